@@ -1,0 +1,5 @@
+package com.selnotra.albume;
+
+public final class ReservedHolder
+{
+}

@@ -1,0 +1,29 @@
+package com.selnotra.albume.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selnotra.albume.MyApplication;
+import com.selnotra.albume.AppConstants;
+import com.selnotra.albume.bean.Card;
+
+import java.util.List;
+
+class CardGroupItemClickListener implements AdapterView.OnItemClickListener {
+	private final List cards;
+	final CardListAdapter adapter;
+
+    CardGroupItemClickListener(CardListAdapter cardlistadapter, List list) {
+        super();
+        adapter = cardlistadapter;
+        cards = list;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        com.selnotra.albume.model.DirectoryHelper.prepareDirectories(MyApplication.getInstance(), AppConstants.printImageDir, AppConstants.puzzleImageDir);
+        SelectCardsActivity.resetPhotoSlots(adapter.activity, (Card) cards.get(i));
+        SelectCardsActivity.loadSelectedMetaData(adapter.activity, (Card) cards.get(i));
+        adapter.activity.openPuzzleEdit((Card) cards.get(i));
+    }
+}

@@ -1,0 +1,51 @@
+package com.selnotra.albume.activity;
+
+import android.app.Dialog;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformDb;
+
+import com.selnotra.albume.MyApplication;
+import com.selnotra.albume.R;
+import com.selnotra.albume.model.Preference;
+import com.selnotra.albume.webService.base.ResultCallback;
+import com.selnotra.albume.webService.request.RegisterUserRequest;
+import com.selnotra.albume.widget.dialog.DialogHelper;
+import com.selnotra.albume.widget.dialog.SimpleDialogBuilder;
+
+import java.util.Map;
+
+class LoginResultCallback implements ResultCallback {
+
+    final LoginActivity activity;
+    private final Platform platform;
+    private final PlatformDb platformDb;
+
+    LoginResultCallback(LoginActivity paramActivity, Platform paramPlatform, PlatformDb paramPlatformDb) {
+        activity = paramActivity;
+        platform = paramPlatform;
+        platformDb = paramPlatformDb;
+    }
+    @Override
+    public void onFailure(Map<String, Object> values) {
+        DialogHelper.dismiss(activity.loadingDialog);
+        platform.removeAccount();
+        Preference.putString(Preference.SharedPreferencesKey.LOGIN_TYPE, "");
+        Preference.putString(Preference.SharedPreferencesKey.PLATFORM_NICKNAME, "");
+        SimpleDialogBuilder builder0 = new SimpleDialogBuilder(activity);
+        builder0.setMessage(activity.getString(R.string.login_failed));
+        builder0.setPositiveButton(activity.getString(R.string.ok), null);
+        Dialog dialog0 = builder0.create();
+        dialog0.show();
+    }
+    @Override
+    public void onSuccess(Map<String, Object> values) {
+        String token = values.get(RegisterUserRequest.Register.token.name()).toString();
+        long userId = Long.parseLong(values.get(RegisterUserRequest.Register.id.name()).toString());
+        MyApplication.clearUserSession();
+        Preference.putString(Preference.SharedPreferencesKey.Token, token);
+        Preference.putLong(Preference.SharedPreferencesKey.UserId, userId);
+        Preference.putString(Preference.SharedPreferencesKey.Email, platformDb.getUserId());
+        activity.requestUserDevices();
+    }
+}

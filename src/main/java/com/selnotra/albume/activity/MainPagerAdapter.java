@@ -1,0 +1,26 @@
+package com.selnotra.albume.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.selnotra.albume.util.Logger;
+
+class MainPagerAdapter extends FragmentPagerAdapter {
+
+    final MainActivity activity;
+
+    MainPagerAdapter(MainActivity paramActivity, FragmentManager paramFragmentManager) {
+        super(paramFragmentManager);
+        activity = paramActivity;
+    }
+
+    public int getCount() {
+        Logger.debug("xj", new StringBuilder(String.valueOf(activity.pageFragments.size())).toString());
+        return activity.pageFragments.size();
+    }
+
+    public Fragment getItem(int paramInt) {
+        return activity.pageFragments.get(paramInt);
+    }
+}

@@ -1,0 +1,29 @@
+package com.selnotra.albume.activity;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+
+import com.selnotra.albume.util.DisplayUtil;
+
+class PrintEditItemDecoration extends RecyclerView.ItemDecoration {
+    final PrintEditActivity activity;
+
+    PrintEditItemDecoration(PrintEditActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
+        if (position == 0) {
+            outRect.set(DisplayUtil.dpToPx(activity, 12.0F), 0, DisplayUtil.dpToPx(activity, 8.0F), 0);
+        } else if (position == 21) {
+            outRect.set(DisplayUtil.dpToPx(activity, 8.0F), 0, DisplayUtil.dpToPx(activity, 12.0F), 0);
+        } else if (position == 1 || position == 20) {
+            outRect.set(DisplayUtil.dpToPx(activity, 8.0F), 0, DisplayUtil.dpToPx(activity, 8.0F), 0);
+        } else {
+            if (position % 2 == 0)
+                outRect.set(DisplayUtil.dpToPx(activity, 8.0F), 0, 0, 0);
+            else
+                outRect.set(0, 0, DisplayUtil.dpToPx(activity, 8.0F), 0);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.selnotra.albume.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PuzzleEditHandler extends Handler {
+	private final int position;
+	final PuzzleEditActivity activity;
+
+    PuzzleEditHandler(PuzzleEditActivity puzzleeditactivity, int i) {
+        super();
+        activity = puzzleeditactivity;
+        position = i;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        if (activity.savedPaths.size() == 3) {
+            PuzzleEditActivity.prepareShare(activity, position);
+        } else {
+            activity.savedPaths.clear();
+            PuzzleEditActivity.showPage(activity, position);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.selnotra.albume.activity;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+
+import com.selnotra.albume.util.DisplayUtil;
+
+class PuzzleItemDecoration extends RecyclerView.ItemDecoration {
+    final PuzzleEditActivity activity;
+
+    PuzzleItemDecoration(PuzzleEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
+        outRect.set(((activity.screenWidth / 3) - DisplayUtil.dpToPx(activity, 60.0F)) / 2, 0, ((activity.screenWidth / 3) - DisplayUtil.dpToPx(activity, 60.0F)) / 2, 0);
+    }
+}

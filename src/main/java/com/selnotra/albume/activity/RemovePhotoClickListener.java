@@ -1,0 +1,23 @@
+package com.selnotra.albume.activity;
+
+import android.view.View;
+
+import com.selnotra.albume.model.datasource.IUIMetadata;
+
+class RemovePhotoClickListener implements android.view.View.OnClickListener {
+
+	final FavoritePhotoAdapter	adapter;
+	private final int					position;
+
+	RemovePhotoClickListener(FavoritePhotoAdapter favoritephotoadapter, int i) {
+		super();
+		this.adapter = favoritephotoadapter;
+		position = i;
+	}
+
+	public void onClick(View view) {
+		adapter.activity.removedIds.add(((IUIMetadata) adapter.activity.favoriteItems.get(position)).getUniqueId());
+		adapter.activity.favoriteItems.remove(position);
+		adapter.activity.refreshList();
+	}
+}

@@ -1,0 +1,26 @@
+package com.selnotra.albume.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+class ReplaceablePhotoPagerAdapter extends FragmentStatePagerAdapter {
+
+	final SelectReplacablePhotosActivity	activity;
+
+	ReplaceablePhotoPagerAdapter(SelectReplacablePhotosActivity selectreplacablephotosactivity, FragmentManager fragmentmanager) {
+		super(fragmentmanager);
+		this.activity = selectreplacablephotosactivity;
+	}
+
+	@Override
+	public int getCount() {
+		return activity.fragments.size();
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return (Fragment) activity.fragments.get(position);
+	}
+
+}

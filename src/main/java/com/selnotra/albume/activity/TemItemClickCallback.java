@@ -1,0 +1,8 @@
+package com.selnotra.albume.activity;
+
+import android.view.View;
+
+interface TemItemClickCallback {
+
+	public abstract void onItemClick(View view, int i);
+}

@@ -1,0 +1,7 @@
+package com.selnotra.albume.adapter;
+
+import android.widget.TextView;
+
+public class HeaderHolder2 {
+    public TextView headerText;
+}

@@ -1,0 +1,24 @@
+package com.selnotra.albume.adapter;
+
+import com.selnotra.albume.bean.PrintPhotoEntity;
+import com.selnotra.albume.util.BitmapUtils;
+
+class PrintEditTextTask implements Runnable
+{
+    final PrintEditAdapter adapter;
+    private int index;
+    private int startPage;
+    
+    public PrintEditTextTask(final PrintEditAdapter adapter, final int index, final int startPage) {
+        super();
+        this.adapter = adapter;
+        this.index = index;
+        this.startPage = startPage;
+    }
+    
+    @Override
+    public void run() {
+        this.adapter.items.set(this.index, BitmapUtils.composeFinalPrint(null, this.index, (PrintPhotoEntity) this.adapter.photos.get(this.index), this.startPage, this.adapter.pages, this.adapter.scale));
+        this.adapter.handler.sendEmptyMessage(0);
+    }
+}

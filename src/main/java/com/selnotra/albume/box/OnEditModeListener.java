@@ -1,0 +1,5 @@
+package com.selnotra.albume.box;
+
+public interface OnEditModeListener {
+    void onEditModeChanged(boolean editMode);
+}

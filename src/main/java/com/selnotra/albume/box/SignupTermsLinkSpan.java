@@ -1,0 +1,28 @@
+package com.selnotra.albume.box;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.selnotra.albume.R;
+import com.selnotra.albume.activity.WebviewActivity;
+
+class SignupTermsLinkSpan extends ClickableSpan {
+
+    final PhoneSignupFragment phoneSignupFragment;
+
+    SignupTermsLinkSpan(PhoneSignupFragment phoneSignupFragment) {
+        this.phoneSignupFragment = phoneSignupFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Uri uri = Uri.parse(this.phoneSignupFragment.getString(R.string.term_url));
+        Intent intent = new Intent(this.phoneSignupFragment.getActivity(), WebviewActivity.class);
+        intent.putExtra("key_title", this.phoneSignupFragment.getString(R.string.term));
+        intent.putExtra("key_url", uri.toString());
+        this.phoneSignupFragment.startActivity(intent);
+    }
+
+}

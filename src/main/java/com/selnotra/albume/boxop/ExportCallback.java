@@ -1,0 +1,5 @@
+package com.selnotra.albume.boxop;
+
+public interface ExportCallback {
+	public void onExported(int error, String path);
+}

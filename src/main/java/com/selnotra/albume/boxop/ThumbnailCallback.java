@@ -1,0 +1,5 @@
+package com.selnotra.albume.boxop;
+
+public interface ThumbnailCallback {
+	public void onThumbnail(int error, String path);
+}

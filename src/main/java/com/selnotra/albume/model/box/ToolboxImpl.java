@@ -1,0 +1,8 @@
+package com.selnotra.albume.model.box;
+
+public class ToolboxImpl
+{
+
+    public static native int registerThread();
+
+}
