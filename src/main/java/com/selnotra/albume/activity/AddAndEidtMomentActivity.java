@@ -123,9 +123,9 @@ public class AddAndEidtMomentActivity extends BaseActivity implements
 			nameEdit.setText(currentMoment.getTitle());
 
 			String strDate = (currentMoment.getYear() == 0 ? "4000" : currentMoment.getYear()) + "-" + currentMoment.getMonth() + "-" + currentMoment.getDay();
-			Date date = DateUtil2.parseDate(strDate, DateStyle.YYYY_MM_DD);
+			Date date = DateUtil2.parseWithStyle(strDate, DateStyle.YYYY_MM_DD);
 	     
-			dateView.setText(DateUtil2.formatDate(date).replace("4000", MyApplication.getInstance().getString(R.string.every)));
+			dateView.setText(DateUtil2.formatDate(date).replace("4000", MyApplication.getAppContext().getString(R.string.every)));
 
 			beforeDayEdit.setText(currentMoment.getBeforeDay() + "");
 			afterDayEdit.setText(currentMoment.getAfterDay() + "");
@@ -225,8 +225,8 @@ public class AddAndEidtMomentActivity extends BaseActivity implements
 			String pattern = ((SimpleDateFormat) SimpleDateFormat
 					.getDateInstance(DateFormat.LONG,
 							Locale.getDefault())).toPattern();
-			String dateStr = dateView.getText().toString().trim().replace(MyApplication.getInstance().getString(R.string.every), "0000");
-			Date dateNew = DateUtil2.parseDate(dateStr, pattern);
+			String dateStr = dateView.getText().toString().trim().replace(MyApplication.getAppContext().getString(R.string.every), "0000");
+			Date dateNew = DateUtil2.parseWithStyle(dateStr, pattern);
 			int yearNew = DateUtil2.getYear(dateNew);
 			if (yearNew == 1) {
 				yearNew = 0;

@@ -119,7 +119,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
 
     private void initLockType()
     {
-        preference = new Preference(MyApplication.getContext());
+        preference = new Preference(MyApplication.getAppContext());
         savedPwd = Preference.getString(Preference$SharedPreferencesKey.LOCK_PWD);
 
         Intent intent = getIntent();

@@ -27,7 +27,7 @@ class BackupDetailReceiver extends BroadcastReceiver
             int uploadState = intent.getIntExtra( "upload_state", -1 );
             int uploadResult = intent.getIntExtra( "upload_result", -1 );
             activity.updateUploadState( metadataId, uploadState, uploadResult );
-            activity.titleView.setText( (new StringBuilder( String.valueOf( MyApplication.getInstance().getResources().getString( R.string.back_up ) ) ))
+            activity.titleView.setText( (new StringBuilder( String.valueOf( MyApplication.getAppContext().getResources().getString( R.string.back_up ) ) ))
                     .append( "(" ).append( BackupService.uploadCount ).append( "/" ).append( activity.totalCount ).append( ")" ).toString() );
             activity.adapter.notifyDataSetChanged();
         }

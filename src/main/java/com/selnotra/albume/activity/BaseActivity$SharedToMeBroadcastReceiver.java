@@ -25,13 +25,13 @@ public class BaseActivity$SharedToMeBroadcastReceiver extends BroadcastReceiver
         {
             int count = intent.getIntExtra("count", -1);
 
-            View view = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.shared_to_me_prompt_window, null);
+            View view = LayoutInflater.from(MyApplication.getAppContext()).inflate(R.layout.shared_to_me_prompt_window, null);
             TextView textView = (TextView) view.findViewById(R.id.shared_to_me_prompt_info);
             String format = activity.getString(R.string.shared_to_me_remind_info);
             String text = String.format(format, count);
             textView.setText(text);
-            Toast toast = new Toast(MyApplication.getContext());
-            toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, DisplayUtil.dipToPx(MyApplication.getContext(), 56));
+            Toast toast = new Toast(MyApplication.getAppContext());
+            toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, DisplayUtil.dipToPx(MyApplication.getAppContext(), 56));
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(view);
             toast.show();

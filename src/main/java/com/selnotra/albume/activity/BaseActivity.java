@@ -78,10 +78,10 @@ public class BaseActivity extends ActionBarActivity
      */
     public static boolean isAppInForeground()
     {
-        ActivityManager am = (ActivityManager) MyApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) MyApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
 
         // get package name of the application
-        String pkgName = MyApplication.getContext().getPackageName();
+        String pkgName = MyApplication.getAppContext().getPackageName();
 
         List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
         if (appProcesses == null)

@@ -52,7 +52,7 @@ public class BoxAboutActivity extends BaseActivity implements View.OnClickListen
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText(R.string.about);
         versionView = (TextView) findViewById(R.id.about_txt_version);
-        versionView.setText(MyApplication.getVersionName());
+        versionView.setText(MyApplication.getVersionLabel());
         aboutUsLayout = (RelativeLayout) findViewById(R.id.rl_about_us);
         aboutUsLayout.setOnClickListener(this);
         feedbackLayout = (RelativeLayout) findViewById(R.id.rl_feed_back);

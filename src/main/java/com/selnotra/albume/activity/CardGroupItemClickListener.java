@@ -21,7 +21,7 @@ class CardGroupItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        com.selnotra.albume.model.DirectoryHelper.prepareDirectories(MyApplication.getInstance(), AppConstants.printImageDir, AppConstants.puzzleImageDir);
+        com.selnotra.albume.model.DirectoryHelper.prepareDirectories(MyApplication.getAppContext(), AppConstants.printImageDir, AppConstants.puzzleImageDir);
         SelectCardsActivity.resetPhotoSlots(adapter.activity, (Card) cards.get(i));
         SelectCardsActivity.loadSelectedMetaData(adapter.activity, (Card) cards.get(i));
         adapter.activity.openPuzzleEdit((Card) cards.get(i));

@@ -17,7 +17,7 @@ class ExitConfirmListener implements DialogButtonListener {
 
     @Override
     public void onButtonClick(Dialog dialog, Bundle data) {
-        CacheCleaner.clearAll(MyApplication.getContext(), AppConfig.TEMP_DIR);
+        CacheCleaner.clearAll(MyApplication.getAppContext(), AppConfig.albumTempDir);
         dialog.dismiss();
         activity.finish();
     }

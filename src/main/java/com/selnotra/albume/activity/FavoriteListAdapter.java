@@ -85,10 +85,10 @@ class FavoriteListAdapter extends BaseAdapter {
             if (arraylist.size() > 0) {
                 view.setOnClickListener(new AlbumClickListener(this, arraylist));
             }
-            int titleResId = MyApplication.getTitleResId(favoriteentity.getTitle());
+            int titleResId = MyApplication.getConstantValue(favoriteentity.getTitle());
             String s;
             if (titleResId > 0 && favoriteentity.getUniqueId().length() == 1) {
-                s = MyApplication.getInstance().getString(titleResId);
+                s = MyApplication.getAppContext().getString(titleResId);
             } else {
                 s = favoriteentity.getTitle();
             }
@@ -104,10 +104,10 @@ class FavoriteListAdapter extends BaseAdapter {
             if (arraylist != null && arraylist.size() != 0) {
                 albumviewholder.numberText.setText((new StringBuilder(String.valueOf(arraylist.size()))).toString());
                 if (arraylist.size() == 1) {
-                    albumviewholder.descText.setText(DateUtil2.formatDate(DateUtil2.parseDate(((MetadataEntity) arraylist.get(0)).getDatetime(), DateStyle.YYYYMMDD)));
+                    albumviewholder.descText.setText(DateUtil2.formatDate(DateUtil2.parseWithStyle(((MetadataEntity) arraylist.get(0)).getDatetime(), DateStyle.YYYYMMDD)));
                 } else {
-                    Date firstDate = DateUtil2.parseDate(((MetadataEntity) arraylist.get(0)).getDatetime(), DateStyle.YYYYMMDD);
-                    Date lastDate = DateUtil2.parseDate(((MetadataEntity) arraylist.get(arraylist.size() - 1)).getDatetime(), DateStyle.YYYYMMDD);
+                    Date firstDate = DateUtil2.parseWithStyle(((MetadataEntity) arraylist.get(0)).getDatetime(), DateStyle.YYYYMMDD);
+                    Date lastDate = DateUtil2.parseWithStyle(((MetadataEntity) arraylist.get(arraylist.size() - 1)).getDatetime(), DateStyle.YYYYMMDD);
                     if (firstDate.equals(lastDate)) {
                         albumviewholder.descText.setText(DateUtil2.formatDate(lastDate));
                     } else {

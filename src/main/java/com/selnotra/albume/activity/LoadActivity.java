@@ -48,7 +48,7 @@ public class LoadActivity extends BaseActivity {
 
 	// Copies api_def again when it is missing or the app version has changed
 	final void checkApiDefFile() {
-	    File apiDefFile = new File(appContext.getFilesDir() + AppConfig.PATH_SEPARATOR + "api_def");
+	    File apiDefFile = new File(appContext.getFilesDir() + AppConfig.SEPARATOR + "api_def");
 	    long oldVCode = Preference.getLong(SharedPreferencesKey.VERSION_CODE);
 	    long vCode = MyApplication.getVersionCode();
 	    if ((!apiDefFile.exists()) || (oldVCode == 0L) || (oldVCode < vCode)){
@@ -62,7 +62,7 @@ public class LoadActivity extends BaseActivity {
 	}
 	  
 	final void checkBoxConfigFile(){
-	    boolean fileExists = new File(appContext.getFilesDir() + AppConfig.PATH_SEPARATOR + "boxConfig").exists();
+	    boolean fileExists = new File(appContext.getFilesDir() + AppConfig.SEPARATOR + "boxConfig").exists();
 	    if (!fileExists){
 	      try{
 	    	  FileUtil.copyAssetFile(this.appContext, "boxConfig");
@@ -81,7 +81,7 @@ public class LoadActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.load);
-		this.appContext = MyApplication.getContext();
+		this.appContext = MyApplication.getAppContext();
 		this.loadingLayout = ((LinearLayout) findViewById(R.id.loadingLL));
 		this.loadingLayout.setVisibility(View.INVISIBLE);
 

@@ -20,9 +20,9 @@ class LoadInitRunnable implements Runnable {
         ToolboxImpl.registerThread();
         this.activity.checkApiDefFile();
         this.activity.checkBoxConfigFile();
-        MyApplication.initAppFolders();
-        MyApplication.initAppConfig();
-        BoxInitializer.initBox(this.activity.appContext.getFilesDir() + AppConfig.FILE_SUBPATH + "api_def");
+        MyApplication.createDirectories();
+        MyApplication.createCacheFiles();
+        BoxInitializer.initBox(this.activity.appContext.getFilesDir() + AppConfig.SEPARATOR + "api_def");
         this.activity.runOnUiThread(new LoadShowRunnable(this));
         this.activity.dataWorker = DataWorker.getInstance();
         this.activity.dataWorker.ensureTodayMoment();

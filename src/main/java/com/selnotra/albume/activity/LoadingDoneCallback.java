@@ -28,7 +28,7 @@ class LoadingDoneCallback extends Handler {
         }
         Intent intent = new Intent(activity, PrintEditActivity.class);
         activity.checkAppLock();
-        com.selnotra.albume.model.DirectoryHelper.prepareDirectory(MyApplication.getInstance(), AppConstants.printImageDir);
+        com.selnotra.albume.model.DirectoryHelper.prepareDirectory(MyApplication.getAppContext(), AppConstants.printImageDir);
         intent.putExtra("title", activity.albumName);
         intent.putExtra("position", activity.templateIndex);
         intent.putExtra("tem", activity.template);

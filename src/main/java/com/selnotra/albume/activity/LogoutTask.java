@@ -19,10 +19,10 @@ class LogoutTask implements Runnable {
         ToolboxImpl.registerThread();
         BoxOperation.releaseInstance();
         Preference.clearAll();
-        CacheCleaner.clearAll(MyApplication.getContext(), AppConfig.USER_CACHE_DIR, AppConfig.IMAGE_CACHE_DIR);
+        CacheCleaner.clearAll(MyApplication.getAppContext(), AppConfig.USER_CACHE_DIR, AppConfig.IMAGE_CACHE_DIR);
         ImportResults.getInstance().reset();
         MyApplication.clearState();
-        Preference.putString(Preference.SharedPreferencesKey.SN, MyApplication.getSerialNumber());
+        Preference.putString(Preference.SharedPreferencesKey.SN, MyApplication.getDeviceSerial());
         MyApplication.clearUserData();
         activity.handler.sendEmptyMessage(0);
     }

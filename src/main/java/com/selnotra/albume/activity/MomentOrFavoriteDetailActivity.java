@@ -70,9 +70,9 @@ public class MomentOrFavoriteDetailActivity extends BaseActivity implements
 			adapter = new MomentDetailAdapter(this, detailListView, photoList,
 					favorite, position);
 
-			int titleMapId = MyApplication.getTitleResId(favorite.getTitle());
+			int titleMapId = MyApplication.getConstantValue(favorite.getTitle());
 			if (titleMapId > 0 && favorite.getUniqueId().length()==1) {// 是默认的相册名字
-				title = MyApplication.getInstance().getString(titleMapId);
+				title = MyApplication.getAppContext().getString(titleMapId);
 			} else {
 				title = favorite.getTitle();
 			}
@@ -87,9 +87,9 @@ public class MomentOrFavoriteDetailActivity extends BaseActivity implements
 			adapter = new MomentDetailAdapter(this, detailListView, photoList,
 					moment, position);
 
-			int titleMapId = MyApplication.getTitleResId(moment.getTitle());
+			int titleMapId = MyApplication.getConstantValue(moment.getTitle());
 			if (titleMapId > 0 && moment.getUniqueId().length()==1) {// 是默认的相册名字
-				title = MyApplication.getInstance().getString(titleMapId);
+				title = MyApplication.getAppContext().getString(titleMapId);
 			} else {
 				title = moment.getTitle();
 			}

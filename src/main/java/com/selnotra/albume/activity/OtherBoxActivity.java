@@ -128,7 +128,7 @@ public class OtherBoxActivity extends BaseActivity implements View.OnClickListen
             oks.setText(getString(R.string.shared_info_text));
             oks.setUrl(getString(R.string.shared_info_titleurl));
             oks.setExtInfo(appLink);
-            oks.setImagePath(MyApplication.shareImagePath);
+            oks.setImagePath(MyApplication.logoPath);
             oks.setSite(getString(R.string.app_name));
             oks.setSiteUrl(getString(R.string.shared_info_titleurl));
             String finalAppLink = appLink;

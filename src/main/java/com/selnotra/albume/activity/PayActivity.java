@@ -182,7 +182,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
 
         // 封面
         ViewGroup.LayoutParams coverLayout = coverView.getLayoutParams();
-        String coverPath = AppConfig.ALBUM_DIR + AppConfig.SEPARATOR + title + AppConfig.SEPARATOR + "0.jpg";
+        String coverPath = AppConfig.albumDir + AppConfig.SEPARATOR + title + AppConfig.SEPARATOR + "0.jpg";
         // 存在封面文件就解码，否则加载模板封面图片
         if (new File(coverPath).exists()) {
             coverView.setImageBitmap(BitmapUtils.decodeFileScaled(coverPath, coverLayout.width - 8,

@@ -132,7 +132,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 		birthday = Preference.getString(SharedPreferencesKey.Birthday);
 		if (birthday != null && !birthday.equals("")) {
 			String oldBirthday = Preference.getString(SharedPreferencesKey.Birthday);
-			Date date = DateUtil2.parseDate(oldBirthday, DateStyle.YYYYMMDD);
+			Date date = DateUtil2.parseWithStyle(oldBirthday, DateStyle.YYYYMMDD);
 			oldBirthday = DateUtil2.toLocalDateString(date);
 			birthdayText.setText(oldBirthday);
 		}
@@ -160,8 +160,8 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 					.getDateInstance(DateFormat.LONG, Locale.getDefault());
 
 			String pattern = df.toPattern();
-			Date date = DateUtil2.parseDateWithPattern(newBirthday, pattern);
-			newBirthday = DateUtil2.formatDate(date, DateStyle.YYYYMMDD);
+			Date date = DateUtil2.parseWithPattern(newBirthday, pattern);
+			newBirthday = DateUtil2.formatWithStyle(date, DateStyle.YYYYMMDD);
 		}
 
 		String newGender = getGenderValue(genderText.getText().toString().trim());

@@ -33,7 +33,7 @@ class ProfileSaveCallback implements ResultCallback{
         activity.originalBirthday = Preference.getString(Preference.SharedPreferencesKey.Birthday);
         activity.originalGender = Preference.getString(Preference.SharedPreferencesKey.Gender);
         if (!"".equals(activity.originalBirthday)) {
-            activity.birthdayText.setText(DateUtil2.formatDate(DateUtil2.parseDate(activity.originalBirthday,
+            activity.birthdayText.setText(DateUtil2.formatDate(DateUtil2.parseWithStyle(activity.originalBirthday,
                     DateStyle.YYYYMMDD)));
         }
         activity.genderText.setText(activity.resume(activity.originalGender));

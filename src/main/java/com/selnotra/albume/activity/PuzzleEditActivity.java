@@ -151,7 +151,7 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
     private void uploadShareCards(int option) {
         shareCardFiles = listShareCards();
         // compress the files, and then upload them
-        File shareCardsZip = new File(AppConfig.shareCardDir + AppConfig.separator + "ShareCards.zip");
+        File shareCardsZip = new File(AppConfig.shareCardDir + AppConfig.SEPARATOR + "ShareCards.zip");
         if (!shareCardsZip.exists())
             try {
                 FileUtil.zipFiles(shareCardFiles, shareCardsZip);
@@ -314,8 +314,8 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
     }
 
     final void saveCard() {
-        String filename = DateUtil2.formatDate(new Date(), "yyyyMMdd_HHmmss");
-        String path = AppConfig.pictureDir + AppConfig.separator + filename + ".jpg";
+        String filename = DateUtil2.formatWithStyle(new Date(), "yyyyMMdd_HHmmss");
+        String path = AppConfig.pictureDir + AppConfig.SEPARATOR + filename + ".jpg";
         if (!copyFile((String) savedPaths.get(0), path)) {
             if (loadingDialog.isShowing())
                 loadingDialog.dismiss();
@@ -326,7 +326,7 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
             showDialog(dialog);
         } else {
             try {
-                String metaDataPath = AppConfig.snapshotDataDir + AppConfig.separator + filename + ".json";
+                String metaDataPath = AppConfig.snapshotJsonDir + AppConfig.SEPARATOR + filename + ".json";
                 File metaDataFile = new File(metaDataPath);
                 if (!metaDataFile.exists()) {
                     metaDataFile.createNewFile();
@@ -356,7 +356,7 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
 
     final void openPreview() {
         SnapShot snapShot = new SnapShot();
-        snapShot.setThumnailPath(AppConfig.shareCardDir + AppConfig.separator + "0.jpg");
+        snapShot.setThumnailPath(AppConfig.shareCardDir + AppConfig.SEPARATOR + "0.jpg");
         snapShot.setTitle(card.getTitle());
         snapShot.setUrl(shareUrl);
         Intent intent = new Intent(PuzzleEditActivity.this, CloudWebviewActivity.class);
@@ -382,7 +382,7 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
             File file = new File(dst);
             Uri uri = Uri.fromFile(file);
             intent.setData(uri);
-            MyApplication.getInstance().sendBroadcast(intent);
+            MyApplication.getAppContext().sendBroadcast(intent);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -408,7 +408,7 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
         List files = new ArrayList();
         int index = 0;
         while (true) {
-            String path = AppConfig.shareCardDir + AppConfig.separator + index + ".jpg";
+            String path = AppConfig.shareCardDir + AppConfig.SEPARATOR + index + ".jpg";
             File file = new File(path);
             if (file.exists()) {
                 files.add(file);

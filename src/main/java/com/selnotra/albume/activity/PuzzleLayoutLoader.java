@@ -22,7 +22,7 @@ class PuzzleLayoutLoader implements Runnable {
     public void run() {
         ToolboxImpl.registerThread();
         int i = 0;
-        com.selnotra.albume.model.DirectoryHelper.prepareDirectory(MyApplication.getInstance(), AppConstants.puzzleImageDir);
+        com.selnotra.albume.model.DirectoryHelper.prepareDirectory(MyApplication.getAppContext(), AppConstants.puzzleImageDir);
         if (activity.savedPaths.size() == 0) {
             int k;
             for (k = 0; k < activity.photoEntities.size(); k++) {

@@ -246,7 +246,7 @@ public class SelectPhotoActivity extends BaseActivity implements
 		if (allHaveLocalPaths(pickedEntities)) {
 			checkAppLock();
 
-			CacheCleaner.clearAll(MyApplication.getInstance(), AppConfig.PRINT_CACHE);
+			CacheCleaner.clearAll(MyApplication.getAppContext(), AppConfig.PRINT_CACHE);
 			intent.putExtra("title", albumName);
 			intent.putExtra("position", templateIndex);
 			intent.putExtra("tem", template);

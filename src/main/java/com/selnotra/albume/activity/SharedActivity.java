@@ -76,7 +76,7 @@ public class SharedActivity extends BaseActivity implements View.OnClickListener
             ShareEntity.setMetadataId(metadataId);
             ShareEntity.setTargetUserId(Long.valueOf(user.userId));
             ShareEntity.setTimestamp(System.currentTimeMillis());
-            ShareEntity.setDatetime(DateUtil.formatTimestamp(ShareEntity.getTimestamp()));
+            ShareEntity.setDatetime(DateUtil.formatMillis(ShareEntity.getTimestamp()));
             ShareEntity.setTargetType(TargetType.ALBUME_TARGET);
             dbHelper.saveShare(ShareEntity);
         }

@@ -25,8 +25,8 @@ class DeleteConfirmListener implements DialogButtonListener {
 		owner.adapter.snapshots.remove(position);
 		owner.adapter.notifyDataSetChanged();
 		// The snapshot's data and image files are named after its time
-		String jsonPath=new StringBuilder(String.valueOf(AppConfig.snapshotJsonDir)).append(AppConfig.separator).append(time).append(".json").toString();
-		String jpgPath=new StringBuilder(String.valueOf(AppConfig.snapshotImageDir)).append(AppConfig.separator).append(time).append(".jpg").toString();
+		String jsonPath=new StringBuilder(String.valueOf(AppConfig.snapshotJsonDir)).append(AppConfig.SEPARATOR).append(time).append(".json").toString();
+		String jpgPath=new StringBuilder(String.valueOf(AppConfig.snapshotImageDir)).append(AppConfig.SEPARATOR).append(time).append(".jpg").toString();
 		File jsonFile=new File(jsonPath);
 		File jpgFile=new File(jpgPath);
 		if (jsonFile.exists())

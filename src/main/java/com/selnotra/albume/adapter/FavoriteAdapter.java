@@ -55,7 +55,7 @@ public class FavoriteAdapter extends BaseAdapter implements BitmapLoadCallback, 
     public FavoriteAdapter(final Context context, final GridView gridView, final List favorites, final IFavoriteManager manager, final boolean edit) {
         this.context = context;
         if (null == this.context) {
-            this.context = MyApplication.getInstance();
+            this.context = MyApplication.getAppContext();
         }
 
         this.inflater = LayoutInflater.from(this.context);
@@ -94,8 +94,8 @@ public class FavoriteAdapter extends BaseAdapter implements BitmapLoadCallback, 
             holder.deleteButton.setVisibility(View.GONE);
         }
         holder.deleteButton.setOnClickListener(new DeleteFavoriteClickListener(this, arg0, itemView));
-        final int resId = MyApplication.getStringResId(((IUIFavorite) this.favorites.get(arg0)).getTitle());
-        holder.nameView.setText(resId > 0 && 1 == ((IUIFavorite) this.favorites.get(arg0)).getUniqueId().length() ? MyApplication.getInstance().getString(resId) : ((IUIFavorite) this.favorites.get(arg0)).getTitle());
+        final int resId = MyApplication.getConstantValue(((IUIFavorite) this.favorites.get(arg0)).getTitle());
+        holder.nameView.setText(resId > 0 && 1 == ((IUIFavorite) this.favorites.get(arg0)).getUniqueId().length() ? MyApplication.getAppContext().getString(resId) : ((IUIFavorite) this.favorites.get(arg0)).getTitle());
         holder.countView.setText(null == (((IUIFavorite) this.favorites.get(arg0)).getList()) ? "0" : (((IUIFavorite) this.favorites.get(arg0)).getList()).size() + "");
         final List photos = ((IUIFavorite) this.favorites.get(arg0)).getList();
 
@@ -186,7 +186,7 @@ public class FavoriteAdapter extends BaseAdapter implements BitmapLoadCallback, 
             case 20:
                 if (resultCode == Activity.RESULT_OK) {
                     // LOCK_TEMPORARY holds "position,type" of the detail page to open
-                    new Preference(MyApplication.getInstance());
+                    new Preference(MyApplication.getAppContext());
                     final String lockTemporary = Preference.getString(SharedPreferencesKey.LOCK_TEMPORARY);
                     if (lockTemporary.length() > 0) {
                         final String[] lockTemStrs = lockTemporary.split(",");

@@ -77,10 +77,10 @@ public class MomentDetailAdapter extends BaseAdapter implements
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.pointSizes = new ArrayList();
-		this.thumbSize = new Point(MyApplication.getScreenSize(),
-				MyApplication.getScreenSize());
-		this.smallSize = new Point(MyApplication.getScreenSize() * 2 / 3,
-				MyApplication.getScreenSize() * 2 / 3);
+		this.thumbSize = new Point(MyApplication.getScreenWidth(),
+				MyApplication.getScreenWidth());
+		this.smallSize = new Point(MyApplication.getScreenWidth() * 2 / 3,
+				MyApplication.getScreenWidth() * 2 / 3);
 		this.listView = listView;
 		this.imageLoader.prepare();
 
@@ -121,8 +121,8 @@ public class MomentDetailAdapter extends BaseAdapter implements
 			holder.playIcon = (ImageView) convertView
 					.findViewById(R.id.play_iv);
 
-			thumbSize.set(MyApplication.getScreenSize(),
-					MyApplication.getScreenSize());
+			thumbSize.set(MyApplication.getScreenWidth(),
+					MyApplication.getScreenWidth());
 			convertView.setTag(holder);
 		} else {
 			holder = (HeaderHolder) convertView.getTag();
@@ -161,12 +161,12 @@ public class MomentDetailAdapter extends BaseAdapter implements
 
 			if (items.size() == 1) {
 				num = 1;
-				dpStart = DateUtil2.toDate(((IUIMetadata)items.get(0)).getDatetime(),DateStyle.YYYYMMDD);
+				dpStart = DateUtil2.parseWithStyle(((IUIMetadata)items.get(0)).getDatetime(),DateStyle.YYYYMMDD);
 				timeRange = DateUtil2.formatDate(dpStart);
 			} else {
 				num = items.size();
-				dpStart = DateUtil2.toDate(((IUIMetadata)items.get(0)).getDatetime(),DateStyle.YYYYMMDD);
-				dpEnd = DateUtil2.toDate(((IUIMetadata)items.get(items.size() - 1)).getDatetime(),DateStyle.YYYYMMDD);
+				dpStart = DateUtil2.parseWithStyle(((IUIMetadata)items.get(0)).getDatetime(),DateStyle.YYYYMMDD);
+				dpEnd = DateUtil2.parseWithStyle(((IUIMetadata)items.get(items.size() - 1)).getDatetime(),DateStyle.YYYYMMDD);
 
 				if (dpStart.equals(dpEnd)) {
 					timeRange = DateUtil2.formatDate(dpEnd);
@@ -182,7 +182,7 @@ public class MomentDetailAdapter extends BaseAdapter implements
 		}
 		holder.num.setText(num + "");
 
-		int id = MyApplication.getStringResId(entity.getTitle());
+		int id = MyApplication.getConstantValue(entity.getTitle());
 		if (id > 0 && entity.getUniqueId().length()==1) {
 			holder.title.setText(MyApplication.getAppContext().getString(id));
 		} else {

@@ -98,7 +98,7 @@ public class PrintEditAdapter extends RecyclerView.Adapter implements BitmapLoad
     public void onBitmapLoaded(final Bitmap obj, final String s) {
         final ImageView imageView = (ImageView)this.recyclerView.findViewWithTag(s);
         if (obj != null && imageView != null) {
-            imageView.setBackgroundDrawable(new BitmapDrawable(MyApplication.getInstance().getResources(), obj));
+            imageView.setBackgroundDrawable(new BitmapDrawable(MyApplication.getAppContext().getResources(), obj));
         }
     }
     
@@ -131,10 +131,10 @@ public class PrintEditAdapter extends RecyclerView.Adapter implements BitmapLoad
         printEditViewHolder.imageView.setTag(s);
         final Bitmap loadBitmap = ImageLoader.getInstance().getBitmap(null, s, this.thumbnailSize, this);
         if (loadBitmap != null) {
-            printEditViewHolder.imageView.setBackgroundDrawable(new BitmapDrawable(MyApplication.getInstance().getResources(), loadBitmap));
+            printEditViewHolder.imageView.setBackgroundDrawable(new BitmapDrawable(MyApplication.getAppContext().getResources(), loadBitmap));
         }
         else {
-            printEditViewHolder.imageView.setBackgroundColor(MyApplication.getInstance().getResources().getColor(R.color.print_edit_noimage_background));
+            printEditViewHolder.imageView.setBackgroundColor(MyApplication.getAppContext().getResources().getColor(R.color.print_edit_noimage_background));
         }
         if (this.listener != null) {
             printEditViewHolder.imageView.setOnClickListener(new PrintEditClickListener(this, selectedPosition));

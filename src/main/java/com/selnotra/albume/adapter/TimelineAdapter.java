@@ -171,11 +171,11 @@ public class TimelineAdapter extends BaseAdapter implements BitmapLoadCallback, 
         else {
             switch (TimelineFragment.getColumnMode()) {
                 case 0: {
-                    headerHolder2.headerText.setText(DateUtil2.format(((IUIMetadata)this.items.get(n)).getDatetime(), DateStyle.YYYYMMDD, DateStyle.YYYY_MM_DD_TIMELINE));
+                    headerHolder2.headerText.setText(DateUtil2.convertDateStyle(((IUIMetadata)this.items.get(n)).getDatetime(), DateStyle.YYYYMMDD, DateStyle.YYYY_MM_DD_TIMELINE));
                     break;
                 }
                 case 1: {
-                    headerHolder2.headerText.setText(DateUtil2.format(((IUIMetadata)this.items.get(n)).getDatetime(), DateStyle.YYYYMMDD, DateStyle.YYYY_MM_TIMELINE));
+                    headerHolder2.headerText.setText(DateUtil2.convertDateStyle(((IUIMetadata)this.items.get(n)).getDatetime(), DateStyle.YYYYMMDD, DateStyle.YYYY_MM_TIMELINE));
                     break;
                 }
                 default: {

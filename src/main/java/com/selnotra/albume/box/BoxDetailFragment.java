@@ -301,7 +301,7 @@ public class BoxDetailFragment extends ScrollListenerFragment implements View.On
 
         String shareText = getActivity().getString(R.string.share_app_desc) + "\n" + getActivity().getString(R.string.share_app_others_link);
         oks.setText(shareText);
-        oks.setImagePath(MyApplication.d);
+        oks.setImagePath(MyApplication.logoPath);
 
         oks.setCallback(new ShareResultPrinter(this));
         oks.setShareContentCustomizeCallback(new ShareAppCustomizer(this));
@@ -396,7 +396,7 @@ public class BoxDetailFragment extends ScrollListenerFragment implements View.On
             oks.setText(getString(R.string.shared_info_text));
             oks.setUrl(getString(R.string.shared_info_titleurl));
             oks.setExtInfo(userName);
-            oks.setImagePath(MyApplication.d);
+            oks.setImagePath(MyApplication.logoPath);
             oks.setSite(getString(R.string.app_name));
             oks.setSiteUrl(getString(R.string.shared_info_titleurl));
 

@@ -37,7 +37,7 @@ class MomentMenuListener implements OnMenuItemClickListener {
             }
             // 保存时刻顺序变化
             try {
-                FileUtil.saveToFile(MyApplication.getInstance(),
+                FileUtil.saveToFile(MyApplication.getAppContext(),
                         alist.toString().trim().replace("[", "").replace("]", ""), "momentOrder.txt");
             } catch (Exception e) {
                 e.printStackTrace();

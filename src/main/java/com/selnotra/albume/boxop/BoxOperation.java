@@ -47,7 +47,7 @@ public class BoxOperation {
 	private BoxOperation() {
 		ToolboxImpl.registerThread();
 		Logger.error(TAG, "new BoxOperation");
-		String sProcName = MyApplication.getInstance().getFilesDir() + AppConfig.PATH_SEPARATOR + "boxConfig" + AppConfig.PATH_SEPARATOR + "scs_config.cfg";
+		String sProcName = MyApplication.getAppContext().getFilesDir() + AppConfig.SEPARATOR + "boxConfig" + AppConfig.SEPARATOR + "scs_config.cfg";
 		int iBoxEnvResult = initEnv(sProcName);
 		Logger.error(TAG, "initBoxEnv result:" + iBoxEnvResult);
 		instance = this;
@@ -912,7 +912,7 @@ public class BoxOperation {
 		Map<String, Object> resultMap = null;
 
 		SessionHttpRequest request = Client.createHttpApi("user", "prepare-import", "");
-		request.setStringParam("timezone", DateUtil2.getTimeZone());
+		request.setStringParam("timezone", DateUtil2.getTimeZoneOffset());
 		int iResult = Client.execApi(request);
 
 		if (iResult != 0) {

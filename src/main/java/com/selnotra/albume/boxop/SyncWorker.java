@@ -57,8 +57,8 @@ public class SyncWorker  {
 	
 	public void saveMetadata(ContentValues values) throws ParseException{
 		db = dbHelper.getWritableDatabase();
-		values.put("lastModifyTimestamp", DateUtil.toTimestamp(values.get("lastModifyTime").toString()));
-		values.put("timestamp", DateUtil.toTimestamp(values.get("datetime").toString()));	
+		values.put("lastModifyTimestamp", DateUtil.parseMillis(values.get("lastModifyTime").toString()));
+		values.put("timestamp", DateUtil.parseMillis(values.get("datetime").toString()));	
 		values.put("deviceId", Preference.getString(SharedPreferencesKey.SN));
 		values.put("lunardatetime", LunarCalendar.toLunarDateTime(values.getAsString("datetime")));
 		values.put("type", values.getAsString("type").equals("photo")?0:1);
@@ -168,8 +168,8 @@ public class SyncWorker  {
     
 		    db = dbHelper.getWritableDatabase();
 		  
-		    values.put("lastModifyTimestamp", DateUtil.toTimestamp(values.get("lastModifyTime").toString()));
-		    values.put("timestamp", DateUtil.toTimestamp(values.get("datetime").toString()));	
+		    values.put("lastModifyTimestamp", DateUtil.parseMillis(values.get("lastModifyTime").toString()));
+		    values.put("timestamp", DateUtil.parseMillis(values.get("datetime").toString()));	
 			values.put("deviceId", Preference.getString(SharedPreferencesKey.SN));
 			values.put("boxId", Preference.getLong(SharedPreferencesKey.DeviceId));
 			values.put("lunardatetime", LunarCalendar.toLunarDateTime(values.getAsString("datetime")));
@@ -200,8 +200,8 @@ public class SyncWorker  {
 		if (values.getAsString("momentId").length() > 1) {
 			db = dbHelper.getWritableDatabase();
 
-			values.put("timestamp", DateUtil.toTimestamp(values.get("lastModifyTime").toString()));
-			values.put("modifyTimestamp",DateUtil.toTimestamp(values.get("lastModifyTime").toString()));
+			values.put("timestamp", DateUtil.parseMillis(values.get("lastModifyTime").toString()));
+			values.put("modifyTimestamp",DateUtil.parseMillis(values.get("lastModifyTime").toString()));
 			
 			values.put("defaultFlag", "2");
 			Preference.putString(SharedPreferencesKey.Moment_Revision, values.get("revision").toString());
@@ -234,8 +234,8 @@ public class SyncWorker  {
         if (values.getAsString("favoriteId").length() > 1) {
 			db = dbHelper.getWritableDatabase();
 
-			values.put("timestamp",DateUtil.toTimestamp(values.get("lastModifyTime").toString()));
-			values.put("modifyTimestamp",DateUtil.toTimestamp(values.get("lastModifyTime").toString()));
+			values.put("timestamp",DateUtil.parseMillis(values.get("lastModifyTime").toString()));
+			values.put("modifyTimestamp",DateUtil.parseMillis(values.get("lastModifyTime").toString()));
 			values.put("boxId", Preference.getLong(SharedPreferencesKey.DeviceId));
 			Preference.putString(SharedPreferencesKey.Favorite_Revision,values.get("revision").toString());
 			values.remove("revision");
@@ -266,7 +266,7 @@ public class SyncWorker  {
 		
 		values.put("sid", values.get("metadataId").toString()+"/"+values.get("targetType").toString()+"/"+values.get("targetUserId").toString());
 	    values.put("datetime", values.getAsString("lastModifyTime"));
-	    values.put("timestamp", DateUtil.toTimestamp(values.get("lastModifyTime").toString()));
+	    values.put("timestamp", DateUtil.parseMillis(values.get("lastModifyTime").toString()));
 	    values.remove("lastModifyTime");
 		
 	    Preference.putString(SharedPreferencesKey.Shared_Metadata_Revision,  values.get("revision").toString());
@@ -279,7 +279,7 @@ public class SyncWorker  {
 		
 		values.put("sid", values.get("favoriteId").toString()+"/"+values.get("targetType").toString()+"/"+values.get("targetUserId").toString());
 	    values.put("datetime", values.getAsString("lastModifyTime"));
-	    values.put("timestamp", DateUtil.toTimestamp(values.get("lastModifyTime").toString()));
+	    values.put("timestamp", DateUtil.parseMillis(values.get("lastModifyTime").toString()));
 	    values.remove("lastModifyTime");
 				
 	    Preference.putString(SharedPreferencesKey.Shared_Favorite_Revision,  values.get("revision").toString());
@@ -339,7 +339,7 @@ public class SyncWorker  {
 		if(sharedCount > 0){
 			   Intent sharedBroadCast = new Intent("albume.box.backup.action.METADATA_SHARED_TO_ME");
 			   sharedBroadCast.putExtra("count", sharedCount);
-			   MyApplication.getInstance().sendBroadcast(sharedBroadCast);
+			   MyApplication.getAppContext().sendBroadcast(sharedBroadCast);
 		  }
 		
 

@@ -18,10 +18,10 @@ public class ThumbnailManager {
 	
 	public void saveThumbnail(String metadataId,BoxClient client, ThumbnailCallback callback){
 		boxClient=BoxOperation.getInstance();
-		int isSucess=boxClient.executeCommand(metadataId, client, AppConfig.thumbnailDir + AppConfig.separator+metadataId+".jpg");
+		int isSucess=boxClient.executeCommand(metadataId, client, AppConfig.thumbnailDir + AppConfig.SEPARATOR+metadataId+".jpg");
 		
 		if(isSucess==0){
-			callback.onThumbnail(0, AppConfig.thumbnailDir + AppConfig.separator+metadataId+".jpg");
+			callback.onThumbnail(0, AppConfig.thumbnailDir + AppConfig.SEPARATOR+metadataId+".jpg");
 		}else{
 			callback.onThumbnail(-1, null);
 		}
@@ -33,10 +33,10 @@ public class ThumbnailManager {
 		  if(exportExt==null || exportExt.equals("")) exportExt = "jpg";
 		   
 		boxClient=BoxOperation.getInstance();
-		int isSucess=boxClient.executeQuery(metadataId, client, AppConfig.exportDir + AppConfig.separator+metadataId+"."+exportExt);
+		int isSucess=boxClient.executeQuery(metadataId, client, AppConfig.exportDir + AppConfig.SEPARATOR+metadataId+"."+exportExt);
 		
 		if(isSucess==0){
-			callback.onExported(0, AppConfig.exportDir + AppConfig.separator+metadataId+"."+exportExt);
+			callback.onExported(0, AppConfig.exportDir + AppConfig.SEPARATOR+metadataId+"."+exportExt);
 		}else{
 			callback.onExported(-1, null);
 		}

@@ -107,7 +107,7 @@ public class BackupBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	public boolean isServiceRunning(String serviceClassName){
-		final ActivityManager activityManager = (ActivityManager) MyApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+		final ActivityManager activityManager = (ActivityManager) MyApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
 		final List<RunningServiceInfo> services = activityManager.getRunningServices(Integer.MAX_VALUE);
 		boolean isServiceRunning = false;
 		for (RunningServiceInfo service : services) {

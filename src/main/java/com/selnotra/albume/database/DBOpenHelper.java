@@ -19,7 +19,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     private SQLiteDatabase database;
 
     private DBOpenHelper() {
-        super(MyApplication.getInstance(), getDatabaseFilePath(MyApplication.getInstance()), null, DATABASE_VERSION);
+        super(MyApplication.getAppContext(), getDatabaseFilePath(MyApplication.getAppContext()), null, DATABASE_VERSION);
     }
     
     /** 

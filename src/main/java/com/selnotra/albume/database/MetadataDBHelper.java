@@ -383,12 +383,12 @@ public class MetadataDBHelper {
 		
 		while (cursor != null && cursor.moveToNext()) {
 			String datetime = cursor.getString(cursor.getColumnIndex("datetime"));
-			Date date = DateUtil2.parseDate(datetime.substring(0, 8), DateStyle.YYYYMMDD);
+			Date date = DateUtil2.parseWithStyle(datetime.substring(0, 8), DateStyle.YYYYMMDD);
 			if (entity.getDefaultFlag() == 1 && "i".equals(entity.getUniqueId())) {
 				if(DateUtil2.getMonth(date) == 5){
 					int order = 0;
-					int firstOfArbor = DateUtil2.getDayOfNthWeekday(DateUtil2.getYear(date), 5, 2, order);
-					if (DateUtil2.getDayOfMonth(date) == firstOfArbor) {
+					int firstOfArbor = DateUtil2.calcDayIndex(DateUtil2.getYear(date), 5, 2, order);
+					if (DateUtil2.getDay(date) == firstOfArbor) {
 						String mediaId = cursor.getString(cursor.getColumnIndex("mediaId"));
 						metadatas.add(mediaId);
 					}
@@ -396,8 +396,8 @@ public class MetadataDBHelper {
 			} else if (entity.getDefaultFlag() == 1 && "j".equals(entity.getUniqueId())) {
 				if(DateUtil2.getMonth(date) == 6){
 					int order = 0;
-					int firstOfFather = DateUtil2.getDayOfNthWeekday(DateUtil2.getYear(date), 6, 3, order);
-					if (DateUtil2.getDayOfMonth(date) == firstOfFather) {
+					int firstOfFather = DateUtil2.calcDayIndex(DateUtil2.getYear(date), 6, 3, order);
+					if (DateUtil2.getDay(date) == firstOfFather) {
 						String mediaId = cursor.getString(cursor.getColumnIndex("mediaId"));
 						metadatas.add(mediaId);
 					}

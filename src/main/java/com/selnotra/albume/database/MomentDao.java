@@ -356,7 +356,7 @@ public class MomentDao
 
         if (moment.getUniqueId() == null || moment.getUniqueId().length() == 0)
         {
-            cv.put("momentId", IdUtil.generateId());
+            cv.put("momentId", IdUtil.generateUniqueId());
         }
         else
         {

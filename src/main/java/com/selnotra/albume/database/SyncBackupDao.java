@@ -65,7 +65,7 @@ public class SyncBackupDao
                 now = System.currentTimeMillis();
             cv.put(SyncDBHelper.SyncColumnName.last_modify_timestamp.name(), now);
 
-            cv.put(SyncDBHelper.SyncColumnName.last_modify_date.name(), DateUtil.formatDate(now));
+            cv.put(SyncDBHelper.SyncColumnName.last_modify_date.name(), DateUtil.formatMillis(now));
 
             try
             {

@@ -78,7 +78,7 @@ public class SyncDBHelper {
 			modifyTime = System.currentTimeMillis();
 		}
 		cv.put(SyncColumnName.last_modify_timestamp.name(), modifyTime);
-		cv.put(SyncColumnName.last_modify_date.name(), DateUtil.formatDate(modifyTime));
+		cv.put(SyncColumnName.last_modify_date.name(), DateUtil.formatMillis(modifyTime));
 		try {
 			database.update(
 					"t_sync",
@@ -112,7 +112,7 @@ public class SyncDBHelper {
 		}
 
 		cv.put(SyncColumnName.last_modify_timestamp.name(), modifyTime);
-		cv.put(SyncColumnName.last_modify_date.name(), DateUtil.formatDate(modifyTime));
+		cv.put(SyncColumnName.last_modify_date.name(), DateUtil.formatMillis(modifyTime));
 		try {
 			database.update(
 					"t_sync",
@@ -150,7 +150,7 @@ public class SyncDBHelper {
 			modifyTime = System.currentTimeMillis();
 		}
 		cv.put(SyncColumnName.last_modify_timestamp.name(), modifyTime);
-		cv.put(SyncColumnName.last_modify_date.name(), DateUtil.formatDate(modifyTime));
+		cv.put(SyncColumnName.last_modify_date.name(), DateUtil.formatMillis(modifyTime));
 		boolean succeed = true;
 		try {
 			database.insert("t_sync", null, cv);			

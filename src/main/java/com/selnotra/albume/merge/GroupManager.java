@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.selnotra.albume.MyApplication;
 import com.selnotra.albume.R;
-import com.selnotra.albume.database.MetadataDao;
+import com.selnotra.albume.database.MetadataDBHelper;
 import com.selnotra.albume.model.datasource.MetadataEntity;
 import com.selnotra.albume.util.DateStyle;
 import com.selnotra.albume.util.DateUtil2;
@@ -24,10 +24,10 @@ public class GroupManager {
     private List festivalGroups;
     private int pageSize;
     private int minCount;
-    private MetadataDao database = MetadataDao.getInstance();
+    private MetadataDBHelper database = MetadataDBHelper.getInstance();
 
-    private String[] lunarNames = MyApplication.getInstance().getResources().getStringArray(R.array.lunar);
-    private String[] solarNames = MyApplication.getInstance().getResources().getStringArray(R.array.solar);
+    private String[] lunarNames = MyApplication.getAppContext().getResources().getStringArray(R.array.lunar);
+    private String[] solarNames = MyApplication.getAppContext().getResources().getStringArray(R.array.solar);
 
     public static GroupManager getInstance() {
         if (instance == null) {
@@ -59,13 +59,13 @@ public class GroupManager {
 	 * 获得日期分组列表
 	 */
 	public List getDateGroups(){
-		String todayDate = DateUtil2.format(new Date(), DateStyle.YYYYMMDD);
+		String todayDate = DateUtil2.formatWithStyle(new Date(), DateStyle.YYYYMMDD);
 		dateGroups = new ArrayList();
-		dates = database.queryDates();
+		dates = database.queryDistinctDates();
 		minCount = getPageCount();
 		for (String date : (List<String>)dates){
 		    // 获取一天内的所有媒体文件
-			items = database.queryByDate(date, -1);
+			items = database.queryByDatePrefix(date, -1);
 			if (items.size() >= minCount && !todayDate.equals(date)){
 				group = new PhotoGroup();
 				group.setList(items);
@@ -129,9 +129,9 @@ public class GroupManager {
 	 */
 	public int getPageCount(){
 		List list = new ArrayList();
-		List dates = database.queryMetadata(list);
+		List dates = database.queryAllSorted(list);
 		int total = dates.size();
-		pageSize = database.queryPageSize();
+		pageSize = database.countDistinctDates();
 		int pageCount = 0;
 		if (pageSize == 0)
 			pageCount = 0;

@@ -4,13 +4,14 @@ import android.annotation.SuppressLint;
 import android.location.Address;
 import android.util.Log;
 
-import com.selnotra.albume.database.MetadataDao;
+import com.selnotra.albume.database.MetadataDBHelper;
 import com.selnotra.albume.database.MomentDao;
+import com.selnotra.albume.database.MomentMetadataDao;
 import com.selnotra.albume.model.datasource.FavoriteEntity;
 import com.selnotra.albume.model.datasource.MetadataEntity;
 import com.selnotra.albume.model.datasource.MomentEntity;
 import com.selnotra.albume.util.LocationUtil;
-import com.selnotra.albume.util.LunarUtil;
+import com.selnotra.albume.util.LunarCalendar;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -91,7 +92,7 @@ public class GroupMerger {
     }
 
     public String getMomentTitle(MomentEntity entity) {
-        List metadatas = MomentDao.getInstance().loadMetadataForMoment(entity, null);
+        List metadatas = MomentMetadataDao.getInstance().loadMetadataForMoment(entity, null);
         return getLocationTitle(metadatas);
     }
 
@@ -201,7 +202,7 @@ public class GroupMerger {
         //第一次：农历月/日 相同将进行合并
         for (int i = 0; i < newgroups.size(); i++) {
             PhotoGroup newGroup = (PhotoGroup) newgroups.get(i);
-            String lunar = LunarUtil.solarToLunar(newGroup.getDate());   //公历转农历
+            String lunar = LunarCalendar.toLunarDate(newGroup.getDate());   //公历转农历
             String monthDay = lunar.substring(4, 8);
             if (map.containsKey(monthDay)) {
                 map.get(monthDay).getList().addAll(newGroup.getList());
@@ -273,7 +274,7 @@ public class GroupMerger {
         if (gpsList.size() > 0) {
             MetadataEntity metadata = (MetadataEntity) list.get((int) (gpsList.get(0)[2]));
             if (metadata.getTitle() == null || "".equals(metadata.getTitle())) {
-                a1 = LocationUtil.getAddress(gpsList.get(0)[0], gpsList.get(0)[1]);
+                a1 = LocationUtil.reverseGeocode(gpsList.get(0)[0], gpsList.get(0)[1]);
                 if (a1 != null) {
                     metadata.setCountry(a1.getCountryName() == null ? "" : a1.getCountryName());
                     metadata.setArea(a1.getAdminArea() == null ? "" : a1.getAdminArea());
@@ -286,7 +287,7 @@ public class GroupMerger {
                     } else {
                         metadata.setTitle(metadata.getSubLocality() + " " + metadata.getThoroughfare());
                     }
-                    MetadataDao.getInstance().updateMetadataReportingTrue(metadata);
+                    MetadataDBHelper.getInstance().updateMetadata(metadata);
                 }
             } else {
                 a1 = new Address(Locale.getDefault());
@@ -300,7 +301,7 @@ public class GroupMerger {
         if (gpsList.size() > 1) {
             MetadataEntity metadata = (MetadataEntity) list.get((int) (gpsList.get(gpsList.size() - 1)[2]));
             if (metadata.getTitle() == null || "".equals(metadata.getTitle())) {
-                a2 = LocationUtil.getAddress(gpsList.get(gpsList.size() - 1)[0], gpsList.get(gpsList.size() - 1)[1]);
+                a2 = LocationUtil.reverseGeocode(gpsList.get(gpsList.size() - 1)[0], gpsList.get(gpsList.size() - 1)[1]);
                 if (a2 != null) {
                     metadata.setCountry(a2.getCountryName() == null ? "" : a2.getCountryName());
                     metadata.setArea(a2.getAdminArea() == null ? "" : a2.getAdminArea());
@@ -313,7 +314,7 @@ public class GroupMerger {
                     } else {
                         metadata.setTitle(metadata.getSubLocality() + " " + metadata.getThoroughfare());
                     }
-                    MetadataDao.getInstance().updateMetadataReportingTrue(metadata);
+                    MetadataDBHelper.getInstance().updateMetadata(metadata);
                 }
             } else {
                 a2 = new Address(Locale.getDefault());

@@ -54,7 +54,7 @@ public class DataWorker {
     int boxState = -1;
 
     //SQL API
-    private Context context = MyApplication.getContext();
+    private Context context = MyApplication.getAppContext();
     private MomentDao momentDao = MomentDao.getInstance();
     private MetadataDBHelper metadataDao = MetadataDBHelper.getInstance();
     private MomentMetadataDao momentMetadataDao = new MomentMetadataDao();
@@ -119,18 +119,18 @@ public class DataWorker {
      * @param metaData 媒体数据
      */
     public void fillFestivalValues(ContentValues metaData) {
-        String[] lunars = MyApplication.getContext().getResources().getStringArray(R.array.lunar);
-        String[] solars = MyApplication.getContext().getResources().getStringArray(R.array.solar);
-        String[] solarSpecials = MyApplication.getContext().getResources().getStringArray(R.array.solar_special);
-        String[] lunarSpecials = MyApplication.getContext().getResources().getStringArray(R.array.lunar_special);
+        String[] lunars = MyApplication.getAppContext().getResources().getStringArray(R.array.lunar);
+        String[] solars = MyApplication.getAppContext().getResources().getStringArray(R.array.solar);
+        String[] solarSpecials = MyApplication.getAppContext().getResources().getStringArray(R.array.solar_special);
+        String[] lunarSpecials = MyApplication.getAppContext().getResources().getStringArray(R.array.lunar_special);
 
-        Date datetime = DateUtil2.parse(metaData.getAsString("datetime").substring(4, 8), DateStyle.MMDD);
-        Date lunardatetime = DateUtil2.parse(metaData.getAsString("lunardatetime").substring(4, 8), DateStyle.MMDD);
+        Date datetime = DateUtil2.parseWithStyle(metaData.getAsString("datetime").substring(4, 8), DateStyle.MMDD);
+        Date lunardatetime = DateUtil2.parseWithStyle(metaData.getAsString("lunardatetime").substring(4, 8), DateStyle.MMDD);
 
         festivalMoments:
         for (String solar : solars) {
             String[] data = solar.split(",");
-            Date[] start = DateUtil2.parseRange(data[1], data[2], data[3], data[4]);
+            Date[] start = DateUtil2.getDateRange(data[1], data[2], data[3], data[4]);
             if(start[0].getTime() <= start[1].getTime()){
                 if(datetime.getTime() >= start[0].getTime() && datetime.getTime() <= start[1].getTime()){
                     metaData.put("festival", Integer.parseInt(data[5]));
@@ -146,7 +146,7 @@ public class DataWorker {
         festivalMoments:
         for (String lunar : lunars) {
             String[] data = lunar.split(",");
-            Date[] start = DateUtil2.parseRange(data[1], data[2], data[3], data[4]);
+            Date[] start = DateUtil2.getDateRange(data[1], data[2], data[3], data[4]);
             if(start[0].getTime() <= start[1].getTime()){
                 if(lunardatetime.getTime() >= start[0].getTime() && lunardatetime.getTime() <= start[1].getTime()){
                     metaData.put("lunarfestival", Integer.parseInt(data[5]));
@@ -185,18 +185,18 @@ public class DataWorker {
      * @param metadata 媒体数据
      */
     public void fillFestivalFields(MetadataEntity metadata) {
-        String[] lunars = MyApplication.getContext().getResources().getStringArray(R.array.lunar);
-        String[] solars = MyApplication.getContext().getResources().getStringArray(R.array.solar);
-        String[] solarSpecials = MyApplication.getContext().getResources().getStringArray(R.array.solar_special);
-        String[] lunarSpecials = MyApplication.getContext().getResources().getStringArray(R.array.lunar_special);
+        String[] lunars = MyApplication.getAppContext().getResources().getStringArray(R.array.lunar);
+        String[] solars = MyApplication.getAppContext().getResources().getStringArray(R.array.solar);
+        String[] solarSpecials = MyApplication.getAppContext().getResources().getStringArray(R.array.solar_special);
+        String[] lunarSpecials = MyApplication.getAppContext().getResources().getStringArray(R.array.lunar_special);
 
-        Date datetime = DateUtil2.parse(metadata.getDatetime().substring(4, 8), DateStyle.MMDD);
-        Date lunardatetime = DateUtil2.parse(metadata.getLunardatetime().substring(4, 8), DateStyle.MMDD);
+        Date datetime = DateUtil2.parseWithStyle(metadata.getDatetime().substring(4, 8), DateStyle.MMDD);
+        Date lunardatetime = DateUtil2.parseWithStyle(metadata.getLunardatetime().substring(4, 8), DateStyle.MMDD);
 
         festivalMoments:
         for (String solar : solars) {
             String[] data = solar.split(",");
-            Date[] start = DateUtil2.parseRange(data[1], data[2], data[3], data[4]);
+            Date[] start = DateUtil2.getDateRange(data[1], data[2], data[3], data[4]);
             if(start[0].getTime() <= start[1].getTime()){
                 if(datetime.getTime() >= start[0].getTime() && datetime.getTime() <= start[1].getTime()){
                     metadata.setFestival(Integer.parseInt(data[5]));
@@ -212,7 +212,7 @@ public class DataWorker {
         festivalMoments:
         for (String lunar : lunars) {
             String[] data = lunar.split(",");
-            Date[] start = DateUtil2.parseRange(data[1], data[2], data[3], data[4]);
+            Date[] start = DateUtil2.getDateRange(data[1], data[2], data[3], data[4]);
             if(start[0].getTime() <= start[1].getTime()){
                 if(lunardatetime.getTime() >= start[0].getTime() && lunardatetime.getTime() <= start[1].getTime()){
                     metadata.setLunarfestival(Integer.parseInt(data[5]));
@@ -430,13 +430,13 @@ public class DataWorker {
                 PhotoGroup lunar = sameLunarDay.get(i);
                 boolean lunarFlag = false;
                 for (PhotoGroup day : sameDay) {
-                    if(lunar.getDate().equals(day.getDate()) && lunar.getAfterDay()==day.getAfterDay() && lunar.getBeforeDay()==day.getBeforeDay()){
+                    if(lunar.getDate().equals(day.getDate()) && lunar.getTotal()==day.getTotal() && lunar.getCount()==day.getCount()){
                         lunarFlag = true;
                         break;
                     }
                 }
                 if(lunarFlag){
-                    Logger.error("abcd", lunar.getDate()+" - " + lunar.getAfterDay()+" - "+lunar.getBeforeDay());
+                    Logger.error("abcd", lunar.getDate()+" - " + lunar.getTotal()+" - "+lunar.getCount());
                     sameLunarDay.remove(lunar);
                 }
             }
@@ -447,41 +447,41 @@ public class DataWorker {
         //保存历年此日时刻
         if(sameDay != null && sameDay.size()>0){
             for (PhotoGroup merge : sameDay) {
-                if (merge.getMetadataList().size() > 0) {
+                if (merge.getList().size() > 0) {
                     MomentEntity moment = new MomentEntity();
-                    Date date = DateUtil2.parse(merge.getDate(), DateStyle.YYYYMMDD);
+                    Date date = DateUtil2.parseWithStyle(merge.getDate(), DateStyle.YYYYMMDD);
                     moment.setYear(0);
                     moment.setMonth(DateUtil2.getMonth(date));
                     moment.setDay(DateUtil2.getDay(date));
-                    moment.setBeforeDay(merge.getBeforeDay());
-                    moment.setAfterDay(merge.getAfterDay());
+                    moment.setBeforeDay(merge.getCount());
+                    moment.setAfterDay(merge.getTotal());
                     moment.setCalendarFlag(0);
-                    moment.setLocation(merge.getLocation());
-                    Logger.error("Merge", "Moment: " + merge.getLocation());
+                    moment.setLocation(merge.getSubtitle());
+                    Logger.error("Merge", "Moment: " + merge.getSubtitle());
                     moment.setEnable(1);
                     moment.setDefaultFlag(1);
                     momentDao.saveMoment(moment);
-                    MomentMetadataDao.getInstance().insertMomentMetadataEntities(moment.getUniqueId(), merge.getMetadataList());
+                    MomentMetadataDao.getInstance().insertMomentMetadataEntities(moment.getUniqueId(), merge.getList());
                 }
             }
         }
         if(sameLunarDay != null && sameLunarDay.size()>0){
             for (PhotoGroup merge : sameLunarDay) {
-                if (merge.getMetadataList().size() > 0) {
+                if (merge.getList().size() > 0) {
                     MomentEntity moment = new MomentEntity();
-                    Date date = DateUtil2.parse(merge.getLunarDate(), DateStyle.YYYYMMDD);
+                    Date date = DateUtil2.parseWithStyle(merge.getKey(), DateStyle.YYYYMMDD);
                     moment.setYear(0);
                     moment.setMonth(DateUtil2.getMonth(date));
                     moment.setDay(DateUtil2.getDay(date));
-                    moment.setBeforeDay(merge.getBeforeDay());
-                    moment.setAfterDay(merge.getAfterDay());
+                    moment.setBeforeDay(merge.getCount());
+                    moment.setAfterDay(merge.getTotal());
                     moment.setCalendarFlag(1);
-                    moment.setLocation(merge.getLocation());
-                    Logger.error("Merge", "Moment: " + merge.getLocation());
+                    moment.setLocation(merge.getSubtitle());
+                    Logger.error("Merge", "Moment: " + merge.getSubtitle());
                     moment.setEnable(1);
                     moment.setDefaultFlag(1);
                     momentDao.saveMoment(moment);
-                    MomentMetadataDao.getInstance().insertMomentMetadataEntities(moment.getUniqueId(), merge.getMetadataList());
+                    MomentMetadataDao.getInstance().insertMomentMetadataEntities(moment.getUniqueId(), merge.getList());
                 }
             }
         }
@@ -489,15 +489,15 @@ public class DataWorker {
         //compute value of sameDay and sameLunarDay
         List<Long> sameDays = new ArrayList<Long>();
         for (PhotoGroup sday : sameDay) {
-            Date date = DateUtil2.parse(sday.getDate(), DateStyle.YYYYMMDD);
-            sameDays.add(date.getTime() - sday.getBeforeDay()*24*60*60*1000);
-            sameDays.add(date.getTime() + sday.getAfterDay()*24*60*60*1000);
+            Date date = DateUtil2.parseWithStyle(sday.getDate(), DateStyle.YYYYMMDD);
+            sameDays.add(date.getTime() - sday.getCount()*24*60*60*1000);
+            sameDays.add(date.getTime() + sday.getTotal()*24*60*60*1000);
         }
         List<Long> sameLunarDays = new ArrayList<Long>();
         for (PhotoGroup lday : sameLunarDay) {
-            Date date = DateUtil2.parse(lday.getLunarDate(), DateStyle.YYYYMMDD);
-            sameLunarDays.add(date.getTime() - lday.getBeforeDay() * 24 * 60 * 60 * 1000);
-            sameLunarDays.add(date.getTime() + lday.getAfterDay() * 24 * 60 * 60 * 1000);
+            Date date = DateUtil2.parseWithStyle(lday.getKey(), DateStyle.YYYYMMDD);
+            sameLunarDays.add(date.getTime() - lday.getCount() * 24 * 60 * 60 * 1000);
+            sameLunarDays.add(date.getTime() + lday.getTotal() * 24 * 60 * 60 * 1000);
         }
 
         if(consecutive != null && consecutive.size() > 0){
@@ -505,7 +505,7 @@ public class DataWorker {
             for (PhotoGroup merge : consecutive) {
                 boolean sign = true;
                 //judge that this date is between sameDay and sameLunarDay
-                Date date = DateUtil2.parse("0001" + merge.getDate().substring(4, 8), DateStyle.YYYYMMDD);
+                Date date = DateUtil2.parseWithStyle("0001" + merge.getDate().substring(4, 8), DateStyle.YYYYMMDD);
 
                 for(int i=0; i<sameDays.size(); i=i+2){
                     if( (sameDays.get(i)<date.getTime() && sameDays.get(i+1)>date.getTime()
@@ -515,7 +515,7 @@ public class DataWorker {
                     }
                 }
                 if(sign){
-                    Date lunar = DateUtil2.parse("0001" + LunarCalendar.toLunarDate(merge.getDate()).substring(4, 8), DateStyle.YYYYMMDD);
+                    Date lunar = DateUtil2.parseWithStyle("0001" + LunarCalendar.toLunarDate(merge.getDate()).substring(4, 8), DateStyle.YYYYMMDD);
                     for (int i=0; i<sameLunarDays.size(); i=i+2){
                         if(sameLunarDays.get(i)<lunar.getTime() && sameLunarDays.get(i+1)>lunar.getTime()
                                 || sameLunarDays.get(i)==lunar.getTime() || sameLunarDays.get(i+1)==lunar.getTime()){
@@ -524,21 +524,21 @@ public class DataWorker {
                         }
                     }
                     if(sign) {
-                        if (merge.getMetadataList().size() > 0) {
-                            Date date1 = DateUtil2.parse(merge.getDate(), DateStyle.YYYYMMDD);
+                        if (merge.getList().size() > 0) {
+                            Date date1 = DateUtil2.parseWithStyle(merge.getDate(), DateStyle.YYYYMMDD);
                             MomentEntity moment = new MomentEntity();
                             moment.setYear(DateUtil2.getYear(date1));
                             moment.setMonth(DateUtil2.getMonth(date1));
                             moment.setDay(DateUtil2.getDay(date1));
-                            moment.setBeforeDay(merge.getBeforeDay());
-                            moment.setAfterDay(merge.getAfterDay());
+                            moment.setBeforeDay(merge.getCount());
+                            moment.setAfterDay(merge.getTotal());
                             moment.setCalendarFlag(0);
-                            moment.setLocation(merge.getLocation());
-                            Logger.error("Merge", "Moment: " + merge.getLocation());
+                            moment.setLocation(merge.getSubtitle());
+                            Logger.error("Merge", "Moment: " + merge.getSubtitle());
                             moment.setEnable(1);
                             moment.setDefaultFlag(1);
                             momentDao.saveMoment(moment);
-                            MomentMetadataDao.getInstance().insertMomentMetadataEntities(moment.getUniqueId(), merge.getMetadataList());
+                            MomentMetadataDao.getInstance().insertMomentMetadataEntities(moment.getUniqueId(), merge.getList());
                         }
                     }
                 }
@@ -564,24 +564,24 @@ public class DataWorker {
             if(festival.getDate() != null && !festival.getDate().trim().equals("")){
                 calendarFlag = false;
                 temp = festival.getDate();
-                moment.setTitle(MyApplication.getContext().getString(MyApplication.getStringResId("festival_" + ((MetadataEntity) festival.getMetadataList().get(0)).getFestival())));
+                moment.setTitle(MyApplication.getAppContext().getString(MyApplication.getConstantValue("festival_" + ((MetadataEntity) festival.getList().get(0)).getFestival())));
             }else{
                 calendarFlag = true;
-                temp = festival.getLunarDate();
-                moment.setTitle(MyApplication.getContext().getString(MyApplication.getStringResId("festival_" + ((MetadataEntity) festival.getMetadataList().get(0)).getLunarfestival())));
+                temp = festival.getKey();
+                moment.setTitle(MyApplication.getAppContext().getString(MyApplication.getConstantValue("festival_" + ((MetadataEntity) festival.getList().get(0)).getLunarfestival())));
             }
-            Date date = DateUtil2.parse(temp, DateStyle.YYYYMMDD);
+            Date date = DateUtil2.parseWithStyle(temp, DateStyle.YYYYMMDD);
             moment.setYear(0);
             moment.setMonth(DateUtil2.getMonth(date));
             moment.setDay(DateUtil2.getDay(date));
-            moment.setBeforeDay(festival.getBeforeDay());
-            moment.setAfterDay(festival.getAfterDay());
+            moment.setBeforeDay(festival.getCount());
+            moment.setAfterDay(festival.getTotal());
             moment.setCalendarFlag(calendarFlag ? 1 : 0);//0,公历；1，农历
-            moment.setLocation(festival.getLocation());
+            moment.setLocation(festival.getSubtitle());
             moment.setEnable(1);
             moment.setDefaultFlag(1);
             momentDao.saveMoment(moment);
-            MomentMetadataDao.getInstance().insertMomentMetadataEntities(moment.getUniqueId(), festival.getMetadataList());
+            MomentMetadataDao.getInstance().insertMomentMetadataEntities(moment.getUniqueId(), festival.getList());
         }
     }
 
@@ -628,7 +628,7 @@ public class DataWorker {
      * @return 媒体数量
      */
     public int getMetadataCount() {
-        return metadataDao.queryAllWithSync().size();
+        return metadataDao.queryAllSorted(new ArrayList()).size();
     }
 
     public enum ImportStatus {

@@ -66,8 +66,8 @@ public class MediaScanner implements Comparator<MetadataEntity>
         Logger.debug("CustomAssetManager", "save bitmap to file ----BEGIN");
         File file = null;
         String fileSavePath = "";
-        fileSavePath = AppConfig.imageDir + AppConfig.pathSeparator + fileName + ".jpg";
-        file = new File(AppConfig.imageDir, fileName + ".jpg");
+        fileSavePath = AppConfig.thumbnailDir + AppConfig.SEPARATOR + fileName + ".jpg";
+        file = new File(AppConfig.thumbnailDir, fileName + ".jpg");
         if (file.exists())
             file.delete();
         FileOutputStream out;
@@ -130,13 +130,13 @@ public class MediaScanner implements Comparator<MetadataEntity>
                 entity.setLongitude(cursor.getDouble(cursor.getColumnIndexOrThrow(Images.Media.LONGITUDE)));
                 entity.setLatitude(cursor.getDouble(cursor.getColumnIndexOrThrow(Images.Media.LATITUDE)));
                 entity.setLastModifyTimestamp(cursor.getLong(cursor.getColumnIndexOrThrow(Images.Media.DATE_MODIFIED)) * 1000);
-                entity.setLastModifyTime(DateUtil.formatTimestamp(entity.getLastModifiyTimestamp()));
+                entity.setLastModifyTime(DateUtil.formatMillis(entity.getLastModifiyTimestamp()));
                 entity.setDuration(0);
                 entity.setDeviceId(deviceId);
                 if (cursor.getLong(cursor.getColumnIndexOrThrow(Images.Media.DATE_TAKEN)) > Long.parseLong("-2209017600"))
                 {
                     entity.setTimestamp(cursor.getLong(cursor.getColumnIndexOrThrow(Images.Media.DATE_TAKEN)));
-                    entity.setDatetime(DateUtil.formatTimestamp(entity.getTimestamp()));
+                    entity.setDatetime(DateUtil.formatMillis(entity.getTimestamp()));
                 }
                 else
                 {
@@ -193,11 +193,11 @@ public class MediaScanner implements Comparator<MetadataEntity>
                 entity.setLongitude(cursor.getDouble(cursor.getColumnIndexOrThrow(Video.Media.LONGITUDE)));
                 entity.setLatitude(cursor.getDouble(cursor.getColumnIndexOrThrow(Video.Media.LATITUDE)));
                 entity.setLastModifyTimestamp(cursor.getLong(cursor.getColumnIndexOrThrow(Video.Media.DATE_MODIFIED)) * 1000);
-                entity.setLastModifyTime(DateUtil.formatTimestamp(entity.getLastModifiyTimestamp()));
+                entity.setLastModifyTime(DateUtil.formatMillis(entity.getLastModifiyTimestamp()));
                 if (cursor.getLong(cursor.getColumnIndexOrThrow(Video.Media.DATE_TAKEN)) > Long.parseLong("-2209017600"))
                 {
                     entity.setTimestamp(cursor.getLong(cursor.getColumnIndexOrThrow(Video.Media.DATE_TAKEN)));
-                    entity.setDatetime(DateUtil.formatTimestamp(entity.getTimestamp()));
+                    entity.setDatetime(DateUtil.formatMillis(entity.getTimestamp()));
                 }
                 else
                 {

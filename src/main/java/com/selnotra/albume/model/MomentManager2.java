@@ -56,12 +56,12 @@ public class MomentManager2 {
             timeStr = decf.format(moment.getYear()) + decf.format(moment.getMonth()) + decf.format(moment.getDay());
         }
 
-        Date starDate = DateUtil2.parseDate(timeStr, DateStyle.YYYYMMDD);
+        Date starDate = DateUtil2.parseWithStyle(timeStr, DateStyle.YYYYMMDD);
         Date beforeTime = DateUtil2.addDays(starDate, -moment.getBeforeDay());
         Date afterTime = DateUtil2.addDays(starDate, moment.getAfterDay());
 
-        timeRange[0] = DateUtil2.formatDate(beforeTime, DateStyle.YYYYMMDD);
-        timeRange[1] = DateUtil2.formatDate(afterTime, DateStyle.YYYYMMDD);
+        timeRange[0] = DateUtil2.formatWithStyle(beforeTime, DateStyle.YYYYMMDD);
+        timeRange[1] = DateUtil2.formatWithStyle(afterTime, DateStyle.YYYYMMDD);
 
         return timeRange;
     }

@@ -12,12 +12,12 @@ import com.selnotra.albume.util.Logger;
 public class Preference {
     private final static String TAG = Preference.class.getSimpleName();
 
-    private static SharedPreferences preferences = MyApplication.getInstance().getSharedPreferences(
+    private static SharedPreferences preferences = MyApplication.getAppContext().getSharedPreferences(
             "preference", Context.MODE_PRIVATE);
 
     public Preference() {
         super();
-        preferences = MyApplication.getInstance().getSharedPreferences("preference", Context.MODE_PRIVATE);
+        preferences = MyApplication.getAppContext().getSharedPreferences("preference", Context.MODE_PRIVATE);
     }
 
     public Preference(Context context) {

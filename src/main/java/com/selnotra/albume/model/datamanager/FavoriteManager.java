@@ -27,8 +27,8 @@ public class FavoriteManager implements IFavoriteManager {
         List tmpList = new ArrayList();
         String[] favoriteOrderString = null;
         try {
-            if (FileUtil.readFile(MyApplication.getContext(), "favoriteOrder.txt") != null)
-                favoriteOrderString = FileUtil.readFile(MyApplication.getContext(), "favoriteOrder.txt").split(",");
+            if (FileUtil.readFile(MyApplication.getAppContext(), "favoriteOrder.txt") != null)
+                favoriteOrderString = FileUtil.readFile(MyApplication.getAppContext(), "favoriteOrder.txt").split(",");
         } catch (Exception e) {
             e.printStackTrace();
         }

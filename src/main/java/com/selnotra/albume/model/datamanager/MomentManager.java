@@ -30,8 +30,8 @@ public class MomentManager implements IMomentManager {
         List tmpList = new ArrayList();
         String[] momentOrderString = null;
         try {
-            if (FileUtil.readFile(MyApplication.getContext(), "momentOrder.txt") != null)
-                momentOrderString = FileUtil.readFile(MyApplication.getContext(), "momentOrder.txt").split(",");
+            if (FileUtil.readFile(MyApplication.getAppContext(), "momentOrder.txt") != null)
+                momentOrderString = FileUtil.readFile(MyApplication.getAppContext(), "momentOrder.txt").split(",");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,14 +24,14 @@ public class FavoriteEntity implements IUIFavorite{
 	private FavoriteDao mFavoriteDBHelper = FavoriteDao.getInstance();
 	
 	public FavoriteEntity() {
-		this.uniqueId = IdUtil.generate();
+		this.uniqueId = IdUtil.generateUniqueId();
 		this.title ="";
 		metadataList = new ArrayList();
 	}
 	
 	public FavoriteEntity(String title) {
 		this.title = title;
-		this.uniqueId = IdUtil.generate();
+		this.uniqueId = IdUtil.generateUniqueId();
 		metadataList = new ArrayList();
 	}
 	

@@ -156,7 +156,7 @@ public class MetadataEntity implements Parcelable, IUIMetadata{
 
 	@Override
 	public void update() {
-		mMetadataDBHelper.updateMetadataReportingTrue(this);
+		mMetadataDBHelper.updateMetadata(this);
 	}
 
 	public void updateLike(){

@@ -163,6 +163,11 @@ public class MomentEntity implements IUIMoment {
 	}
 
 	@Override
+	public List getShareTag() {
+		return null;
+	}
+
+	@Override
 	public boolean setShareTag(String shareTag) {
 		return false;
 	}
@@ -178,7 +183,7 @@ public class MomentEntity implements IUIMoment {
 
 	@Override
 	public String getStartDate() {
-		return DateUtil2.formatDate(
+		return DateUtil2.formatWithStyle(
 				new Date(
 						((MetadataEntity) metadataList.get(metadataList.size() - 1)).getCreateDate()),
 				DateStyle.YYYY_MM_DD_CN);
@@ -186,7 +191,7 @@ public class MomentEntity implements IUIMoment {
 
 	@Override
 	public String getEndDate() {
-		return DateUtil2.formatDate(
+		return DateUtil2.formatWithStyle(
 				new Date(((MetadataEntity) metadataList.get(0)).getCreateDate()),
 				DateStyle.YYYY_MM_DD_CN);
 	}
@@ -379,7 +384,7 @@ public class MomentEntity implements IUIMoment {
 			}
 		} else {
 			if(getUniqueId().equals("a")){
-				momentNameStr = MyApplication.getInstance().getString(R.string.moment_today);
+				momentNameStr = MyApplication.getAppContext().getString(R.string.moment_today);
 			}else{
 				momentNameStr = getTitle();
 			}
@@ -391,19 +396,19 @@ public class MomentEntity implements IUIMoment {
 		String str;
 		if (metaDataList == null || metaDataList.size() == 0) {
 			// year 0 stands for every year: a placeholder year is replaced by the localized word
-			Date start = DateUtil2.parseDate((getYear()==0?"4000":getYear()) + "-" + getMonth() + "-" + getDay(), DateStyle.YYYY_MM_DD);
-			str = DateUtil2.toRangeDateText(start).replace("4000", MyApplication.getInstance().getString(R.string.every));
+			Date start = DateUtil2.parseWithStyle((getYear()==0?"4000":getYear()) + "-" + getMonth() + "-" + getDay(), DateStyle.YYYY_MM_DD);
+			str = DateUtil2.formatDate(start).replace("4000", MyApplication.getAppContext().getString(R.string.every));
 		} else {
 			if (metaDataList != null && metaDataList.size() == 1) {
 				String startDate = ((MetadataEntity) metaDataList.get(0))
 						.getDatetime();
-				Date sDate = DateUtil2.parseDate(startDate, DateStyle.YYYYMMDD);
+				Date sDate = DateUtil2.parseWithStyle(startDate, DateStyle.YYYYMMDD);
 				if (getLocation() == null || getLocation().equals("")|| (getTitle()==null||getTitle().equals(""))&&(getLocation()!=null&&!getLocation().equals(""))) {
 				
-					str = DateUtil2.toDayDateText(sDate);
+					str = DateUtil2.formatWeekdayDate(sDate);
 				} else {
 					if (getLocation().split(",").length > 1) {
-						str = DateUtil2.toDayDateText(sDate)
+						str = DateUtil2.formatWeekdayDate(sDate)
 								+ " " + getLocation().split(",")[1];
 					} else {
 						str = "";
@@ -416,14 +421,14 @@ public class MomentEntity implements IUIMoment {
 						.getDatetime();
 				String endDate = ((MetadataEntity) metaDataList
 						.get(metaDataList.size() - 1)).getDatetime();
-				Date sDate = DateUtil2.parseDate(startDate, DateStyle.YYYYMMDD);
-				Date eDate = DateUtil2.parseDate(endDate, DateStyle.YYYYMMDD);
+				Date sDate = DateUtil2.parseWithStyle(startDate, DateStyle.YYYYMMDD);
+				Date eDate = DateUtil2.parseWithStyle(endDate, DateStyle.YYYYMMDD);
 				if (sDate.equals(eDate)) {
 					if (getLocation() == null || getLocation().equals("")|| (getTitle()==null||getTitle().equals(""))&&(getLocation()!=null&&!getLocation().equals(""))) {
-						str = DateUtil2.toDayDateText(eDate);
+						str = DateUtil2.formatWeekdayDate(eDate);
 					} else {
 						if (getLocation().split(",").length > 1) {
-							str = DateUtil2.toRangeDateText(eDate)
+							str = DateUtil2.formatDate(eDate)
 									+ " " + getLocation().split(",")[1];
 						} else {
 							str = "";
@@ -431,19 +436,19 @@ public class MomentEntity implements IUIMoment {
 					}
 				} else {
 					if (getLocation() == null || getLocation().equals("")|| (getTitle()==null||getTitle().equals(""))&&(getLocation()!=null&&!getLocation().equals(""))) {
-						str = DateUtil2.toRangeDateText(eDate) + " ~ "
-								+ DateUtil2.toRangeDateText(sDate);
+						str = DateUtil2.formatDate(eDate) + " ~ "
+								+ DateUtil2.formatDate(sDate);
 					} else {
 						if (getLocation().split(",").length == 3) {
 							sd = getLocation().split(",")[2].split("-");
 							if (sd.length == 2) {
-								str = DateUtil2.toRangeDateText(eDate) + " "
+								str = DateUtil2.formatDate(eDate) + " "
 										+ sd[0] + " ~ "
-										+ DateUtil2.toRangeDateText(sDate) + " "
+										+ DateUtil2.formatDate(sDate) + " "
 										+ sd[1];
 							} else {
-								str = DateUtil2.toRangeDateText(eDate) + " ~ "
-										+ DateUtil2.toRangeDateText(sDate) + " "
+								str = DateUtil2.formatDate(eDate) + " ~ "
+										+ DateUtil2.formatDate(sDate) + " "
 										+ sd[0];
 							}
 
@@ -460,27 +465,27 @@ public class MomentEntity implements IUIMoment {
 	public String getTimeRange(List metaDataList) {
 		String str;
 		if (metaDataList == null || metaDataList.size() == 0) {
-			Date start = DateUtil2.parseDate((getYear()==0?"4000": getYear()) + "-" + getMonth() + "-"
+			Date start = DateUtil2.parseWithStyle((getYear()==0?"4000": getYear()) + "-" + getMonth() + "-"
 					+ getDay(), DateStyle.YYYY_MM_DD);
-			str = DateUtil2.toRangeDateText(start).replace("4000", MyApplication.getInstance().getString(R.string.every));
+			str = DateUtil2.formatDate(start).replace("4000", MyApplication.getAppContext().getString(R.string.every));
 		} else {
 			if (metaDataList != null && metaDataList.size() == 1) {
 				String startDate = ((IUIMetadata) metaDataList.get(0))
 						.getDatetime();
-				Date sDate = DateUtil2.parseDate(startDate, DateStyle.YYYYMMDD);
-				str = DateUtil2.toDayDateText(sDate);
+				Date sDate = DateUtil2.parseWithStyle(startDate, DateStyle.YYYYMMDD);
+				str = DateUtil2.formatWeekdayDate(sDate);
 			} else {
 				String startDate = ((IUIMetadata) metaDataList.get(0))
 						.getDatetime();
 				String endDate = ((IUIMetadata) metaDataList
 						.get(metaDataList.size() - 1)).getDatetime();
-				Date sDate = DateUtil2.parseDate(startDate, DateStyle.YYYYMMDD);
-				Date eDate = DateUtil2.parseDate(endDate, DateStyle.YYYYMMDD);
+				Date sDate = DateUtil2.parseWithStyle(startDate, DateStyle.YYYYMMDD);
+				Date eDate = DateUtil2.parseWithStyle(endDate, DateStyle.YYYYMMDD);
 				if (sDate.equals(eDate))
-					str = DateUtil2.toRangeDateText(eDate);
+					str = DateUtil2.formatDate(eDate);
 				else
-					str = DateUtil2.toRangeDateText(eDate) + " ~ "
-							+ DateUtil2.toRangeDateText(sDate);
+					str = DateUtil2.formatDate(eDate) + " ~ "
+							+ DateUtil2.formatDate(sDate);
 			}
 
 		}

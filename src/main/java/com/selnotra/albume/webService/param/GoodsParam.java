@@ -27,7 +27,7 @@ public class GoodsParam implements BaseParam {
         endpointKeyId = Preference.getString(SharedPreferencesKey.SN);
         userId = Preference.getLong(SharedPreferencesKey.UserId);
         token = Preference.getString(SharedPreferencesKey.Token);
-        appKeyId = MyApplication.getInstance().getPackageName();
+        appKeyId = MyApplication.getAppContext().getPackageName();
     }
     
 

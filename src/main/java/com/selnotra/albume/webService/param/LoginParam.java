@@ -34,7 +34,7 @@ public class LoginParam implements BaseParam {
         endpointType = "android";
         endpointKeyId = Preference.getString(SharedPreferencesKey.SN);
         productName = Preference.getString(SharedPreferencesKey.End_product_name);
-        appKeyId = MyApplication.getInstance().getPackageName();
+        appKeyId = MyApplication.getAppContext().getPackageName();
     }
 
     @Override

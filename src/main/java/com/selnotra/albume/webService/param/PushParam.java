@@ -21,7 +21,7 @@ public class PushParam implements BaseParam {
         endpointType = "android";
         endpointKeyId = Preference.getString(SharedPreferencesKey.SN);
         pushType = "baidu";
-        appKeyId = MyApplication.getInstance().getPackageName();
+        appKeyId = MyApplication.getAppContext().getPackageName();
         this.pushKeyId = pushKeyId;
     }
     
