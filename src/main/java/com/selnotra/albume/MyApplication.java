@@ -305,9 +305,6 @@ public class MyApplication extends Application
     public void onCreate()
     {
         System.loadLibrary("gnustl_shared");
-        System.loadLibrary("");
-        System.loadLibrary("");
-        System.loadLibrary("");
 
         System.loadLibrary("mosquitto");
         System.loadLibrary("jansson");

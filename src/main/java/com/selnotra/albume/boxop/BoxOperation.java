@@ -424,7 +424,7 @@ public class BoxOperation {
 		Iterator<?> iter = value.entrySet().iterator();
 		while (iter.hasNext()) {
 			Map.Entry<?, ?> entry = (Map.Entry<?, ?>) iter.next();
-			TypeTools.DateType type = TypeTools.getDateType(entry.getValue());
+			TypeTools.DateType type = TypeTools.classify(entry.getValue());
 			switch (type) {
 				case int_type:
 					iResult = request.setLongParam((String) entry.getKey(), Long.parseLong(entry.getValue() + ""));
@@ -484,7 +484,7 @@ public class BoxOperation {
 		while (iter.hasNext()) {
 			@SuppressWarnings("unchecked")
 			Map.Entry<String, ?> entry = (Map.Entry<String, ?>) iter.next();
-			TypeTools.DateType type = TypeTools.getDateType(entry.getValue());
+			TypeTools.DateType type = TypeTools.classify(entry.getValue());
 			switch (type) {
 				case int_type:
 					iResult = request.setLongParam((String) entry.getKey(), Long.parseLong(entry.getValue() + ""));

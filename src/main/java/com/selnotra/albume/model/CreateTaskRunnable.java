@@ -27,12 +27,12 @@ class CreateTaskRunnable implements Runnable {
         // 最多尝试链接3次
         for (int i = 0; dataWorker.boxState == -1 && i < 3; i++) {
             Logger.debug(DataWorker.TAG, "第"+(i+1)+"次连接");
-            dataWorker.boxState = dataWorker.boxConnection.execApi(dataWorker.boxSession);
+            dataWorker.boxState = dataWorker.boxConnection.connect(dataWorker.boxSession);
         }
 
         if (dataWorker.boxState == 0) {
 
-            Map taskInfo = dataWorker.boxConnection.createImportTask(dataWorker.boxSession);
+            Map taskInfo = dataWorker.boxConnection.prepareImport(dataWorker.boxSession);
 
             android.os.Bundle data = new android.os.Bundle();
             data.putInt("index", 1);

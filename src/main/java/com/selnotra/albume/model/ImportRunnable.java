@@ -24,7 +24,7 @@ class ImportRunnable implements Runnable {
         // 最多尝试链接3次
         for (int i = 0; dataWorker.boxState == -1 && i < 3; i++) {
             Logger.debug(DataWorker.TAG, "第"+(i+1)+"次连接");
-            dataWorker.boxState = dataWorker.boxConnection.execApi(dataWorker.boxSession);
+            dataWorker.boxState = dataWorker.boxConnection.connect(dataWorker.boxSession);
         }
 
         if (dataWorker.boxState == 0) {

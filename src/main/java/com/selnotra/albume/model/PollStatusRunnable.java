@@ -27,12 +27,12 @@ class PollStatusRunnable implements Runnable {
         // 最多尝试链接3次
         for (int i = 0; dataWorker.boxState == -1 && i < 3; i++) {
             Logger.debug(DataWorker.TAG, "第"+(i+1)+"次连接");
-            dataWorker.boxState = dataWorker.boxConnection.execApi(dataWorker.boxSession);
+            dataWorker.boxState = dataWorker.boxConnection.connect(dataWorker.boxSession);
         }
 
         if (dataWorker.boxState == 0) {
 
-            Map stat = dataWorker.boxConnection.queryImportStatus(dataWorker.lastError, dataWorker.boxSession);
+            Map stat = dataWorker.boxConnection.getImportStatus(dataWorker.lastError, dataWorker.boxSession);
 
             // 获取导入状态失败
             if (stat == null) {
@@ -70,7 +70,7 @@ class PollStatusRunnable implements Runnable {
                         msg.setData(data);
                         msg.sendToTarget();
                         // 断开连接
-                        dataWorker.boxConnection.disconnect(dataWorker.boxSession);
+                        dataWorker.boxConnection.closeClient(dataWorker.boxSession);
                         break;
                     }
                     default:
