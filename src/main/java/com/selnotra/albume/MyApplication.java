@@ -12,10 +12,10 @@ import com.selnotra.albume.database.DatabaseInstaller;
 import com.selnotra.albume.model.Preference;
 import com.selnotra.albume.model.box.BoxClient;
 import com.selnotra.albume.util.Logger;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.g;
-import com.nostra13.universalimageloader.core.l;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,17 +72,17 @@ public class MyApplication extends Application
 
     public static void initImageLoader(Context context)
     {
-        l config = new l(context);
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
 
-        config.b(3);
-        config.a(3);
+        config.threadPriority(3);
+        config.threadPoolSize(3);
 
-        config.a();
-        config.a(new c());
-        config.c(50 * 1024 * 1024);
-        config.a(QueueProcessingType.LIFO);
-        config.b();
-        g.a().a(config.c());
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize(50 * 1024 * 1024);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
+        ImageLoader.getInstance().init(config.build());
     }
 
     public static int getConstantValue(String fieldName)

@@ -4,8 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.RelativeLayout;
 
 import com.selnotra.albume.MyApplication;
@@ -25,7 +25,7 @@ import java.util.List;
  * App lock
  * 
  */
-public class BaseActivity extends ActionBarActivity
+public class BaseActivity extends AppCompatActivity
 {
     private static final String TAG = BaseActivity.class.getSimpleName();
 

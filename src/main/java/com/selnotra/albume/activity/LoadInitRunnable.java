@@ -32,7 +32,7 @@ class LoadInitRunnable implements Runnable {
         this.activity.dataWorker.getMomentManager().getList();
         this.activity.dataWorker.getTimelineManager().getList();
 
-        ImageLoader.getInstance().b();
+        ImageLoader.getInstance().clearMemoryCache();
         String strLockState = Preference.getString(Preference.SharedPreferencesKey.LOCK_APP);
         if (strLockState != null && strLockState.length() != 0 && strLockState.equals("open")) {
             // wait until the app lock screen has been passed

@@ -5,9 +5,9 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	private TextView titleView;
 
-	com.oguzdev.circularfloatingactionmenu.library.b circularMenu;
+	com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu circularMenu;
 
 	private RelativeLayout printLayout;
 
@@ -167,8 +167,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		if(printButton != null && tabID == 0) {
 		    printButton.setVisibility(View.VISIBLE);
 		} else if(circularMenu != null) {
-		    if(circularMenu.a()) {
-		        circularMenu.b(true);
+		    if(circularMenu.isOpen()) {
+		        circularMenu.close(true);
 		    }
 		    printButton.setVisibility(View.INVISIBLE);
 		}
@@ -409,13 +409,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         itemIcon1.setImageResource(R.drawable.cards_share);
         shareItem.setLayoutParams(itemParams);
 
-        new com.oguzdev.circularfloatingactionmenu.library.l(this);
-        com.oguzdev.circularfloatingactionmenu.library.e builder = new com.oguzdev.circularfloatingactionmenu.library.e(this);
-        circularMenu = builder.a(-180).b(-120)
-                .c(getResources().getDimensionPixelSize(R.dimen.red_action_menu_radius))
-                .a(shareItem).a(printItem).b(printButton).a(
+        new com.oguzdev.circularfloatingactionmenu.library.SubActionButton.Builder(this);
+        com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu.Builder builder = new com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu.Builder(this);
+        circularMenu = builder.setStartAngle(-180).setEndAngle(-120)
+                .setRadius(getResources().getDimensionPixelSize(R.dimen.red_action_menu_radius))
+                .addSubActionView(shareItem).addSubActionView(printItem).attachTo(printButton).setStateChangeListener(
                         new CircularMenuListener(
-                                this)).a();
+                                this)).build();
 
         printItem.setOnClickListener(new SelectPhotoClickListener(this));
         shareItem.setOnClickListener(new SelectCardsClickListener(this));
@@ -467,19 +467,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if(floatingMenu != null && this.circularMenu != null){
             if(visible && floatingMenu.getVisibility() != View.VISIBLE){
                 floatingMenu.setVisibility(View.VISIBLE);
-                for(com.oguzdev.circularfloatingactionmenu.library.k v : (ArrayList<com.oguzdev.circularfloatingactionmenu.library.k>) subActionViews)
+                for(com.oguzdev.circularfloatingactionmenu.library.SubActionButton v : (ArrayList<com.oguzdev.circularfloatingactionmenu.library.SubActionButton>) subActionViews)
                     v.setVisibility(View.VISIBLE);
             }
 
             else if(!visible && floatingMenu.getVisibility() == View.VISIBLE){
                 floatingMenu.setVisibility(View.GONE);
-                for(com.oguzdev.circularfloatingactionmenu.library.k v : (ArrayList<com.oguzdev.circularfloatingactionmenu.library.k>) subActionViews)
+                for(com.oguzdev.circularfloatingactionmenu.library.SubActionButton v : (ArrayList<com.oguzdev.circularfloatingactionmenu.library.SubActionButton>) subActionViews)
                     v.setVisibility(View.GONE);
             }
         }
     }
 
-	com.oguzdev.circularfloatingactionmenu.library.a floatingMenu;
+	com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton floatingMenu;
     public void updateSubMenu(int currentTab){
         setSubMenuVisible(currentTab == 0);
     }

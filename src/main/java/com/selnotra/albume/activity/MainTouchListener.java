@@ -13,7 +13,7 @@ class MainTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent arg1) {
         activity.shadeView.setVisibility(View.GONE);
-        activity.circularMenu.b(true);
+        activity.circularMenu.close(true);
         return true;
     }
 }

@@ -109,7 +109,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
     /**
      * 微信SDK
      */
-    final com.tencent.b.b.h.a wxApi = com.tencent.b.b.h.e.a(this, null);
+    final com.tencent.mm.sdk.openapi.IWXAPI wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, null);
 
     /**
      * 消息处理

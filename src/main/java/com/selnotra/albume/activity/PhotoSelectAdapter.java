@@ -15,7 +15,7 @@ import com.selnotra.albume.util.ImageLoader;
 import java.util.Iterator;
 import java.util.List;
 
-class PhotoSelectAdapter extends android.support.v7.widget.aq {
+class PhotoSelectAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
 
 	private Point				thumbSize;
 	public boolean				duplicateFound;
@@ -85,7 +85,7 @@ class PhotoSelectAdapter extends android.support.v7.widget.aq {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return selectedList.size();
 	}
 
@@ -104,12 +104,12 @@ class PhotoSelectAdapter extends android.support.v7.widget.aq {
 	}
 
 	@Override
-	public void a(android.support.v7.widget.bm viewholder, int i) {
+	public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewholder, int i) {
 		bindPhotoViewHolder((PhotoViewHolder) viewholder, i);
 	}
 
 	@Override
-	public android.support.v7.widget.bm a(ViewGroup viewgroup, int i) {
+	public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
 		return createPhotoViewHolder(viewgroup, i);
 	}
 
@@ -117,7 +117,7 @@ class PhotoSelectAdapter extends android.support.v7.widget.aq {
 		int i = indexOfPhoto(metadataentity);
 		if (i != -1) {
 			selectedList.remove(i);
-			d(i);
+			notifyItemRemoved(i);
 			if (selectedList.size() == 0) {
 				activity.momentAdapter.notifyDataSetChanged();
 				activity.favoriteAdapter.notifyDataSetChanged();
@@ -137,7 +137,7 @@ class PhotoSelectAdapter extends android.support.v7.widget.aq {
 				}
 		}
 
-		c();
+		notifyDataSetChanged();
 	}
 
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.selnotra.albume.R;
 import com.selnotra.albume.widget.view.imageview.MyImageView;
 
-class PhotoViewHolder extends android.support.v7.widget.bm {
+class PhotoViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
 	public ImageView			deleteIcon;
 	public MyImageView			thumbnail;

@@ -1,7 +1,7 @@
 package com.selnotra.albume.activity;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnotra.albume.util.DisplayUtil;
 

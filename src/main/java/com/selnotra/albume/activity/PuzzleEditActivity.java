@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.JsonWriter;
 import android.view.View;
 import android.view.WindowManager;
@@ -214,9 +214,9 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
         pageNumText = (TextView) findViewById(R.id.editprint_txt_pageNum);
         recyclerView = (CustomRecyclerView) findViewById(R.id.recyclerview_horizontal);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(PuzzleEditActivity.this);
-        linearLayoutManager.a(0);
+        linearLayoutManager.setOrientation(0);
         recyclerView.setLayoutManager(linearLayoutManager);
-        com.nostra13.universalimageloader.core.g.a().b();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
     }
 
     private void readIntentData() {

@@ -13,6 +13,6 @@ class SelectCardsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent in = new Intent(activity, SelectCardsActivity.class);
         activity.startActivity(in);
-        activity.circularMenu.b(true);
+        activity.circularMenu.close(true);
     }
 }

@@ -19,6 +19,6 @@ class SelectPhotoClickListener implements View.OnClickListener {
         Intent in = new Intent(activity, SelectTemActivity.class);
         in.putExtra("album_name", activity.getString(R.string.photo_album));
         activity.startActivity(in);
-        activity.circularMenu.b(true);
+        activity.circularMenu.close(true);
     }
 }

@@ -9,7 +9,7 @@ import com.selnotra.albume.bean.TemEntity;
 
 import java.util.List;
 
-class TemplateAdapter extends android.support.v7.widget.aq {
+class TemplateAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
 
 	TemItemClickCallback			listener;
 	final SelectTemActivity	activity;
@@ -44,17 +44,17 @@ class TemplateAdapter extends android.support.v7.widget.aq {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return templates.size();
 	}
 
 	@Override
-	public void a(android.support.v7.widget.bm viewholder, int i) {
+	public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewholder, int i) {
 		bindTemplate((TemplateViewHolder) viewholder, i);
 	}
 
 	@Override
-	public android.support.v7.widget.bm a(ViewGroup viewgroup, int i) {
+	public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
 		return createTemplateViewHolder(viewgroup, i);
 	}
 

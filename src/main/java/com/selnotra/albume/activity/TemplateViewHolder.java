@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.selnotra.albume.R;
 
-class TemplateViewHolder extends android.support.v7.widget.bm {
+class TemplateViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
 	public ImageView			coverImage;
 	public View				itemView;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.selnotra.albume.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-class ImageLoadListener extends com.nostra13.universalimageloader.core.d.c
+class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 	final ImagePagerAdapter owner;
 	private final ImageHolder holder;
@@ -17,12 +17,12 @@ class ImageLoadListener extends com.nostra13.universalimageloader.core.d.c
 		this.type=type;
 	}
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		holder.progress.setVisibility(View.VISIBLE);
 		holder.image.loaded=false;
 	}
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		holder.progress.setVisibility(View.GONE);
 		if(type==1)
@@ -32,7 +32,7 @@ class ImageLoadListener extends com.nostra13.universalimageloader.core.d.c
 		holder.image.loaded=true;
 	}
 	@Override
-	public void a(String imageUri,
+	public void onLoadingFailed(String imageUri,
 			View view, FailReason failReason) {
 		holder.progress.setVisibility(View.GONE);
 		holder.image.setImageResource(R.drawable.moment_download_fail);

@@ -3,8 +3,8 @@ package com.selnotra.albume.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import com.selnotra.albume.widget.view.imageview.MatrixImageView;
 import com.selnotra.albume.widget.view.imageview.OnMovingListener;
 import com.selnotra.albume.widget.view.imageview.OnSingleTapListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.util.List;
@@ -32,9 +32,9 @@ public class ImagePagerAdapter extends PagerAdapter implements OnSingleTapListen
 	
 	List items;
 	private LayoutInflater inflater;
-	private com.nostra13.universalimageloader.core.g imageLoader;  
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;  
 	Context context;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	BoxPool downloader;
 	UploadManager taskManager;
 	boolean needLoader;
@@ -48,13 +48,13 @@ public class ImagePagerAdapter extends PagerAdapter implements OnSingleTapListen
 		inflater = LayoutInflater.from(this.context);
 		taskManager=UploadManager.getInstance();
 		needLoader=true;
-		displayOptions=new com.nostra13.universalimageloader.core.f()
-        .a(true).b(true)
-        .a(ImageScaleType.NONE)
-        .a(Bitmap.Config.ARGB_8888)
-        .c(true)
-        .a(new com.nostra13.universalimageloader.core.b.b(500)).a();
-		imageLoader =com.nostra13.universalimageloader.core.g.a();
+		displayOptions=new DisplayImageOptions.Builder()
+        .cacheInMemory(true).cacheOnDisk(true)
+        .imageScaleType(ImageScaleType.NONE)
+        .bitmapConfig(Bitmap.Config.ARGB_8888)
+        .considerExifParams(true)
+        .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(500)).build();
+		imageLoader =com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		deviceId=Preference.getLong(SharedPreferencesKey.DeviceId);
 		loadHandler=new ImageLoadHandler(this);
 	}
@@ -144,7 +144,7 @@ public class ImagePagerAdapter extends PagerAdapter implements OnSingleTapListen
 			holder.playIcon.setVisibility(View.VISIBLE);
             holder.playIcon.setOnClickListener(new PlayClickListener(this,holder));
 		}
-		imageLoader.a("file://"+holder.localPath, holder.image, displayOptions,new ImageLoadListener(this,holder,type));
+		imageLoader.displayImage("file://"+holder.localPath, holder.image, displayOptions,new ImageLoadListener(this,holder,type));
 	}
 
 	

@@ -39,7 +39,7 @@ import java.util.List;
 
 @SuppressLint({"NewApi", "ClickableViewAccessibility", "HandlerLeak", "InflateParams"})
 public class TimelineFragment extends ScrollListenerFragment implements
-android.support.v7.b.b, GestureDetector.OnGestureListener, View.OnTouchListener,
+androidx.appcompat.view.ActionMode.Callback, GestureDetector.OnGestureListener, View.OnTouchListener,
 AdapterView.OnItemClickListener, RefreshListener {
     public static final String TAG = TimelineFragment.class.getSimpleName();
     public static long lastTapTime = 0;
@@ -56,7 +56,7 @@ AdapterView.OnItemClickListener, RefreshListener {
     private IFavoriteManager favoriteManager;
     private boolean multiSelectMode = false;
     private float pinchDistance;
-    private android.support.v7.b.a actionMode;
+    private androidx.appcompat.view.ActionMode actionMode;
     private List selectedItems;
     private int selectedCount;
     private Vibrator vibrator;
@@ -188,7 +188,7 @@ AdapterView.OnItemClickListener, RefreshListener {
 
         if (getActivity().getClass().toString()
                 .equals(MainActivity.class.toString())) {
-            actionMode.b(new StringBuilder(String.valueOf(getResources()
+            actionMode.setTitle(new StringBuilder(String.valueOf(getResources()
                             .getString(R.string.has_selected))).append("(")
                             .append(selectedCount).append(")").toString());
         }
@@ -198,7 +198,7 @@ AdapterView.OnItemClickListener, RefreshListener {
     }
 
     @Override
-    public void a(android.support.v7.b.a mode) {
+    public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
 
         for (int i = 0; i < selectedItems.size(); ++i) {
             ((IUIMetadata) selectedItems.get(i)).setSelected(false);
@@ -209,20 +209,20 @@ AdapterView.OnItemClickListener, RefreshListener {
     }
 
     @Override
-    public boolean a(android.support.v7.b.a mode, Menu menu) {
-        mode.b("多选操作");
-        MenuInflater inflater = mode.a();
+    public boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
+        mode.setTitle("多选操作");
+        MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(R.menu.singleview_actionbar, menu);
         return true;
     }
 
     @Override
-    public boolean a(android.support.v7.b.a mode, MenuItem item) {
+    public boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
         return true;
     }
 
     @Override
-    public boolean b(android.support.v7.b.a mode, Menu menu) {
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         return false;
     }
 

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the WeChat SDK's com.tencent.mm.sdk.openapi.WXAPIFactory. WeChat's app and pay
+ * servers can't be had here: the link looks WeChat up on the device, and no payment is ever made.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class WXAPIFactory {
+    static final String WECHAT_PACKAGE = "com.tencent.mm";
+
+    public static IWXAPI createWXAPI(final Context context, final String appId) {
+        return new IWXAPI() {
+            @Override
+            public boolean registerApp(String id) {
+                return isWXAppInstalled();
+            }
+
+            @Override
+            public boolean isWXAppInstalled() {
+                try {
+                    context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
+                    return true;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
+            }
+        };
+    }
+}
