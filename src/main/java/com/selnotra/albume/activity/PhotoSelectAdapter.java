@@ -36,7 +36,7 @@ class PhotoSelectAdapter extends androidx.recyclerview.widget.RecyclerView.Adapt
 			duplicateFound = true;
 		} else {
 			selectedList.add(metadataentity);
-			c(-1 + selectedList.size());
+			notifyItemInserted(-1 + selectedList.size());
 			if (selectedList.size() == 0) {
 				activity.momentAdapter.notifyDataSetChanged();
 				activity.favoriteAdapter.notifyDataSetChanged();

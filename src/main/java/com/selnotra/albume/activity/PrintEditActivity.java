@@ -173,7 +173,7 @@ public class PrintEditActivity extends BaseActivity implements View.OnClickListe
         pageNumView = (TextView) findViewById(R.id.editprint_txt_pageNum);
     	recyclerView = (CustomRecyclerView) findViewById(R.id.recyclerview_horizontal);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -332,7 +332,7 @@ public class PrintEditActivity extends BaseActivity implements View.OnClickListe
      * 刷新照片选择列表
      */
     public void checkAppLock() {
-        photoAdapter.refresh();
+        photoAdapter.notifyDataSetChanged();
     }
 
     public List getSelectedMetaData() {

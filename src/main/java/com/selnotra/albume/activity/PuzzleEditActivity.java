@@ -268,7 +268,7 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
         executor = (ExecutorService) Executors.newFixedThreadPool(nThreads);
         adapter = new PuzzleAdapter(this, placeholderTags, recyclerView, photoEntities, metaDataEntities, executor, scale);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new PuzzleItemDecoration(this));
+        recyclerView.addItemDecoration(new PuzzleItemDecoration(this));
         adapter.setOnItemClickListener(new PuzzleItemClickListener(this));
 
         savedPaths = new ArrayList();

@@ -375,7 +375,7 @@ public class SelectPhotoActivity extends BaseActivity implements
 			case 801:
 				selectedAdapter.selectedList.clear();
 				selectedAdapter.selectedList.addAll(resultList);
-				selectedAdapter.refreshList();
+				selectedAdapter.notifyDataSetChanged();
 				break;
 			case 291:
 

@@ -64,7 +64,7 @@ public class SelectTemActivity extends BaseActivity implements OnClickListener {
 			mEntity.obtionPrice(prices);
 		}
 
-		templateAdapter.refresh();
+		templateAdapter.notifyDataSetChanged();
 	}
 
 	public List getTemplates() {
