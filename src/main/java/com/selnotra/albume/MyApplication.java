@@ -34,6 +34,8 @@ public class MyApplication extends Application
     private static int screenHeight;
     public static boolean isReady = false;
     public static boolean isLogging = false;
+    public static boolean commEnvReady = false;
+    public static boolean boxInitialized = false;
 
     private static BoxClient boxStore;
 
@@ -232,7 +234,7 @@ public class MyApplication extends Application
         }
     }
 
-    private void createDirectories()
+    public static void createDirectories()
     {
         File albumeDir = new File(AppConfig.appDir);
         File thumbnailDir = new File(AppConfig.thumbnailDir);
