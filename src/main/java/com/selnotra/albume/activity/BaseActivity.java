@@ -12,7 +12,7 @@ import com.selnotra.albume.MyApplication;
 import com.selnotra.albume.R;
 import com.selnotra.albume.model.DataWorker;
 import com.selnotra.albume.model.Preference;
-import com.selnotra.albume.model.Preference$SharedPreferencesKey;
+import com.selnotra.albume.model.Preference.SharedPreferencesKey;
 import com.selnotra.albume.util.Logger;
 import com.umeng.analytics.MobclickAgent;
 
@@ -47,12 +47,12 @@ public class BaseActivity extends AppCompatActivity
     private void checkAppLock()
     {
         // check app lock preference
-        String lockApp = Preference.getString(Preference$SharedPreferencesKey.LOCK_APP);
+        String lockApp = Preference.getString(Preference.SharedPreferencesKey.LOCK_APP);
 
         if (lockApp == null || lockApp.length() == 0)
         {
             // App lock has not been initialized, default to closed.
-            Preference.putString(Preference$SharedPreferencesKey.LOCK_APP, "close");
+            Preference.putString(Preference.SharedPreferencesKey.LOCK_APP, "close");
             appLockPending = false;
         }
         else
