@@ -19,7 +19,7 @@ class BoxInfoCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(Map result) {
-		DialogHelper.dismiss(activity.progressDialog);
+		DialogHelper.dismissDialog(activity.progressDialog);
 		activity.alertBuilder
 				.setMessage(activity.getString(R.string.failed_to_obtain_device_information)) //
 				.setNegativeButton(activity.getString(R.string.ok), null) //
@@ -31,7 +31,7 @@ class BoxInfoCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(Map result) {
-		DialogHelper.dismiss(activity.progressDialog);
+		DialogHelper.dismissDialog(activity.progressDialog);
 		activity.networkStatusView.setText(R.string.online);
 
 		RecordEntity entity = (RecordEntity) result.get("device");

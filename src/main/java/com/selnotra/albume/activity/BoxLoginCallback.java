@@ -24,7 +24,7 @@ class BoxLoginCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(Map result) {
-		DialogHelper.dismiss(activity.progressDialog);
+		DialogHelper.dismissDialog(activity.progressDialog);
 
 		if (result.get(Resultparams.errorId.name()) != null && result.get(Resultparams.errorId.name()).toString().equals("USER_NOT_ACTIVE")) {
 			SimpleDialogBuilder userInactiveDialog = new SimpleDialogBuilder(activity) //

@@ -20,12 +20,12 @@ class BoxMyBoxCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(Map result) {
-		DialogHelper.dismiss(activity.progressDialog);
+		DialogHelper.dismissDialog(activity.progressDialog);
 	}
 
 	@Override
 	public void onSuccess(Map result) {
-		DialogHelper.dismiss(activity.progressDialog);
+		DialogHelper.dismissDialog(activity.progressDialog);
 
 		if (result.get("device") != null
 				&& ((RecordEntity) result.get("device")).getRecordId() > 0) {

@@ -23,7 +23,7 @@ class BoxPasswordCallback implements ResultCallback {
     @Override
     public void onFailure(Map result) {
 
-        DialogHelper.dismiss(dialog);
+        DialogHelper.dismissDialog(dialog);
 
         /* password is wrong */
         activity.alertBuilder.setMessage(activity.getString(R.string.password_is_wrong_)) //

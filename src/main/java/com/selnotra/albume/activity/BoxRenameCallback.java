@@ -22,14 +22,14 @@ class BoxRenameCallback implements ResultCallback {
 
     @Override
     public void onFailure(Map result) {
-        DialogHelper.dismiss(activity.progressDialog);
+        DialogHelper.dismissDialog(activity.progressDialog);
         Toast.makeText(activity, R.string.modify_box_name_fails_, Toast.LENGTH_LONG).show();
         activity.finish();
     }
 
     @Override
     public void onSuccess(Map result) {
-        DialogHelper.dismiss(activity.progressDialog);
+        DialogHelper.dismissDialog(activity.progressDialog);
         Preference.putString(SharedPreferencesKey.BoxName, name);
         activity.finish();
 

@@ -18,7 +18,7 @@ class BoxSharingCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(Map result) {
-		DialogHelper.dismiss(activity.progressDialog);
+		DialogHelper.dismissDialog(activity.progressDialog);
 
 		activity.adapter.notifyDataSetChanged();
 		Toast.makeText(activity, R.string.failure_, Toast.LENGTH_SHORT).show();
@@ -26,7 +26,7 @@ class BoxSharingCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(Map result) {
-		DialogHelper.dismiss(activity.progressDialog);
+		DialogHelper.dismissDialog(activity.progressDialog);
 
 		if (activity.pendingDialog != null) {
 			if (activity.pendingDialog.isShowing()) {

@@ -19,13 +19,13 @@ class BoxSharingListCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(Map result) {
-		DialogHelper.dismiss(activity.progressDialog);
+		DialogHelper.dismissDialog(activity.progressDialog);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(Map result) {
-		DialogHelper.dismiss(activity.progressDialog);
+		DialogHelper.dismissDialog(activity.progressDialog);
 
 		if (activity.members == null) {
 			activity.members = (List<RecordEntity>) result.get("list");

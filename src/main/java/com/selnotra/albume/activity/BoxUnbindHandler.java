@@ -22,7 +22,7 @@ class BoxUnbindHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		DialogHelper.dismiss(dialog);
+		DialogHelper.dismissDialog(dialog);
 		
 		switch (msg.what) {
 		case 1:

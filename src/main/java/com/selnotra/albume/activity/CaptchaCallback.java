@@ -21,7 +21,7 @@ class CaptchaCallback implements com.selnotra.albume.webService.base.RequestCall
     @Override
     public void onSuccess(Map map)
     {
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
         
         Toast.makeText(activity, R.string.send_captcha_failed,
             Toast.LENGTH_SHORT).show();
@@ -34,7 +34,7 @@ class CaptchaCallback implements com.selnotra.albume.webService.base.RequestCall
     @Override
     public void onError(Map map)
     {
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
         
         Toast.makeText(activity, R.string.send_captcha_success,
             Toast.LENGTH_SHORT).show();

@@ -23,13 +23,13 @@ class DeletePhotoCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Map result) {
-        DialogHelper.dismiss(adapter.activity.progressDialog);
+        DialogHelper.dismissDialog(adapter.activity.progressDialog);
         Toast.makeText(adapter.activity, adapter.activity.getString(R.string.failure_), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(Map result) {
-        DialogHelper.dismiss(adapter.activity.progressDialog);
+        DialogHelper.dismissDialog(adapter.activity.progressDialog);
         adapter.activity.sharingList.remove(position);
         if (adapter.activity.sharingList.size() == 0) {
             adapter.activity.editBar.setEditable(false);

@@ -26,7 +26,7 @@ class DownloadCallback implements ResultCallback {
         if (activity.retryCount < 3) {
             activity.requestUpload(file, warehouseId, fileId);
         } else {
-            DialogHelper.dismiss(activity.progressDialog);
+            DialogHelper.dismissDialog(activity.progressDialog);
             activity.hideSubmitProgress();
             activity.createResultDialog(activity, activity.getString(R.string.submit_failed_)).show();
         }

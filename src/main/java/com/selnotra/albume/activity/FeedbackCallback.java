@@ -25,7 +25,7 @@ class FeedbackCallback implements com.selnotra.albume.webService.base.RequestCal
     public void onSuccess(Map datas)
     {
         
-        DialogHelper.dismiss(dialog);
+        DialogHelper.dismissDialog(dialog);
         
         // 提交失败
         activity.alertBuilder

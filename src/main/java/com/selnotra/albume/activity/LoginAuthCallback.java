@@ -17,7 +17,7 @@ class LoginAuthCallback implements ResultCallback {
 
     @Override
     public void onFailure(Map<String, Object> values) {
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
         String warningMessage0 = values.get(BaseRequest.Resultparams.errorMesg.toString()).toString();
     }
     @Override
@@ -29,7 +29,7 @@ class LoginAuthCallback implements ResultCallback {
                 Preference.putString(Preference.SharedPreferencesKey.AuthorizationState, "Authorizated");
             }
         }
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
         activity.onLoginSuccess();
     }
 }

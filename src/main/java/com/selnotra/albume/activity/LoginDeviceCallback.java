@@ -20,7 +20,7 @@ class LoginDeviceCallback implements ResultCallback {
 
     @Override
     public void onFailure(Map<String, Object> values) {
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
         SimpleDialogBuilder builder0 = new SimpleDialogBuilder(activity);
         builder0.setMessage(values.get(BaseRequest.Resultparams.errorMesg.toString()).toString());
         builder0.setPositiveButton(activity.getString(R.string.ok), null);
@@ -37,7 +37,7 @@ class LoginDeviceCallback implements ResultCallback {
             activity.requestCellphoneAuthorize();
             return;
         }
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
         activity.onLoginSuccess();
         return;
     }

@@ -28,7 +28,7 @@ class LoginResultCallback implements ResultCallback {
     }
     @Override
     public void onFailure(Map<String, Object> values) {
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
         platform.removeAccount();
         Preference.putString(Preference.SharedPreferencesKey.LOGIN_TYPE, "");
         Preference.putString(Preference.SharedPreferencesKey.PLATFORM_NICKNAME, "");

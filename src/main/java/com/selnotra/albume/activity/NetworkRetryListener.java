@@ -18,7 +18,7 @@ class NetworkRetryListener implements DialogButtonListener {
 
     @Override
     public void onButtonClick(Dialog dialog, Bundle data) {
-        DialogHelper.dismiss(dialog);
+        DialogHelper.dismissDialog(dialog);
         activity.queryPrice(handler);
     }
 }

@@ -20,13 +20,13 @@ class OrderResultCallback implements ResultCallback {
 
     @Override
     public void onFailure(Map<String, Object> values) {
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
         Toast.makeText(activity, R.string.get_orders_failed, Toast.LENGTH_SHORT)
                 .show();
     }
     @Override
     public void onSuccess(Map<String, Object> values) {
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
 
         List orders = (List) values.get("list");
         activity.addOrders(orders);

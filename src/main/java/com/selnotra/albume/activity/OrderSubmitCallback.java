@@ -17,7 +17,7 @@ class OrderSubmitCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Map result) {
-        DialogHelper.dismiss(activity.progressDialog);
+        DialogHelper.dismissDialog(activity.progressDialog);
         activity.hideSubmitProgress();
         activity.createResultDialog(activity, activity.getString(R.string.submit_failed_)).show();
 

@@ -22,13 +22,13 @@ class PayCallback implements ResultCallback {
     }
     @Override
     public void onFailure(Map<String, Object> values) {
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
         Toast.makeText(activity, R.string.prepared_pay_fail_prompt, Toast.LENGTH_SHORT)
                 .show();
     }
     @Override
     public void onSuccess(Map<String, Object> values) {
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
         List templates = (List) values.get("list");
         activity.templates = templates;
         if (handler != null) {

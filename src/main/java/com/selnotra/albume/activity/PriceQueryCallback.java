@@ -20,7 +20,7 @@ class PriceQueryCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Map result) {
-        DialogHelper.dismiss(activity.priceDialog);
+        DialogHelper.dismissDialog(activity.priceDialog);
         if(null != handler){
             Message msg = new Message();
             msg.arg1 = 1;
@@ -30,7 +30,7 @@ class PriceQueryCallback implements ResultCallback {
 
     @Override
     public void onError(Map result) {
-        DialogHelper.dismiss(activity.priceDialog);
+        DialogHelper.dismissDialog(activity.priceDialog);
         activity.shippingWays = (List)result.get("list");
         activity.template.obtionPrice(activity.shippingWays);
         if(null != handler){

@@ -21,7 +21,7 @@ class ResetPasswordCallback implements com.selnotra.albume.webService.base.Reque
     @Override
     public void onSuccess(Map resultData)
     {
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
         
         if (resultData.get(Resultparams.errorId.name()) != null
             && resultData.get(Resultparams.errorId.name()).toString()
@@ -44,7 +44,7 @@ class ResetPasswordCallback implements com.selnotra.albume.webService.base.Reque
     @Override
     public void onError(Map resultData)
     {
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
         
         new SimpleDialogBuilder(activity)
             .setMessage(activity.getString(R.string.reset_pwd_success))

@@ -15,7 +15,7 @@ class RetryListener implements DialogButtonListener {
 
     @Override
     public void onButtonClick(Dialog dialog, Bundle data) {
-        DialogHelper.dismiss(dialog);
+        DialogHelper.dismissDialog(dialog);
         owner.activity.queryPrice(owner.activity.priceHandler);
     }
 }

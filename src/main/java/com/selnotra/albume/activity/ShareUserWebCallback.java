@@ -21,7 +21,7 @@ class ShareUserWebCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Map result) {
-        DialogHelper.dismiss(activity.progressDialog);
+        DialogHelper.dismissDialog(activity.progressDialog);
 
         SimpleDialogBuilder builder = new SimpleDialogBuilder(activity);
         builder.setMessage(activity.getString(R.string.join_to_share_failure))
@@ -30,7 +30,7 @@ class ShareUserWebCallback implements ResultCallback {
 
     @Override
     public void onError(Map result) {
-        DialogHelper.dismiss(activity.progressDialog);
+        DialogHelper.dismissDialog(activity.progressDialog);
 
         if (activity.fromWeChat) {
             activity.showMenuDialog();

@@ -23,13 +23,13 @@ class SharedWebCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Map result) {
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
         Logger.error(SharedActivity.simpleName, "TraverseUserDeviceRequest Result: ERROR");
     }
 
     @Override
     public void onError(Map result) {
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
 
         List list = (List) result.get("list");
         if (activity.userList == null) {

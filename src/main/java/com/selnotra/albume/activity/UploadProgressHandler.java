@@ -27,7 +27,7 @@ class UploadProgressHandler extends Handler {
                     activity.requestUpload(uploadFileUrl, activity.warehouseId, activity.fileId);
                     activity.uploadStarted = true;
                 } else {
-                    DialogHelper.dismiss(activity.progressDialog);
+                    DialogHelper.dismissDialog(activity.progressDialog);
                     activity.hideSubmitProgress();
                     activity.createResultDialog(activity, activity.getString(R.string.submit_failed_)).show();
                 }

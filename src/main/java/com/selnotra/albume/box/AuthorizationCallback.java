@@ -19,7 +19,7 @@ class AuthorizationCallback implements ResultCallback {
 
     @Override
     public void onError(Map data) {
-        DialogHelper.dismiss(owner.loadingDialog);
+        DialogHelper.dismissDialog(owner.loadingDialog);
         String message = data.get(BaseRequest.Resultparams.errorMesg.toString()).toString();
     }
 
@@ -35,7 +35,7 @@ class AuthorizationCallback implements ResultCallback {
         }
 
 
-        DialogHelper.dismiss(owner.loadingDialog);
+        DialogHelper.dismissDialog(owner.loadingDialog);
         owner.finishWithResult();
     }
 

@@ -21,7 +21,7 @@ class AuthorizeCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(Map resultMap) {
-		DialogHelper.dismiss(owner.loadingDialog);
+		DialogHelper.dismissDialog(owner.loadingDialog);
 		Toast.makeText(owner.getActivity(),
 				owner.getString(R.string.authorize_failed), Toast.LENGTH_LONG)
 				.show();
@@ -29,7 +29,7 @@ class AuthorizeCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(Map resultMap) {
-		DialogHelper.dismiss(owner.loadingDialog);
+		DialogHelper.dismissDialog(owner.loadingDialog);
 		Toast.makeText(owner.getActivity(), R.string.authorize_success_,
 				Toast.LENGTH_LONG).show();
 		Preference.putString(SharedPreferencesKey.AuthorizationState,

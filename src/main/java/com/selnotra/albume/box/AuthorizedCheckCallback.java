@@ -20,7 +20,7 @@ class AuthorizedCheckCallback implements ResultCallback {
     }
     @Override
     public void onSuccess(Map result) {
-        DialogHelper.dismiss(this.owner.loadingDialog);
+        DialogHelper.dismissDialog(this.owner.loadingDialog);
         String errorMessage=result.get(Resultparams.errorMesg.toString()).toString();
 
 
@@ -35,7 +35,7 @@ class AuthorizedCheckCallback implements ResultCallback {
             }
 
         }
-        DialogHelper.dismiss(this.owner.loadingDialog);
+        DialogHelper.dismissDialog(this.owner.loadingDialog);
         this.owner.finishWithResult();
     }
 }

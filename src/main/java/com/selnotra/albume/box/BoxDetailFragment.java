@@ -366,7 +366,7 @@ public class BoxDetailFragment extends ScrollListenerFragment implements View.On
 
         addBoxOptions = getResources().getStringArray(R.array.box_add);
         ListDialogBuilder builder = new ListDialogBuilder(getActivity()).setTitle(getString(R.string.please_choose)).setItems(addBoxOptions, addBoxListener);
-        addBoxDialog = DialogHelper.getInstance().create(builder);
+        addBoxDialog = DialogHelper.getInstance().createDialog(builder);
 
         dataList = new ArrayList();
 

@@ -19,7 +19,7 @@ class DeviceCallback implements ResultCallback {
 
     @Override
     public void onError(Map data) {
-        DialogHelper.dismiss(owner.loadingDialog);
+        DialogHelper.dismissDialog(owner.loadingDialog);
         String message = data.get(BaseRequest.Resultparams.errorMesg.toString()).toString();
     }
 
@@ -33,7 +33,7 @@ class DeviceCallback implements ResultCallback {
             Preference.putString(Preference.SharedPreferencesKey.Roaming, "close");
             owner.authorizeCellphone();
         } else {
-            DialogHelper.dismiss(owner.loadingDialog);
+            DialogHelper.dismissDialog(owner.loadingDialog);
             owner.finishWithResult();
         }
 

@@ -18,7 +18,7 @@ class DeviceRegisterCallback2 implements ResultCallback {
 
 	@Override
 	public void onFailure(Map resultMap) {
-		DialogHelper.dismiss(owner.loadingDialog);
+		DialogHelper.dismissDialog(owner.loadingDialog);
 
 	}
 

@@ -23,6 +23,6 @@ class DisableConfirmListener implements DialogButtonListener {
         menuListener.fragment.moments.remove(position);
         menuListener.fragment.momentManager.getList().remove(position);
         menuListener.fragment.adapter.notifyDataSetChanged();
-        DialogHelper.close(dialog);
+        DialogHelper.dismissDialog(dialog);
     }
 }

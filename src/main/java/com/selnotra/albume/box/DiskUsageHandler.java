@@ -22,7 +22,7 @@ class DiskUsageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		DialogHelper.dismiss(owner.loadingDialog);
+		DialogHelper.dismissDialog(owner.loadingDialog);
 		owner.boxPercentText.setVisibility(View.VISIBLE);
 		owner.boxPercentText.setText("0");
 		owner.boxSignText.setVisibility(View.VISIBLE);

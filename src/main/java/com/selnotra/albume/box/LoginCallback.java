@@ -25,7 +25,7 @@ class LoginCallback implements ResultCallback {
 	@Override
 	public void onFailure(Map resultMap) {
 
-		DialogHelper.dismiss(owner.loadingDialog);
+		DialogHelper.dismissDialog(owner.loadingDialog);
 		Preference.putString(SharedPreferencesKey.LOGIN_TYPE,"");
 		Preference.putString(SharedPreferencesKey.PLATFORM_NICKNAME,"");
 		if (resultMap.get(Resultparams.errorId.name()) != null

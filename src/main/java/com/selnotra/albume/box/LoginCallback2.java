@@ -25,7 +25,7 @@ class LoginCallback2 implements ResultCallback {
 
     @Override
     public void onError(Map data) {
-        DialogHelper.dismiss(phoneFragment.loadingDialog);
+        DialogHelper.dismissDialog(phoneFragment.loadingDialog);
         Preference.putString(Preference.SharedPreferencesKey.LOGIN_TYPE, "");
         Preference.putString(Preference.SharedPreferencesKey.PLATFORM_NICKNAME, "");
 

@@ -23,7 +23,7 @@ class ResendEmailCallback implements ResultCallback {
 
     @Override
     public void onError(Map data) {
-        DialogHelper.dismiss(dialog);
+        DialogHelper.dismissDialog(dialog);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class CustomDialogBuilder implements DialogBuilder {
     }
 
     public Dialog show() {
-        Dialog dialog = DialogHelper.getInstance().create(this);
+        Dialog dialog = DialogHelper.getInstance().createDialog(this);
         dialog.show();
         return dialog;
     }
