@@ -13,7 +13,7 @@ class LockPrivateAlbumToggleListener implements SwitchButtonListener {
         activity = paramActivity;
     }
     @Override
-    public void onSwitchOn() {
+    public void onOpen() {
         String lock_pwd = Preference.getString(Preference.SharedPreferencesKey.LOCK_PWD);
         if (lock_pwd.length() == 0) {
             // no lock password yet: let the user set one first
@@ -26,7 +26,7 @@ class LockPrivateAlbumToggleListener implements SwitchButtonListener {
         activity.privateLockSwitch.setState(true);
     }
     @Override
-    public void onSwitchOff() {
+    public void onClose() {
         Preference.putString(Preference.SharedPreferencesKey.LOCK_PRIVATE_ALBUM, "close");
         activity.privateLockSwitch.setState(false);
     }

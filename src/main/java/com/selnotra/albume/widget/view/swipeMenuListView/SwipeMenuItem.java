@@ -1,0 +1,70 @@
+package com.selnotra.albume.widget.view.swipeMenuListView;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * 侧滑菜单中的一项
+ */
+public class SwipeMenuItem {
+
+    private final Context context;
+    private String title;
+    private Drawable icon;
+    private Drawable background;
+    private int titleColor;
+    private int titleSize;
+    private int width;
+
+    public SwipeMenuItem(Context context) {
+        this.context = context;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public void setIcon(int resId) {
+        this.icon = context.getResources().getDrawable(resId);
+    }
+
+    public Drawable getBackground() {
+        return background;
+    }
+
+    public void setBackground(Drawable background) {
+        this.background = background;
+    }
+
+    public int getTitleColor() {
+        return titleColor;
+    }
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    public int getTitleSize() {
+        return titleSize;
+    }
+
+    public void setTitleSize(int titleSize) {
+        this.titleSize = titleSize;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+}
