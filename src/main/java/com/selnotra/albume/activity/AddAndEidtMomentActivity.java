@@ -21,7 +21,7 @@ import com.selnotra.albume.model.datasource.MomentEntity;
 import com.selnotra.albume.util.DateStyle;
 import com.selnotra.albume.util.DateUtil2;
 import com.selnotra.albume.widget.dialog.ListDialogBuilder;
-import com.selnotra.albume.widget.view.popup.BirthdayPickerPopup;
+import com.selnotra.albume.widget.view.picker.BirthdayPickerPopup;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
