@@ -1,18 +1,16 @@
 package com.selnotra.albume.widget;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bb;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class CustomRecyclerView extends RecyclerView implements bb {
+public class CustomRecyclerView extends RecyclerView {
     private int childIndex = 0;
     private View currentChild;
 
     public CustomRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.setOnScrollListener(this);
     }
 
     public void setOnItemScrollChangeListener(ItemScrollListener itemScrollListener) {
@@ -23,19 +21,19 @@ public class CustomRecyclerView extends RecyclerView implements bb {
         super.onLayout(changed, l, t, r, b);
         currentChild = getChildAt(childIndex);
         if (itemScrollListener != null) {
-            itemScrollListener.onItemScrolled(currentChild, c(currentChild));
+            itemScrollListener.onItemScrolled(currentChild, getChildAdapterPosition(currentChild));
         }
     }
 
     private ItemScrollListener itemScrollListener;
 
     @Override
-    public void a_(int newState) {
+    public void onScrollStateChanged(int newState) {
 
     }
 
     @Override
-    public void a(int dx, int dy) {
+    public void onScrolled(int dx, int dy) {
     }
 
 }
