@@ -1,1 +1,56 @@
+/*
+ * Stands for the box SDK's native libraries: each native method of com.selnotra.albume.model.box
+ * (BoxServiceClientImpl, HttpApiImpl, HttpTraverserImpl, JsonImpl, ScsUhttpSessionImpl, ToolboxImpl)
+ * hands on to the static method of the same name and signature in boxsdk.BoxSdk (stubs/java).
+ */
 #include <jni.h>
+
+#define SDK(e, name, sig) jclass k = (*e)->FindClass(e, "boxsdk/BoxSdk"); jmethodID m = (*e)->GetStaticMethodID(e, k, name, sig)
+#define FN(ret, cls, name) JNIEXPORT ret JNICALL Java_com_selnotra_albume_model_box_##cls##_##name
+
+FN(jint, BoxServiceClientImpl, initCommEnv)(JNIEnv *e, jclass c, jstring logConfAppName, jstring conf, jlong retryInt, jstring proxy, jstring appId, jstring appKey) { SDK(e, "initCommEnv", "(Ljava/lang/String;Ljava/lang/String;JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, k, m, logConfAppName, conf, retryInt, proxy, appId, appKey); }
+FN(jint, BoxServiceClientImpl, exitCommEnv)(JNIEnv *e, jclass c) { SDK(e, "exitCommEnv", "()I"); return (*e)->CallStaticIntMethod(e, k, m); }
+FN(jlong, BoxServiceClientImpl, createBoxServiceClient)(JNIEnv *e, jclass c, jlong sessionHandle, jlong timeout, jstring boxAddr, jstring location, jstring saName, jstring saKey) { SDK(e, "createBoxServiceClient", "(JJLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)J"); return (*e)->CallStaticLongMethod(e, k, m, sessionHandle, timeout, boxAddr, location, saName, saKey); }
+FN(jint, BoxServiceClientImpl, destroyBoxServiceClient)(JNIEnv *e, jclass c, jlong clientHandle) { SDK(e, "destroyBoxServiceClient", "(J)I"); return (*e)->CallStaticIntMethod(e, k, m, clientHandle); }
+FN(jint, BoxServiceClientImpl, execApi)(JNIEnv *e, jclass c, jlong clientHandle, jlong requestHandle) { SDK(e, "execApi", "(JJ)I"); return (*e)->CallStaticIntMethod(e, k, m, clientHandle, requestHandle); }
+FN(jint, BoxServiceClientImpl, uploadFile)(JNIEnv *e, jclass c, jlong clientHandle, jstring localPath, jstring remotePath, jstring contentMD5, jstring fileName, jstring bucket, jboolean isReplace, jlong actionId) { SDK(e, "uploadFile", "(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;ZJ)I"); return (*e)->CallStaticIntMethod(e, k, m, clientHandle, localPath, remotePath, contentMD5, fileName, bucket, isReplace, actionId); }
+FN(jint, BoxServiceClientImpl, downloadFile)(JNIEnv *e, jclass c, jlong clientHandle, jstring fileName, jstring localPath, jstring bucket) { SDK(e, "downloadFile", "(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, k, m, clientHandle, fileName, localPath, bucket); }
+FN(jstring, BoxServiceClientImpl, createUniqId)(JNIEnv *e, jclass c) { SDK(e, "createUniqId", "()Ljava/lang/String;"); return (*e)->CallStaticObjectMethod(e, k, m); }
+FN(jlong, BoxServiceClientImpl, createHttpApi)(JNIEnv *e, jclass c, jlong clientHandle, jstring module, jstring name, jstring desc) { SDK(e, "createHttpApi", "(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;)J"); return (*e)->CallStaticLongMethod(e, k, m, clientHandle, module, name, desc); }
+FN(jint, BoxServiceClientImpl, initBaseEnv)(JNIEnv *e, jclass c, jstring basePath, jstring configPath) { SDK(e, "initBaseEnv", "(Ljava/lang/String;Ljava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, k, m, basePath, configPath); }
+FN(jstring, BoxServiceClientImpl, getMediaChecksum)(JNIEnv *e, jclass c, jstring path) { SDK(e, "getMediaChecksum", "(Ljava/lang/String;)Ljava/lang/String;"); return (*e)->CallStaticObjectMethod(e, k, m, path); }
+FN(jlong, HttpApiImpl, createHttpApi)(JNIEnv *e, jclass c, jstring module, jstring name) { SDK(e, "createHttpApi", "(Ljava/lang/String;Ljava/lang/String;)J"); return (*e)->CallStaticLongMethod(e, k, m, module, name); }
+FN(jint, HttpApiImpl, deleteHttpApi)(JNIEnv *e, jclass c, jlong apiHandle) { SDK(e, "deleteHttpApi", "(J)I"); return (*e)->CallStaticIntMethod(e, k, m, apiHandle); }
+FN(void, HttpApiImpl, dumpHttpApiDef)(JNIEnv *e, jclass c) { SDK(e, "dumpHttpApiDef", "()V"); (*e)->CallStaticVoidMethod(e, k, m); }
+FN(jint, HttpApiImpl, setRequestUrlPath)(JNIEnv *e, jclass c, jlong apiHandle, jstring value) { SDK(e, "setRequestUrlPath", "(JLjava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, k, m, apiHandle, value); }
+FN(jint, HttpApiImpl, setRequestParamFamily)(JNIEnv *e, jclass c, jlong apiHandle, jstring family, jstring key, jstring value) { SDK(e, "setRequestParamFamily", "(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, k, m, apiHandle, family, key, value); }
+FN(jint, HttpApiImpl, setRequestStringParam)(JNIEnv *e, jclass c, jlong apiHandle, jstring key, jstring value) { SDK(e, "setRequestStringParam", "(JLjava/lang/String;Ljava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, k, m, apiHandle, key, value); }
+FN(jint, HttpApiImpl, setRequestLongParam)(JNIEnv *e, jclass c, jlong apiHandle, jstring key, jlong value) { SDK(e, "setRequestLongParam", "(JLjava/lang/String;J)I"); return (*e)->CallStaticIntMethod(e, k, m, apiHandle, key, value); }
+FN(jint, HttpApiImpl, setRequestDoubleParam)(JNIEnv *e, jclass c, jlong apiHandle, jstring key, jdouble value) { SDK(e, "setRequestDoubleParam", "(JLjava/lang/String;D)I"); return (*e)->CallStaticIntMethod(e, k, m, apiHandle, key, value); }
+FN(jint, HttpApiImpl, setRequestFilePayload)(JNIEnv *e, jclass c, jlong apiHandle, jstring key, jlong offset, jlong size, jstring name, jstring type) { SDK(e, "setRequestFilePayload", "(JLjava/lang/String;JJLjava/lang/String;Ljava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, k, m, apiHandle, key, offset, size, name, type); }
+FN(jint, HttpApiImpl, execHttpApi)(JNIEnv *e, jclass c, jlong apiHandle) { SDK(e, "execHttpApi", "(J)I"); return (*e)->CallStaticIntMethod(e, k, m, apiHandle); }
+FN(jint, HttpApiImpl, getResponseRecordCount)(JNIEnv *e, jclass c, jlong apiHandle) { SDK(e, "getResponseRecordCount", "(J)I"); return (*e)->CallStaticIntMethod(e, k, m, apiHandle); }
+FN(jlong, HttpApiImpl, getResponseOneRecord)(JNIEnv *e, jclass c, jlong apiHandle, jint indexOfRecord) { SDK(e, "getResponseOneRecord", "(JI)J"); return (*e)->CallStaticLongMethod(e, k, m, apiHandle, indexOfRecord); }
+FN(jlong, HttpApiImpl, getResponseMessage)(JNIEnv *e, jclass c, jlong apiHandle) { SDK(e, "getResponseMessage", "(J)J"); return (*e)->CallStaticLongMethod(e, k, m, apiHandle); }
+FN(jstring, HttpApiImpl, GetResponseErrId)(JNIEnv *e, jclass c, jlong apiHandle) { SDK(e, "GetResponseErrId", "(J)Ljava/lang/String;"); return (*e)->CallStaticObjectMethod(e, k, m, apiHandle); }
+FN(jstring, HttpApiImpl, GetResponseErrType)(JNIEnv *e, jclass c, jlong apiHandle) { SDK(e, "GetResponseErrType", "(J)Ljava/lang/String;"); return (*e)->CallStaticObjectMethod(e, k, m, apiHandle); }
+FN(jstring, HttpApiImpl, GetResponseErrMesg)(JNIEnv *e, jclass c, jlong apiHandle) { SDK(e, "GetResponseErrMesg", "(J)Ljava/lang/String;"); return (*e)->CallStaticObjectMethod(e, k, m, apiHandle); }
+FN(jlong, HttpTraverserImpl, createHttpTraverser)(JNIEnv *e, jclass c, jlong apiHandle, jint resultFamily) { SDK(e, "createHttpTraverser", "(JI)J"); return (*e)->CallStaticLongMethod(e, k, m, apiHandle, resultFamily); }
+FN(jint, HttpTraverserImpl, destroyHttpTraverser)(JNIEnv *e, jclass c, jlong traverserHandle) { SDK(e, "destroyHttpTraverser", "(J)I"); return (*e)->CallStaticIntMethod(e, k, m, traverserHandle); }
+FN(jint, HttpTraverserImpl, beginTraverse)(JNIEnv *e, jclass c, jlong traverserHandle) { SDK(e, "beginTraverse", "(J)I"); return (*e)->CallStaticIntMethod(e, k, m, traverserHandle); }
+FN(jlong, HttpTraverserImpl, getNextRecord)(JNIEnv *e, jclass c, jlong traverserHandle) { SDK(e, "getNextRecord", "(J)J"); return (*e)->CallStaticLongMethod(e, k, m, traverserHandle); }
+FN(jint, HttpTraverserImpl, endTraverse)(JNIEnv *e, jclass c, jlong traverserHandle) { SDK(e, "endTraverse", "(J)I"); return (*e)->CallStaticIntMethod(e, k, m, traverserHandle); }
+FN(jlong, JsonImpl, getJsonHandleFromObj)(JNIEnv *e, jclass c, jlong jsonHandle, jstring key) { SDK(e, "getJsonHandleFromObj", "(JLjava/lang/String;)J"); return (*e)->CallStaticLongMethod(e, k, m, jsonHandle, key); }
+FN(jboolean, JsonImpl, beNullValue)(JNIEnv *e, jclass c, jlong jsonHandle) { SDK(e, "beNullValue", "(J)Z"); return (*e)->CallStaticBooleanMethod(e, k, m, jsonHandle); }
+FN(jboolean, JsonImpl, beNullValueFromObj)(JNIEnv *e, jclass c, jlong jsonHandle, jstring key) { SDK(e, "beNullValueFromObj", "(JLjava/lang/String;)Z"); return (*e)->CallStaticBooleanMethod(e, k, m, jsonHandle, key); }
+FN(jint, JsonImpl, getIntValueFromObj)(JNIEnv *e, jclass c, jlong jsonHandle, jstring key, jint defaultValue) { SDK(e, "getIntValueFromObj", "(JLjava/lang/String;I)I"); return (*e)->CallStaticIntMethod(e, k, m, jsonHandle, key, defaultValue); }
+FN(jlong, JsonImpl, getLongValueFromObj)(JNIEnv *e, jclass c, jlong jsonHandle, jstring key, jlong defaultValue) { SDK(e, "getLongValueFromObj", "(JLjava/lang/String;J)J"); return (*e)->CallStaticLongMethod(e, k, m, jsonHandle, key, defaultValue); }
+FN(jdouble, JsonImpl, getDoubleValueFromObj)(JNIEnv *e, jclass c, jlong jsonHandle, jstring key, jdouble defaultValue) { SDK(e, "getDoubleValueFromObj", "(JLjava/lang/String;D)D"); return (*e)->CallStaticDoubleMethod(e, k, m, jsonHandle, key, defaultValue); }
+FN(jboolean, JsonImpl, getBoolValueFromObj)(JNIEnv *e, jclass c, jlong jsonHandle, jstring key, jboolean defaultValue) { SDK(e, "getBoolValueFromObj", "(JLjava/lang/String;Z)Z"); return (*e)->CallStaticBooleanMethod(e, k, m, jsonHandle, key, defaultValue); }
+FN(jstring, JsonImpl, getStringValueFromObj)(JNIEnv *e, jclass c, jlong jsonHandle, jstring key, jstring defaultValue) { SDK(e, "getStringValueFromObj", "(JLjava/lang/String;Ljava/lang/String;)Ljava/lang/String;"); return (*e)->CallStaticObjectMethod(e, k, m, jsonHandle, key, defaultValue); }
+FN(jint, JsonImpl, getJsonArraySize)(JNIEnv *e, jclass c, jlong jsonHandle) { SDK(e, "getJsonArraySize", "(J)I"); return (*e)->CallStaticIntMethod(e, k, m, jsonHandle); }
+FN(jstring, JsonImpl, getStringValueFromArray)(JNIEnv *e, jclass c, jlong jsonHandle, jint index, jstring defaultValue) { SDK(e, "getStringValueFromArray", "(JILjava/lang/String;)Ljava/lang/String;"); return (*e)->CallStaticObjectMethod(e, k, m, jsonHandle, index, defaultValue); }
+FN(jobjectArray, JsonImpl, getJsonKeysFromObj)(JNIEnv *e, jclass c, jlong jsonHandle) { SDK(e, "getJsonKeysFromObj", "(J)[Ljava/lang/String;"); return (*e)->CallStaticObjectMethod(e, k, m, jsonHandle); }
+FN(jlong, ScsUhttpSessionImpl, createScsUhttpSessionByActor)(JNIEnv *e, jclass c, jstring hostname, jstring actor, jstring actorVersion, jstring attr, jint timeout, jint retries) { SDK(e, "createScsUhttpSessionByActor", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;II)J"); return (*e)->CallStaticLongMethod(e, k, m, hostname, actor, actorVersion, attr, timeout, retries); }
+FN(jint, ScsUhttpSessionImpl, destroyScsUhttpSession)(JNIEnv *e, jclass c, jlong handle) { SDK(e, "destroyScsUhttpSession", "(J)I"); return (*e)->CallStaticIntMethod(e, k, m, handle); }
+FN(jint, ToolboxImpl, registerThread)(JNIEnv *e, jclass c) { SDK(e, "registerThread", "()I"); return (*e)->CallStaticIntMethod(e, k, m); }
