@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import com.selnotra.albume.R;
 import com.selnotra.albume.bean.RecordEntity;
 import com.selnotra.albume.webService.WebServiceCall;
-import com.selnotra.albume.webService.param.ShareParam;
-import com.selnotra.albume.webService.request.ShareRequest;
+import com.selnotra.albume.webService.param.DeviceRoleParam;
+import com.selnotra.albume.webService.request.RelationGrantRequest;
 import com.selnotra.albume.widget.dialog.LoadingDialogBuilder;
 
 import java.util.List;
@@ -34,11 +34,11 @@ class BoxSharingAdapter extends BaseAdapter {
 				.show();
 
 		RecordEntity item = activity.members.get(position);
-		ShareParam param = new ShareParam(2);
-		param.setUserId(item.getUserId());
+		DeviceRoleParam param = new DeviceRoleParam(2);
+		param.setTargetUserId(item.getCreateTime());
 		param.setDeviceId(item.getRecordId());
 
-		new WebServiceCall(new ShareRequest(param),
+		new WebServiceCall(new RelationGrantRequest(param),
 				new BoxMemberUpdateCallback(this, position));
 	}
 

@@ -17,14 +17,14 @@ class CapacityLookupCallback implements com.selnotra.albume.webService.base.Requ
     }
     
     @Override
-    public void onSuccess(Map resultMap)
+    public void onError(Map resultMap)
     {
         
         Logger.e(BoxCapacityActivity.TAG3, "LookupOthersRequest - onError");
     }
     
     @Override
-    public void onError(Map resultMap)
+    public void onSuccess(Map resultMap)
     {
         
         List<Map> userInfo = (List<Map>)resultMap.get("userInfos");

@@ -19,7 +19,7 @@ class CaptchaCallback implements com.selnotra.albume.webService.base.RequestCall
     }
     
     @Override
-    public void onSuccess(Map map)
+    public void onError(Map map)
     {
         DialogHelper.dismiss(activity.loadingDialog);
         
@@ -32,7 +32,7 @@ class CaptchaCallback implements com.selnotra.albume.webService.base.RequestCall
      * 获取成功，开启验证码倒计时
      */
     @Override
-    public void onError(Map map)
+    public void onSuccess(Map map)
     {
         DialogHelper.dismiss(activity.loadingDialog);
         

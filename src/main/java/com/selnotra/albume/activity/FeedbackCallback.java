@@ -22,7 +22,7 @@ class FeedbackCallback implements com.selnotra.albume.webService.base.RequestCal
     }
     
     @Override
-    public void onSuccess(Map datas)
+    public void onError(Map datas)
     {
         
         DialogHelper.dismiss(dialog);
@@ -35,7 +35,7 @@ class FeedbackCallback implements com.selnotra.albume.webService.base.RequestCal
     }
     
     @Override
-    public void onError(Map datas)
+    public void onSuccess(Map datas)
     {
         if (dialog.isShowing())
             dialog.dismiss();

@@ -17,7 +17,7 @@ class ForgetPasswordCallback implements com.selnotra.albume.webService.base.Requ
     }
     
     @Override
-    public void onSuccess(Map map)
+    public void onError(Map map)
     {
         
         if (activity.loadingDialog.isShowing())
@@ -31,7 +31,7 @@ class ForgetPasswordCallback implements com.selnotra.albume.webService.base.Requ
     }
     
     @Override
-    public void onError(Map map)
+    public void onSuccess(Map map)
     {
         if (activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();

@@ -21,12 +21,11 @@ import com.selnotra.albume.bean.TemEntity;
 import com.selnotra.albume.util.BitmapUtils;
 import com.selnotra.albume.util.alipay.AlipayHelper;
 import com.selnotra.albume.util.wechatpay.WechatPayHelper;
-import com.selnotra.albume.webService.RequestTask;
-import com.selnotra.albume.webService.content.AlipayPaymentContent;
-import com.selnotra.albume.webService.content.OrderSubmitContent;
-import com.selnotra.albume.webService.content.WeixinPaymentContent;
+import com.selnotra.albume.webService.WebServiceCall;
+import com.selnotra.albume.webService.param.MerchantOrderParam;
+import com.selnotra.albume.webService.param.PurchaseOrderParam;
 import com.selnotra.albume.webService.request.AlipayPaymentRequest;
-import com.selnotra.albume.webService.request.OrderSubmitRequest;
+import com.selnotra.albume.webService.request.OrderNotifyPaymentRequest;
 import com.selnotra.albume.webService.request.WeixinPaymentRequest;
 import com.selnotra.albume.widget.dialog.LoadingDialogBuilder;
 import com.selnotra.albume.widget.dialog.SimpleDialogBuilder;
@@ -218,24 +217,24 @@ public class PayActivity extends Activity implements View.OnClickListener {
         }
 
         loadingDialog = new LoadingDialogBuilder(PayActivity.this).setMessage(getString(R.string.submit_order_info)).createAndShow();
-        OrderSubmitContent orderInfo = new OrderSubmitContent(receivers, template);
+        PurchaseOrderParam orderInfo = new PurchaseOrderParam(receivers, template);
         orderInfo.setPaymentType(paymentType);
         orderInfo.setMerchantAccount("albume");
-        new RequestTask(new OrderSubmitRequest(orderInfo, orderId), new SubmitOrderCallback(this));
+        new WebServiceCall(new OrderNotifyPaymentRequest(orderInfo, orderId), new SubmitOrderCallback(this));
     }
 
     final void payByWeixin() {
         loadingDialog = new LoadingDialogBuilder(this).setMessage(getString(R.string.loading)).createAndShow();
-        WeixinPaymentContent reqContent = new WeixinPaymentContent();
+        MerchantOrderParam reqContent = new MerchantOrderParam();
         reqContent.setOrderId(orderId);
-        new RequestTask(new WeixinPaymentRequest(reqContent), new WeixinPaymentCallback(this));
+        new WebServiceCall(new WeixinPaymentRequest(reqContent), new WeixinPaymentCallback(this));
     }
 
     final void payByAlipay() {
         loadingDialog = new LoadingDialogBuilder(this).setMessage(getString(R.string.loading)).createAndShow();
-        AlipayPaymentContent reqContent = new AlipayPaymentContent();
+        MerchantOrderParam reqContent = new MerchantOrderParam();
         reqContent.setOrderId(orderId);
-        new RequestTask(new AlipayPaymentRequest(reqContent), new AlipayPaymentCallback(this));
+        new WebServiceCall(new AlipayPaymentRequest(reqContent), new AlipayPaymentCallback(this));
     }
 
     private void handleBackPress() {

@@ -19,7 +19,7 @@ class ResetPasswordCallback implements com.selnotra.albume.webService.base.Reque
     }
     
     @Override
-    public void onSuccess(Map resultData)
+    public void onError(Map resultData)
     {
         DialogHelper.dismiss(activity.loadingDialog);
         
@@ -42,7 +42,7 @@ class ResetPasswordCallback implements com.selnotra.albume.webService.base.Reque
     }
     
     @Override
-    public void onError(Map resultData)
+    public void onSuccess(Map resultData)
     {
         DialogHelper.dismiss(activity.loadingDialog);
         

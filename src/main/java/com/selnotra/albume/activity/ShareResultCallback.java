@@ -18,7 +18,7 @@ class ShareResultCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(Map map) {
+    public void onError(Map map) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
@@ -26,7 +26,7 @@ class ShareResultCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(Map map) {
+    public void onSuccess(Map map) {
         activity.requestKey = map.get("url_prefix").toString();
         activity.requestValue = map.get("album_id").toString();
         activity.shareUrl = map.get("show_url").toString();

@@ -1,6 +1,6 @@
 package com.selnotra.albume.loader;
 
-import android.support.v4.util.Pools.SynchronizedPool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 import com.selnotra.albume.boxop.BoxOperation;
 import com.selnotra.albume.model.box.BoxClient;

@@ -57,7 +57,7 @@ public class UploadTask extends BaseTask{
 		}
 		else { // open a dedicated box connection
 			BoxClient box = new BoxClient();
-			if (this.metadata != null && boxConnector.startImport(((MetadataEntity)this.metadata).getBoxId(), box) == 0)
+			if (this.metadata != null && boxConnector.connectToDevice(((MetadataEntity)this.metadata).getBoxId(), box) == 0)
 				ThumbnailManager.getInstance().exportFile(this.metadata.getUniqueId(), box, this.metadata.getMimeType(), new DownloadPathCallback(this));
 			boxConnector.closeClient(box);
 		}

@@ -58,7 +58,7 @@ public abstract class BaseRequest {
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 Object object = entry.getValue();
-                switch (TypeTools.getType(object)) {
+                switch (TypeTools.classify(object)) {
                     case int_type:
                         httpResult = httpApi.setLongParam(((String) entry.getKey()), Long.parseLong(entry.getValue() + ""));
                         break;

@@ -18,7 +18,7 @@ public class ForgotPasswordParam implements BaseParam {
     private String language;
     
     public ForgotPasswordParam() {
-        language = LocaleUtil.getLanguage();
+        language = LocaleUtil.getLanguage2();
     }
     
 

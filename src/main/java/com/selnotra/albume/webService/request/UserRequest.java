@@ -6,8 +6,6 @@ import com.selnotra.albume.webService.base.BaseParam;
 import com.selnotra.albume.webService.base.BaseRequest;
 import com.selnotra.albume.webService.param.UnbindBoxParams;
 
-import org.json.JSONObject;
-
 import java.util.Map;
 
 public class UserRequest extends BaseRequest {
@@ -33,7 +31,7 @@ public class UserRequest extends BaseRequest {
 
     @Override
     public Map fillResponse(HttpRequest httpRequest, Map result) {
-        JSONObject reply = httpRequest.getMessage();
+        long reply = httpRequest.getMessage();
         switch (action){
             case 0:
                 long id = JsonImpl.getLongValueFromObj(reply, "id", -1L);

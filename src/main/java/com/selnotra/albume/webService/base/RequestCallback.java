@@ -1,0 +1,4 @@
+package com.selnotra.albume.webService.base;
+
+public interface RequestCallback extends ResultCallback {
+}

@@ -1,0 +1,36 @@
+package com.selnotra.albume.webService.param;
+
+import com.selnotra.albume.model.Preference;
+import com.selnotra.albume.model.Preference.SharedPreferencesKey;
+import com.selnotra.albume.webService.base.BaseParam;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 遍历订单的参数
+ */
+public class OrderTraverseParam implements BaseParam {
+
+    private Map params = new HashMap();
+    private long userId;
+    private String token;
+    private String endpointType;
+    private String endpointKeyId;
+
+    public OrderTraverseParam() {
+        userId = Preference.getLong(SharedPreferencesKey.UserId);
+        token = Preference.getString(SharedPreferencesKey.Token);
+        endpointType = "android";
+        endpointKeyId = Preference.getString(SharedPreferencesKey.SN);
+    }
+
+    @Override
+    public Map getParams() {
+        params.put("user-id", userId);
+        params.put("token", token);
+        params.put("endpoint-type", endpointType);
+        params.put("endpoint-key-id", endpointKeyId);
+        return params;
+    }
+}
