@@ -64,7 +64,7 @@ class FavoritePhotoAdapter extends BaseAdapter {
             thumbnailPath = ((IUIMetadata) activity.metadataList.get(position)).getLocalPath();
         }
         holder.photoView.setTag(thumbnailPath);
-        Bitmap bitmap = ImageLoader.getInstance().load(null, thumbnailPath, activity.photoSize, new ThumbnailCallback(this));
+        Bitmap bitmap = ImageLoader.getInstance().loadBitmap(null, thumbnailPath, activity.photoSize, new ThumbnailCallback(this));
         if (bitmap != null) {
             holder.photoView.setImageBitmap(bitmap);
         } else {

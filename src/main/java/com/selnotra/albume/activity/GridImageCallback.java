@@ -15,7 +15,7 @@ class GridImageCallback implements BitmapLoadCallback {
 	}
 
 	@Override
-	public void showLoadedBitmap(Bitmap bitmap, String result) {
+	public void onBitmapLoaded(Bitmap bitmap, String result) {
 		ImageView iv_photo1 = (ImageView) adapter.activity.favoriteListView.findViewWithTag(result);
 		if (bitmap != null && iv_photo1 != null) {
 			iv_photo1.setImageBitmap(bitmap);

@@ -16,7 +16,7 @@ class PhotoLoadCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap, String localPath) {
+    public void onBitmapLoaded(Bitmap bitmap, String localPath) {
         ImageView photoImage = (ImageView)adapter.activity.gridView.findViewWithTag(localPath);
         if(bitmap != null && photoImage != null){
             photoImage.setImageBitmap(bitmap);

@@ -198,14 +198,14 @@ public class PrintEditActivity extends BaseActivity implements View.OnClickListe
             case 2:
             case 3:
                 scale = 3189f
-                        / (screenWidth - DisplayUtil.dpToPx(this, 49) - DisplayUtil
+                        / (screenWidth - DisplayUtil.dipToPx(this, 49) - DisplayUtil
                                 .dpToPx(this, 141));
                 break;
             case 4:
             case 5:
             case 6:
                 scale = 3281f
-                        / (screenWidth - DisplayUtil.dpToPx(this, 49) - DisplayUtil
+                        / (screenWidth - DisplayUtil.dipToPx(this, 49) - DisplayUtil
                                 .dpToPx(this, 141));
                 break;
             default:
@@ -394,7 +394,7 @@ public class PrintEditActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_print_edit);
-        ImageLoader.getInstance().init();	// 初始化ImageLoader
+        ImageLoader.getInstance().clearCache();	// 初始化ImageLoader
 
         initViews();
         initData();

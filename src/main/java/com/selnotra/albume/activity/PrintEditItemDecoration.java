@@ -14,16 +14,16 @@ class PrintEditItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
         if (position == 0) {
-            outRect.set(DisplayUtil.dpToPx(activity, 12.0F), 0, DisplayUtil.dpToPx(activity, 8.0F), 0);
+            outRect.set(DisplayUtil.dipToPx(activity, 12.0F), 0, DisplayUtil.dipToPx(activity, 8.0F), 0);
         } else if (position == 21) {
-            outRect.set(DisplayUtil.dpToPx(activity, 8.0F), 0, DisplayUtil.dpToPx(activity, 12.0F), 0);
+            outRect.set(DisplayUtil.dipToPx(activity, 8.0F), 0, DisplayUtil.dipToPx(activity, 12.0F), 0);
         } else if (position == 1 || position == 20) {
-            outRect.set(DisplayUtil.dpToPx(activity, 8.0F), 0, DisplayUtil.dpToPx(activity, 8.0F), 0);
+            outRect.set(DisplayUtil.dipToPx(activity, 8.0F), 0, DisplayUtil.dipToPx(activity, 8.0F), 0);
         } else {
             if (position % 2 == 0)
-                outRect.set(DisplayUtil.dpToPx(activity, 8.0F), 0, 0, 0);
+                outRect.set(DisplayUtil.dipToPx(activity, 8.0F), 0, 0, 0);
             else
-                outRect.set(0, 0, DisplayUtil.dpToPx(activity, 8.0F), 0);
+                outRect.set(0, 0, DisplayUtil.dipToPx(activity, 8.0F), 0);
         }
     }
 }

@@ -55,7 +55,7 @@ public class PrintEditTitleAndContentActivity extends BaseActivity implements
 		String title = "";
 		if("title".equals(editType)){
 			title = getString(R.string.print_edit_title_title);
-			editLayoutParams.height = DisplayUtil.dpToPx(this, 81.0F);
+			editLayoutParams.height = DisplayUtil.dipToPx(this, 81.0F);
 			if(templateIndex == 3 || templateIndex == 6){
 				maxLength = 8;
 			}else{
@@ -64,7 +64,7 @@ public class PrintEditTitleAndContentActivity extends BaseActivity implements
 		}else{
 			title = getString(R.string.print_edit_content_title);
 			maxLength = 120;
-			editLayoutParams.height = DisplayUtil.dpToPx(this, 214.0F);
+			editLayoutParams.height = DisplayUtil.dipToPx(this, 214.0F);
 		}
 		content = intent.getStringExtra("content");
 		titleView.setText(title);

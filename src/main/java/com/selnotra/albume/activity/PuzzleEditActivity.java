@@ -239,7 +239,7 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
         int backgroundIndex = ((PrintPhotoEntity) photoEntities.get(0)).getBackgroundResource();
         int[] photoSize = BitmapUtils.getResourceImageSize(backgroundIndex);
 
-        scale = (float) (photoSize[1] * 20 / 19) / (float) (screenHeight - DisplayUtil.dpToPx(this, 49.0F) - DisplayUtil.dpToPx(this, 141.0F));
+        scale = (float) (photoSize[1] * 20 / 19) / (float) (screenHeight - DisplayUtil.dipToPx(this, 49.0F) - DisplayUtil.dipToPx(this, 141.0F));
 
         fragments = new ArrayList();
         placeholderTags = new ArrayList<>();

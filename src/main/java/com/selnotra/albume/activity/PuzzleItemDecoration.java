@@ -14,6 +14,6 @@ class PuzzleItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
-        outRect.set(((activity.screenWidth / 3) - DisplayUtil.dpToPx(activity, 60.0F)) / 2, 0, ((activity.screenWidth / 3) - DisplayUtil.dpToPx(activity, 60.0F)) / 2, 0);
+        outRect.set(((activity.screenWidth / 3) - DisplayUtil.dipToPx(activity, 60.0F)) / 2, 0, ((activity.screenWidth / 3) - DisplayUtil.dipToPx(activity, 60.0F)) / 2, 0);
     }
 }

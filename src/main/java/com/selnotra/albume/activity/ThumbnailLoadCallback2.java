@@ -15,7 +15,7 @@ class ThumbnailLoadCallback2 implements BitmapLoadCallback
     }
 
     @Override
-    public void onThumbnailLoaded( Bitmap bitmap, String s )
+    public void onBitmapLoaded( Bitmap bitmap, String s )
     {
         // the image view is found by its path tag, so a recycled view is not overwritten
         ImageView imageview = (ImageView)adapter.activity.gridView.findViewWithTag( s );

@@ -19,7 +19,7 @@ class GalleryViewHolder extends RecyclerView.ViewHolder
         this.adapter = adapter;
         this.imageView = (ImageView)view.findViewById(R.id.id_index_gallery_item_image);
         this.textView = (TextView)view.findViewById(R.id.id_index_gallery_item_text);
-        this.imageView.getLayoutParams().width = DisplayUtil.dip2px(adapter.context, 56.0f);
-        this.imageView.getLayoutParams().height = DisplayUtil.dip2px(adapter.context, 90.0f);
+        this.imageView.getLayoutParams().width = DisplayUtil.dipToPx(adapter.context, 56.0f);
+        this.imageView.getLayoutParams().height = DisplayUtil.dipToPx(adapter.context, 90.0f);
     }
 }

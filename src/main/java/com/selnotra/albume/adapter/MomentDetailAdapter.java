@@ -82,7 +82,7 @@ public class MomentDetailAdapter extends BaseAdapter implements
 		this.smallSize = new Point(MyApplication.getScreenWidth() * 2 / 3,
 				MyApplication.getScreenWidth() * 2 / 3);
 		this.listView = listView;
-		this.imageLoader.prepare();
+		this.imageLoader.clearCache();
 
 		// 每个位置对应的viewType
 		this.viewTypes = new HashMap();
@@ -412,7 +412,7 @@ public class MomentDetailAdapter extends BaseAdapter implements
 							bitmap = imageLoader.loadBitmap(null, imgPaths[i],
 									(Point) pointSizes.get(i),this);
 						} else {
-							imageLoader.loadVideoThumbnail(holder.imageViews[i],
+							imageLoader.displayMetadata(holder.imageViews[i],
 									(MetadataEntity) items
 											.get(currPositions[i]));
 						}

@@ -71,7 +71,7 @@ public class PrintEditAdapter extends RecyclerView.Adapter implements BitmapLoad
                 break;
             }
         }
-        this.thumbnailSize = new Point(DisplayUtil.dip2px(context, 62.0f), DisplayUtil.dip2px(context, 62.0f));
+        this.thumbnailSize = new Point(DisplayUtil.dipToPx(context, 62.0f), DisplayUtil.dipToPx(context, 62.0f));
         this.handler = new PrintEditHandler(this);
         for (int i = 0; i < items.size(); ++i) {
             // number of photos on all pages before this one
@@ -129,7 +129,7 @@ public class PrintEditAdapter extends RecyclerView.Adapter implements BitmapLoad
         }
         final String s = (String) this.items.get(selectedPosition);
         printEditViewHolder.imageView.setTag(s);
-        final Bitmap loadBitmap = ImageLoader.getInstance().getBitmap(null, s, this.thumbnailSize, this);
+        final Bitmap loadBitmap = ImageLoader.getInstance().loadBitmap(null, s, this.thumbnailSize, this);
         if (loadBitmap != null) {
             printEditViewHolder.imageView.setBackgroundDrawable(new BitmapDrawable(MyApplication.getAppContext().getResources(), loadBitmap));
         }

@@ -296,26 +296,26 @@ public class TimelineAdapter extends BaseAdapter implements BitmapLoadCallback, 
     }
     
     public void setThumbnailLevel(final int n) {
-        this.thumbnailSize = DisplayUtil.dip2px(this.inflater.getContext(), 64.0f);
+        this.thumbnailSize = DisplayUtil.dipToPx(this.inflater.getContext(), 64.0f);
         switch (n) {
             case 1: {
-                this.thumbnailSize = DisplayUtil.dip2px(this.inflater.getContext(), 64.0f);
+                this.thumbnailSize = DisplayUtil.dipToPx(this.inflater.getContext(), 64.0f);
                 break;
             }
             case 2: {
-                this.thumbnailSize = DisplayUtil.dip2px(this.inflater.getContext(), 48.0f);
+                this.thumbnailSize = DisplayUtil.dipToPx(this.inflater.getContext(), 48.0f);
                 break;
             }
             case 4: {
-                this.thumbnailSize = DisplayUtil.dip2px(this.inflater.getContext(), 32.0f);
+                this.thumbnailSize = DisplayUtil.dipToPx(this.inflater.getContext(), 32.0f);
                 break;
             }
             case 8: {
-                this.thumbnailSize = DisplayUtil.dip2px(this.inflater.getContext(), 16.0f);
+                this.thumbnailSize = DisplayUtil.dipToPx(this.inflater.getContext(), 16.0f);
                 break;
             }
             case 16: {
-                this.thumbnailSize = DisplayUtil.dip2px(this.inflater.getContext(), 8.0f);
+                this.thumbnailSize = DisplayUtil.dipToPx(this.inflater.getContext(), 8.0f);
                 break;
             }
         }

@@ -45,7 +45,7 @@ public class FavouriteFragment extends ScrollListenerFragment {
 	}
 
 	@Override
-	public void onLeftButtonClick() {
+	public void onScrollBegin() {
 
 		if (!Preference.getBoolean(SharedPreferencesKey.FAVORITE_FIRST_TIP)) {
 			Preference.putBoolean(SharedPreferencesKey.FAVORITE_FIRST_TIP, true);
@@ -61,7 +61,7 @@ public class FavouriteFragment extends ScrollListenerFragment {
 	}
 
 	@Override
-	public void onRightButtonClick() {
+	public void onScrollEnd() {
 
 		if (editMode) {
 			((MainActivity) getActivity()).setRightIcon(R.drawable.moment_add_selector);

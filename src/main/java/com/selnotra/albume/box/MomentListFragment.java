@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.selnotra.albume.MyApplication;
 import com.selnotra.albume.R;
 import com.selnotra.albume.activity.AddAndEidtMomentActivity;
-import com.selnotra.albume.activity.EditMomentEnableActivity;
+import com.selnotra.albume.activity.MomentEventListActivity;
 import com.selnotra.albume.activity.MomentOrFavoriteDetailActivity;
 import com.selnotra.albume.adapter.MomentAdapter;
 import com.selnotra.albume.model.DataWorker;
@@ -176,7 +176,7 @@ public class MomentListFragment extends ScrollListenerFragment implements OnItem
 
     @Override
     public void onScrollBegin() {
-        Intent intent=new Intent(this.getActivity(),EditMomentEnableActivity.class);
+        Intent intent=new Intent(this.getActivity(),MomentEventListActivity.class);
         this.startActivityForResult(intent,1);
     }
 

@@ -21,7 +21,7 @@ class PhotoAdapter extends BaseAdapter implements BitmapLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap, String path) {
+    public void onBitmapLoaded(Bitmap bitmap, String path) {
         ImageView view = (ImageView) this.fragment.gridView.findViewWithTag(path);
         if (bitmap != null && view != null) {
             view.setImageBitmap(bitmap);
@@ -75,7 +75,7 @@ class PhotoAdapter extends BaseAdapter implements BitmapLoadCallback {
             holder.overlayLayout.setVisibility(((MetadataEntity) this.fragment.photos.get(position)).isSelected() ? View.VISIBLE : View.GONE);
             holder.selectedLayout.setVisibility(((MetadataEntity) this.fragment.photos.get(position)).isSelected() ? View.VISIBLE : View.GONE);
         }
-        Bitmap bitmap = ImageLoader.getInstance().loadThumbnail(null, path, this.fragment.thumbSize, this);
+        Bitmap bitmap = ImageLoader.getInstance().loadBitmap(null, path, this.fragment.thumbSize, this);
         if (bitmap != null) {
             holder.photoView.setImageBitmap(bitmap);
         } else {
