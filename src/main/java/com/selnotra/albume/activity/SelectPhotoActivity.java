@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -375,7 +375,7 @@ public class SelectPhotoActivity extends BaseActivity implements
 			case 801:
 				selectedAdapter.selectedList.clear();
 				selectedAdapter.selectedList.addAll(resultList);
-				selectedAdapter.refreshList();
+				selectedAdapter.notifyDataSetChanged();
 				break;
 			case 291:
 
