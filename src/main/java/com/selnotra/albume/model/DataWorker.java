@@ -628,7 +628,7 @@ public class DataWorker {
      * @return 媒体数量
      */
     public int getMetadataCount() {
-        return metadataDao.queryAllSorted(new ArrayList()).size();
+        return metadataDao.querySyncPending().size();
     }
 
     public enum ImportStatus {
