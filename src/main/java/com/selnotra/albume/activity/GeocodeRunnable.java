@@ -17,7 +17,7 @@ class GeocodeRunnable implements Runnable {
 	}
 
 	public void run() {
-		Address address = LocationUtil.getAddress(metadata.getLatitude(), metadata.getLongitude());
+		Address address = LocationUtil.reverseGeocode(metadata.getLatitude(), metadata.getLongitude());
 		if (address != null) {
 			metadata.setCountry(address.getCountryName() != null ? address.getCountryName() : "");
 			metadata.setArea(address.getAdminArea() != null ? address.getAdminArea() : "");

@@ -23,7 +23,7 @@ class LocationResolveTask implements Runnable {
         activity.metadataList.addAll( activity.dataSource.getMetadata().getList() );
         for (MetadataEntity entity : (List<MetadataEntity>) activity.metadataList) {
             if (entity.getTitle() == null || "".equals(entity.getTitle())) {
-                Address address = LocationUtil.getAddress(entity.getLatitude(), entity.getLongitude());
+                Address address = LocationUtil.reverseGeocode(entity.getLatitude(), entity.getLongitude());
                 if (address != null) {
                     entity.setCountry(address.getCountryName());
                     entity.setArea(address.getAdminArea());

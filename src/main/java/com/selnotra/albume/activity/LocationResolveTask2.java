@@ -21,7 +21,7 @@ class LocationResolveTask2 implements Runnable {
 
     @Override
     public void run() {
-        Address address = LocationUtil.getAddress(entity.getLatitude(), entity.getLongitude());
+        Address address = LocationUtil.reverseGeocode(entity.getLatitude(), entity.getLongitude());
 
         if (address != null) {
             entity.setCountry(address.getCountryName() == null ? "" : address.getCountryName());

@@ -133,7 +133,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 		if (birthday != null && !birthday.equals("")) {
 			String oldBirthday = Preference.getString(SharedPreferencesKey.Birthday);
 			Date date = DateUtil2.parseWithStyle(oldBirthday, DateStyle.YYYYMMDD);
-			oldBirthday = DateUtil2.toLocalDateString(date);
+			oldBirthday = DateUtil2.formatDate(date);
 			birthdayText.setText(oldBirthday);
 		}
 

@@ -175,7 +175,7 @@ public class FavoriteAdapter extends BaseAdapter implements BitmapLoadCallback, 
         }
 
         try {
-            FileUtil.writeToFile(this.context, lst.toString().trim().replace("[", "").replace("]", ""), "favoriteOrder.txt");
+            FileUtil.writeFile(this.context, lst.toString().trim().replace("[", "").replace("]", ""), "favoriteOrder.txt");
         } catch (final Exception e) {
             e.printStackTrace();
         }

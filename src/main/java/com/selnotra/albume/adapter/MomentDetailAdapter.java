@@ -171,8 +171,8 @@ public class MomentDetailAdapter extends BaseAdapter implements
 				if (dpStart.equals(dpEnd)) {
 					timeRange = DateUtil2.formatDate(dpEnd);
 				} else {
-					timeRange = DateUtil2.formatShortDate(dpEnd) + " ~ "
-							+ DateUtil2.formatShortDate(dpStart);
+					timeRange = DateUtil2.formatDate(dpEnd) + " ~ "
+							+ DateUtil2.formatDate(dpStart);
 				}
 			}
 		}

@@ -98,7 +98,7 @@ public class SnapShotAdapter extends BaseAdapter implements BitmapLoadCallback
 	        	holder.thumbnail.setImageBitmap(null);
 	        }
 	        holder.titleView.setText(((SnapShot)snapshots.get(position)).getTitle());
-	        holder.timeView.setText(DateUtil2.formatDisplayDate(DateUtil2.parseWithStyle(((SnapShot)snapshots.get(position)).getTime(),DateStyle.YYYYMMDD)));
+	        holder.timeView.setText(DateUtil2.formatDate(DateUtil2.parseWithStyle(((SnapShot)snapshots.get(position)).getTime(),DateStyle.YYYYMMDD)));
 	        holder.shareButton.setOnClickListener(new ShareClickListener(this,position));
 	        return View;
 	}

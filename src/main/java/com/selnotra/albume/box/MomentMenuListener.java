@@ -37,7 +37,7 @@ class MomentMenuListener implements OnMenuItemClickListener {
             }
             // 保存时刻顺序变化
             try {
-                FileUtil.saveToFile(MyApplication.getAppContext(),
+                FileUtil.writeFile(MyApplication.getAppContext(),
                         alist.toString().trim().replace("[", "").replace("]", ""), "momentOrder.txt");
             } catch (Exception e) {
                 e.printStackTrace();

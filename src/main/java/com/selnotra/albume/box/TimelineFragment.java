@@ -79,7 +79,7 @@ AdapterView.OnItemClickListener, RefreshListener {
 
                 columnModeIndex = 0;
                 adapter.notifyDataSetChanged();
-                timelineGrid.setHorizontalSpacing(DensityUtil.dpToPx(1.0f));
+                timelineGrid.setHorizontalSpacing(DensityUtil.dipToPx(1.0f));
                 break;
 
             case 8:
