@@ -1,0 +1,161 @@
+package com.selnotra.albume.webService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.selnotra.albume.bean.OrderEntity;
+import com.selnotra.albume.bean.RecordEntity;
+import com.selnotra.albume.model.Preference;
+import com.selnotra.albume.model.Preference.SharedPreferencesKey;
+import com.selnotra.albume.webService.base.BaseParam.AccountType;
+import com.selnotra.albume.webService.base.BaseRequest;
+import com.selnotra.albume.webService.base.BaseRequest.Resultparams;
+import com.selnotra.albume.webService.base.ResultCallback;
+import com.selnotra.albume.webService.param.DeviceInfoParam;
+import com.selnotra.albume.webService.param.GoodsParam;
+import com.selnotra.albume.webService.param.LoginParam;
+import com.selnotra.albume.webService.param.MerchantOrderParam;
+import com.selnotra.albume.webService.param.OrderTraverseParam;
+import com.selnotra.albume.webService.param.RegisterUserParam;
+import com.selnotra.albume.webService.param.RenameBoxParams;
+import com.selnotra.albume.webService.param.TraverseUserDeviceParam;
+import com.selnotra.albume.webService.request.AlipayPaymentRequest;
+import com.selnotra.albume.webService.request.CreateOrderRequest;
+import com.selnotra.albume.webService.request.DeviceBindRequest;
+import com.selnotra.albume.webService.request.LoginAndLogoutRequest;
+import com.selnotra.albume.webService.request.OrderTraverseRequest;
+import com.selnotra.albume.webService.request.RegisterUserRequest;
+import com.selnotra.albume.webService.request.RelationSetDeviceInfoRequest;
+import com.selnotra.albume.webService.request.TraverseUserDeviceRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerRequestTest {
+
+    /** Runs a request the way the screens do, through WebServiceCall, and returns what its callback got. */
+    static Map call(BaseRequest request) throws InterruptedException {
+        final Map[] answer = new Map[1];
+        new WebServiceCall(request, new ResultCallback() {
+            @Override
+            public void onSuccess(Map result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onError(Map result) {
+                answer[0] = result != null ? result : new HashMap();
+            }
+        });
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return answer[0];
+    }
+
+    static LoginParam login(String mail, String password) {
+        LoginParam param = new LoginParam(0);
+        param.setEntranceType(AccountType.mail);
+        param.setEntranceKeyId(mail);
+        param.setPassword(password);
+        return param;
+    }
+
+    /** Registers a new e-mail account and signs it in as the screens do (user id and token in the preferences). */
+    static long signUp() throws InterruptedException {
+        String mail = UUID.randomUUID() + "@example.com";
+        RegisterUserParam param = new RegisterUserParam();
+        param.setAccountType(AccountType.mail);
+        param.setAccount(mail);
+        param.setPassword("secret1");
+        assertEquals(true, call(new RegisterUserRequest(param)).get(Resultparams.isSuccess.name()));
+        Map in = call(new LoginAndLogoutRequest(login(mail, "secret1")));
+        Preference.putLong(SharedPreferencesKey.UserId, (Long) in.get("id"));
+        Preference.putString(SharedPreferencesKey.Token, (String) in.get("token"));
+        return (Long) in.get("id");
+    }
+
+    @Test
+    public void registeredUserLogsInOnlyWithItsPassword() throws Exception {
+        String mail = UUID.randomUUID() + "@example.com";
+        RegisterUserParam param = new RegisterUserParam();
+        param.setAccountType(AccountType.mail);
+        param.setAccount(mail);
+        param.setPassword("secret1");
+        Map registered = call(new RegisterUserRequest(param));
+        long id = (Long) registered.get("id");
+        assertTrue(id > 0);
+        assertEquals("HAVE_BEEN_REGISTERED", call(new RegisterUserRequest(param)).get(Resultparams.errorId.name()));
+
+        Map in = call(new LoginAndLogoutRequest(login(mail, "secret1")));
+        assertEquals(true, in.get(Resultparams.isSuccess.name()));
+        assertEquals(id, in.get("id"));
+        assertFalse(((String) in.get("token")).isEmpty());
+
+        Map wrong = call(new LoginAndLogoutRequest(login(mail, "secret2")));
+        assertEquals(false, wrong.get(Resultparams.isSuccess.name()));
+        assertEquals("WRONG_PASSWORD", wrong.get(Resultparams.errorId.name()));
+        assertEquals("USER_NOT_EXIST", call(new LoginAndLogoutRequest(login("no" + mail, "secret1"))).get(Resultparams.errorId.name()));
+    }
+
+    @Test
+    public void deviceBindsListsRenamesAndUnbinds() throws Exception {
+        long userId = signUp();
+        DeviceInfoParam bind = new DeviceInfoParam(0);
+        bind.setDeviceSn("SN-" + userId);
+        Map bound = call(new DeviceBindRequest(bind));
+        assertEquals("admin", bound.get("role"));
+        long deviceId = (Long) bound.get("device_id");
+        Preference.putLong(SharedPreferencesKey.DeviceId, deviceId);
+
+        RecordEntity listed = (RecordEntity) call(new TraverseUserDeviceRequest(new TraverseUserDeviceParam(1))).get("device");
+        assertEquals(deviceId, listed.getRecordId());
+        assertEquals(userId, listed.getCreateTime());
+
+        assertEquals(true, call(new RelationSetDeviceInfoRequest(new RenameBoxParams("Living room"))).get(Resultparams.isSuccess.name()));
+        listed = (RecordEntity) call(new TraverseUserDeviceRequest(new TraverseUserDeviceParam(1))).get("device");
+        assertEquals("Living room", listed.getTitle());
+
+        assertEquals(true, call(new DeviceBindRequest(new DeviceInfoParam(1))).get(Resultparams.isSuccess.name()));
+        assertTrue(((List) call(new TraverseUserDeviceRequest(new TraverseUserDeviceParam(1))).get("list")).isEmpty());
+        assertEquals("NO_PERMISSION", call(new RelationSetDeviceInfoRequest(new RenameBoxParams("Attic"))).get(Resultparams.errorId.name()));
+    }
+
+    @Test
+    public void createdOrderIsListedUnpaid() throws Exception {
+        signUp();
+        GoodsParam goods = new GoodsParam();
+        goods.setGoodsName("Album: Summer");
+        Map meta = new HashMap();
+        meta.put("tpl-id", "7");
+        goods.addMeta(meta);
+        Map created = call(new CreateOrderRequest(goods));
+        int orderId = (Integer) created.get("id");
+
+        MerchantOrderParam pay = new MerchantOrderParam();
+        pay.setOrderId(orderId);
+        Map config = call(new AlipayPaymentRequest(pay));
+        assertEquals(created.get("order_sn"), config.get("out_trade_no"));
+
+        List<OrderEntity> orders = (List<OrderEntity>) call(new OrderTraverseRequest(new OrderTraverseParam())).get("list");
+        assertEquals(1, orders.size());
+        assertEquals(orderId, orders.get(0).getId());
+        assertEquals("Album: Summer", orders.get(0).getAlubmTitle());
+        assertEquals("7", orders.get(0).getTplId());
+        assertEquals(0, orders.get(0).getPaySucc());
+        assertNotEquals(0, orderId);
+    }
+}
