@@ -46,7 +46,7 @@ import java.util.UUID;
 public class ServerRequestTest {
 
     /** Runs a request the way the screens do, through WebServiceCall, and returns what its callback got. */
-    static Map call(BaseRequest request) throws InterruptedException {
+    public static Map call(BaseRequest request) throws InterruptedException {
         final Map[] answer = new Map[1];
         new WebServiceCall(request, new ResultCallback() {
             @Override
@@ -75,7 +75,7 @@ public class ServerRequestTest {
     }
 
     /** Registers a new e-mail account and signs it in as the screens do (user id and token in the preferences). */
-    static long signUp() throws InterruptedException {
+    public static long signUp() throws InterruptedException {
         String mail = UUID.randomUUID() + "@example.com";
         RegisterUserParam param = new RegisterUserParam();
         param.setAccountType(AccountType.mail);
