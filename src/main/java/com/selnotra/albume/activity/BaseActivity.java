@@ -4,15 +4,15 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.RelativeLayout;
 
 import com.selnotra.albume.MyApplication;
 import com.selnotra.albume.R;
 import com.selnotra.albume.model.DataWorker;
 import com.selnotra.albume.model.Preference;
-import com.selnotra.albume.model.Preference$SharedPreferencesKey;
+import com.selnotra.albume.model.Preference.SharedPreferencesKey;
 import com.selnotra.albume.util.Logger;
 import com.umeng.analytics.MobclickAgent;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * App lock
  * 
  */
-public class BaseActivity extends ActionBarActivity
+public class BaseActivity extends AppCompatActivity
 {
     private static final String TAG = BaseActivity.class.getSimpleName();
 
@@ -47,12 +47,12 @@ public class BaseActivity extends ActionBarActivity
     private void checkAppLock()
     {
         // check app lock preference
-        String lockApp = Preference.getString(Preference$SharedPreferencesKey.LOCK_APP);
+        String lockApp = Preference.getString(Preference.SharedPreferencesKey.LOCK_APP);
 
         if (lockApp == null || lockApp.length() == 0)
         {
             // App lock has not been initialized, default to closed.
-            Preference.putString(Preference$SharedPreferencesKey.LOCK_APP, "close");
+            Preference.putString(Preference.SharedPreferencesKey.LOCK_APP, "close");
             appLockPending = false;
         }
         else

@@ -6,7 +6,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -173,7 +173,7 @@ public class PrintEditActivity extends BaseActivity implements View.OnClickListe
         pageNumView = (TextView) findViewById(R.id.editprint_txt_pageNum);
     	recyclerView = (CustomRecyclerView) findViewById(R.id.recyclerview_horizontal);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -332,7 +332,7 @@ public class PrintEditActivity extends BaseActivity implements View.OnClickListe
      * 刷新照片选择列表
      */
     public void checkAppLock() {
-        photoAdapter.refresh();
+        photoAdapter.notifyDataSetChanged();
     }
 
     public List getSelectedMetaData() {

@@ -1,8 +1,8 @@
 package com.selnotra.albume.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
@@ -64,7 +64,7 @@ public class SelectTemActivity extends BaseActivity implements OnClickListener {
 			mEntity.obtionPrice(prices);
 		}
 
-		templateAdapter.refresh();
+		templateAdapter.notifyDataSetChanged();
 	}
 
 	public List getTemplates() {
