@@ -14,6 +14,6 @@ class TemplateItemClickListener implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		adapter.listener.onItemClick(holder.itemView, holder.b());
+		adapter.listener.onItemClick(holder.itemView, holder.getAdapterPosition());
 	}
 }
