@@ -19,9 +19,9 @@ class CaptchaCallback implements com.selnotra.albume.webService.base.RequestCall
     }
     
     @Override
-    public void onSuccess(Map map)
+    public void onError(Map map)
     {
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
         
         Toast.makeText(activity, R.string.send_captcha_failed,
             Toast.LENGTH_SHORT).show();
@@ -32,9 +32,9 @@ class CaptchaCallback implements com.selnotra.albume.webService.base.RequestCall
      * 获取成功，开启验证码倒计时
      */
     @Override
-    public void onError(Map map)
+    public void onSuccess(Map map)
     {
-        DialogHelper.dismiss(activity.loadingDialog);
+        DialogHelper.dismissDialog(activity.loadingDialog);
         
         Toast.makeText(activity, R.string.send_captcha_success,
             Toast.LENGTH_SHORT).show();
