@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selnotra.albume.MyApplication;
 import com.selnotra.albume.R;
 import com.selnotra.albume.model.Preference;
-import com.selnotra.albume.model.Preference$SharedPreferencesKey;
+import com.selnotra.albume.model.Preference.SharedPreferencesKey;
 import com.selnotra.albume.widget.view.custom.Lock9;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
     private void initLockType()
     {
         preference = new Preference(MyApplication.getAppContext());
-        savedPwd = Preference.getString(Preference$SharedPreferencesKey.LOCK_PWD);
+        savedPwd = Preference.getString(Preference.SharedPreferencesKey.LOCK_PWD);
 
         Intent intent = getIntent();
         lockType = intent.getIntExtra("lockType", -1);
@@ -168,7 +168,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
                     break;
             }
 
-            long userId = Preference.getLong(Preference$SharedPreferencesKey.UserId);
+            long userId = Preference.getLong(Preference.SharedPreferencesKey.UserId);
             if (userId == 0)
             {
                 forgetPwdView.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        savedPwd = Preference.getString(Preference$SharedPreferencesKey.LOCK_PWD);
+        savedPwd = Preference.getString(Preference.SharedPreferencesKey.LOCK_PWD);
     }
 
 }
