@@ -18,6 +18,6 @@ class FavoritePagerAdapter extends FragmentPagerAdapter {
     }
     @Override
     public Fragment getItem(int position) {
-        return activity.photoAdapters.get(position);
+        return (Fragment) activity.photoAdapters.get(position);
     }
 }

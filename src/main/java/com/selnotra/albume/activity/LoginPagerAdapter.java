@@ -20,6 +20,6 @@ class LoginPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return activity.fragments.get(position);
+        return (Fragment) activity.fragments.get(position);
     }
 }

@@ -21,6 +21,6 @@ class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     public Fragment getItem(int paramInt) {
-        return activity.pageFragments.get(paramInt);
+        return (Fragment) activity.pageFragments.get(paramInt);
     }
 }
