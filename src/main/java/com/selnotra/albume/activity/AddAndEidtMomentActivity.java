@@ -226,7 +226,7 @@ public class AddAndEidtMomentActivity extends BaseActivity implements
 					.getDateInstance(DateFormat.LONG,
 							Locale.getDefault())).toPattern();
 			String dateStr = dateView.getText().toString().trim().replace(MyApplication.getAppContext().getString(R.string.every), "0000");
-			Date dateNew = DateUtil2.parseWithStyle(dateStr, pattern);
+			Date dateNew = DateUtil2.parseWithPattern(dateStr, pattern);
 			int yearNew = DateUtil2.getYear(dateNew);
 			if (yearNew == 1) {
 				yearNew = 0;
@@ -281,7 +281,7 @@ public class AddAndEidtMomentActivity extends BaseActivity implements
 			}
 			datePicker = new BirthdayPickerPopup(this, dateView
 					.getText().toString(), dateView, true);
-			datePicker.showAtLocation(findViewById(R.id.moment_add),
+			datePicker.showAtLocation((View) findViewById(R.id.moment_add),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.moment_add_location:

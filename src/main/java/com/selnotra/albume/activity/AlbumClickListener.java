@@ -20,11 +20,11 @@ class AlbumClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.activity, SelectTimelinePhotoActivity.class);
         SelectPhotoActivity.selectedEntities = photos;
         SelectPhotoActivity.timelineEntities = adapter.activity.photoList;
-        if (adapter.activity.timelinePhotos == null) {
-            adapter.activity.timelinePhotos = new ArrayList();
+        if (adapter.activity.timelineEntities == null) {
+            adapter.activity.timelineEntities = new ArrayList();
         }
-        adapter.activity.timelinePhotos.clear();
-        adapter.activity.timelinePhotos.addAll(photos);
+        adapter.activity.timelineEntities.clear();
+        adapter.activity.timelineEntities.addAll(photos);
         adapter.activity.startActivityForResult(intent, 291);
     }
 }

@@ -125,7 +125,7 @@ class BackupDetailAdapter extends BaseAdapter implements
         }
         
         holder.nameText.setText(getFileName(path));
-        holder.sizeText.setText(activity.getFileSize(activity.uploadList
+        holder.sizeText.setText(activity.formatSize(activity.uploadList
             .get(position).getSize()));
         
         // 未开始上传

@@ -43,7 +43,7 @@ public class BoxBackUpDetailActivity extends BaseActivity implements View.OnClic
 
     LayoutInflater inflater;
 
-    public List uploadList = new ArrayList();
+    public List<MetadataEntity> uploadList = new ArrayList<MetadataEntity>();
 
     DecimalFormat sizeFormat;
 
@@ -121,7 +121,7 @@ public class BoxBackUpDetailActivity extends BaseActivity implements View.OnClic
         unregisterReceiver(uploadReceiver);
     }
 
-    private String formatSize(int size)
+    String formatSize(int size)
     {
         if (size < 1024)
             return size + "B";
@@ -144,7 +144,7 @@ public class BoxBackUpDetailActivity extends BaseActivity implements View.OnClic
         cancelDialog.show();
     }
 
-    private void onStopResult(int result, boolean force, boolean deleted)
+    void onStopResult(int result, boolean force, boolean deleted)
     {
         if (result == 52)
         {
@@ -158,7 +158,7 @@ public class BoxBackUpDetailActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    synchronized private void updateUploadState(String uniqueId, int status, int uploadResult)
+    synchronized void updateUploadState(String uniqueId, int status, int uploadResult)
     {
         MetadataEntity dataEntity;
         for (Iterator localIterator = uploadList.iterator(); localIterator.hasNext();)

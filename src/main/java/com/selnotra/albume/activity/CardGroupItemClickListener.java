@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selnotra.albume.MyApplication;
-import com.selnotra.albume.AppConstants;
+import com.selnotra.albume.AppConfig;
 import com.selnotra.albume.bean.Card;
 
 import java.util.List;
@@ -21,9 +21,9 @@ class CardGroupItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        com.selnotra.albume.model.DirectoryHelper.prepareDirectories(MyApplication.getAppContext(), AppConstants.printImageDir, AppConstants.puzzleImageDir);
-        SelectCardsActivity.resetPhotoSlots(adapter.activity, (Card) cards.get(i));
-        SelectCardsActivity.loadSelectedMetaData(adapter.activity, (Card) cards.get(i));
+        com.selnotra.albume.model.DirectoryHelper.prepareDirectories(MyApplication.getAppContext(), AppConfig.albumDir, AppConfig.albumCardsDir);
+        adapter.activity.resetPhotoSlots((Card) cards.get(i));
+        adapter.activity.loadSelectedMetaData((Card) cards.get(i));
         adapter.activity.openPuzzleEdit((Card) cards.get(i));
     }
 }

@@ -16,6 +16,6 @@ class DeleteReceiverClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ReceiptAddressActivity.confirmDelete(adapter.activity, entity);
+        adapter.activity.confirmDelete(entity);
     }
 }

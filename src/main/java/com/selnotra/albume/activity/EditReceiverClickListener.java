@@ -16,6 +16,6 @@ class EditReceiverClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ReceiptAddressActivity.openEditor(adapter.activity, entity);
+        adapter.activity.openEditor(entity);
     }
 }

@@ -12,7 +12,7 @@ import com.selnotra.albume.R;
 import com.selnotra.albume.model.datasource.FavoriteEntity;
 import com.selnotra.albume.model.datasource.IUIMetadata;
 import com.selnotra.albume.model.datasource.MetadataEntity;
-import com.selnotra.albume.util.BitmapLoader;
+import com.selnotra.albume.util.ImageLoader;
 import com.selnotra.albume.util.DateStyle;
 import com.selnotra.albume.util.DateUtil2;
 import com.selnotra.albume.widget.view.NestedListView;
@@ -123,7 +123,7 @@ class FavoriteListAdapter extends BaseAdapter {
                     thumbnailPath = iuimetadata.getLocalPath();
                 }
                 albumviewholder.coverView.setTag(thumbnailPath);
-                Bitmap bitmap = BitmapLoader.getInstance().loadBitmap(albumviewholder.coverView, thumbnailPath, activity.thumbnailSize, new GridImageCallback(this));
+                Bitmap bitmap = ImageLoader.getInstance().loadBitmap(albumviewholder.coverView, thumbnailPath, activity.thumbSize, new GridImageCallback(this));
                 if (bitmap != null) {
                     albumviewholder.coverView.setImageBitmap(bitmap);
                 } else {

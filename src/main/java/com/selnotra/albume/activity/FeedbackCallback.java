@@ -30,7 +30,7 @@ class FeedbackCallback implements com.selnotra.albume.webService.base.RequestCal
         // 提交失败
         activity.alertBuilder
             .setMessage(activity.getString(R.string.submit_failed_))
-            .setLeftButton(activity.getString(R.string.ok), null).create().show();// 确定
+            .setPositiveButton(activity.getString(R.string.ok), null).create().show();// 确定
         
     }
     
@@ -42,7 +42,7 @@ class FeedbackCallback implements com.selnotra.albume.webService.base.RequestCal
         
         activity.alertBuilder
             .setMessage(activity.getString(R.string.feedbook_submit_sucess_))
-            .setLeftButton(activity.getString(R.string.ok), new FeedbackDialogListener(this))// 确定
+            .setPositiveButton(activity.getString(R.string.ok), new FeedbackDialogListener(this))// 确定
             .create().
             show();
     }

@@ -25,7 +25,7 @@ class ForgetPasswordCallback implements com.selnotra.albume.webService.base.Requ
         
         new SimpleDialogBuilder(activity)
             .setMessage(activity.getString(R.string.user_not_exist))
-            .setRightButton(activity.getString(R.string.ok), null)// 确定
+            .setNegativeButton(activity.getString(R.string.ok), null)// 确定
             .create().show();
         
     }
@@ -38,7 +38,7 @@ class ForgetPasswordCallback implements com.selnotra.albume.webService.base.Requ
         
         new SimpleDialogBuilder(activity)
             .setMessage(activity.getString(R.string.modify_the_password_))
-            .setRightButton(activity.getString(R.string.ok),
+            .setNegativeButton(activity.getString(R.string.ok),
                 new ForgetPasswordDialogListener(this)).show();
     }
     

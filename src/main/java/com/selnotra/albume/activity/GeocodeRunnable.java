@@ -34,7 +34,7 @@ class GeocodeRunnable implements Runnable {
 							.append(address.getThoroughfare()).toString());
 				}
 			}
-			MetadataDBHelper.getInstance().updateMetadataReportingTrue(metadata);
+			MetadataDBHelper.getInstance().updateMetadata(metadata);
 		}
 		activity.handler.sendEmptyMessage(0);
 	}

@@ -44,7 +44,7 @@ class LoadInitRunnable implements Runnable {
                 }
             }
         }
-        Logger.error(LoadActivity.TAG5, "aa[" + DateUtil2.formatTime(new java.util.Date()));
+        Logger.error(LoadActivity.TAG, "aa[" + DateUtil2.formatTime(new java.util.Date()));
         activity.handler.sendEmptyMessage(0);
     }
 }

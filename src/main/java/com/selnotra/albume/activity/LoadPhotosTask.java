@@ -42,7 +42,7 @@ class LoadPhotosTask implements Runnable {
         activity.threadPool.shutdown();
         do {
             if (activity.threadPool.isTerminated()) {
-                activity.photoLoader.release();
+                activity.photoLoader.closeAllBoxes();
                 activity.loadingHandler.sendEmptyMessage(0);
                 return;
             }

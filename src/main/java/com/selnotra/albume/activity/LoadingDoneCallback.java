@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.selnotra.albume.MyApplication;
-import com.selnotra.albume.AppConstants;
+import com.selnotra.albume.AppConfig;
 
 import java.io.Serializable;
 
@@ -28,7 +28,7 @@ class LoadingDoneCallback extends Handler {
         }
         Intent intent = new Intent(activity, PrintEditActivity.class);
         activity.checkAppLock();
-        com.selnotra.albume.model.DirectoryHelper.prepareDirectory(MyApplication.getAppContext(), AppConstants.printImageDir);
+        com.selnotra.albume.model.DirectoryHelper.prepareDirectories(MyApplication.getAppContext(), AppConfig.albumDir);
         intent.putExtra("title", activity.albumName);
         intent.putExtra("position", activity.templateIndex);
         intent.putExtra("tem", activity.template);

@@ -20,7 +20,7 @@ class LocationResolveTask implements Runnable {
 
     @Override
     public void run() {
-        activity.metadataList.addAll( activity.dataSource.getMetadata().getList() );
+        activity.metadataList.addAll( activity.dataSource.getTimelineManager().getList() );
         for (MetadataEntity entity : (List<MetadataEntity>) activity.metadataList) {
             if (entity.getTitle() == null || "".equals(entity.getTitle())) {
                 Address address = LocationUtil.reverseGeocode(entity.getLatitude(), entity.getLongitude());
@@ -31,7 +31,7 @@ class LocationResolveTask implements Runnable {
                     entity.setSubLocality(address.getSubLocality());
                     entity.setThoroughfare(address.getThoroughfare());
                     entity.setTitle(address.getThoroughfare());
-                    MetadataDBHelper.getInstance().updateMetadataReportingTrue(entity);
+                    MetadataDBHelper.getInstance().updateMetadata(entity);
                 }
             }
         }

@@ -40,7 +40,7 @@ class LocationResolveTask2 implements Runnable {
             }
 
             // 将地址信息更新到数据库中
-            MetadataDBHelper.getInstance().updateMetadataReportingTrue(entity);
+            MetadataDBHelper.getInstance().updateMetadata(entity);
         }
 
         //通知界面

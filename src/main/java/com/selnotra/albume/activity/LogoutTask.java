@@ -19,11 +19,11 @@ class LogoutTask implements Runnable {
         ToolboxImpl.registerThread();
         BoxOperation.releaseInstance();
         Preference.clearAll();
-        CacheCleaner.clearAll(MyApplication.getAppContext(), AppConfig.USER_CACHE_DIR, AppConfig.IMAGE_CACHE_DIR);
+        CacheCleaner.clearAll(MyApplication.getAppContext(), AppConfig.downloadDir, AppConfig.downloadThumbDir);
         ImportResults.getInstance().reset();
-        MyApplication.clearState();
+        com.selnotra.albume.boxop.BoxOperation.releaseInstance();
         Preference.putString(Preference.SharedPreferencesKey.SN, MyApplication.getDeviceSerial());
-        MyApplication.clearUserData();
+        com.selnotra.albume.model.DataWorker.getInstance().getTimelineManager().clearList();
         activity.handler.sendEmptyMessage(0);
     }
 }

@@ -20,11 +20,11 @@ class MomentClickListener implements android.view.View.OnClickListener {
 		Intent intent = new Intent(adapter.activity, SelectTimelinePhotoActivity.class);
 		SelectPhotoActivity.selectedEntities = momentMetadata;
 		SelectPhotoActivity.timelineEntities = adapter.activity.photoList;
-		if (adapter.activity.selectedPhotos == null) {
-			adapter.activity.selectedPhotos = new ArrayList();
+		if (adapter.activity.selectedEntities == null) {
+			adapter.activity.selectedEntities = new ArrayList();
 		}
-		adapter.activity.selectedPhotos.clear();
-		adapter.activity.selectedPhotos.addAll(momentMetadata);
+		adapter.activity.selectedEntities.clear();
+		adapter.activity.selectedEntities.addAll(momentMetadata);
 
 		adapter.activity.startActivityForResult(intent, 291);
 	}

@@ -82,7 +82,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     private void createOrder(TemEntity tem, String name, String uuid) {
         loadingDialog = new LoadingDialogBuilder(this)
                 .setMessage(getString(R.string.loading))
-                .show();
+                .show2();
         GoodsParam params = new GoodsParam();
         params.setGoodsName(getString(R.string.albume_name) + ": " + name);
 
@@ -97,7 +97,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         new WebServiceCall(new CreateOrderRequest(params), new CreateOrderListener(this, tem, name));
     }
 
-    private void addOrders(List result_obj) {
+    void addOrders(List result_obj) {
         if (orders == null) {
             orders = new ArrayList();
         }
@@ -142,7 +142,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         serviceTime = getString(R.string.service_time);
         timeView.setText(getString(R.string.service_time_format, serviceTime));
         initRecyclerView();
-        loadTemplates(new Handler(new LoadOrdersCallback(this)));
+        loadTemplates(new Handler(new OrderRefreshHandler(this)));
     }
 
     private void initRecyclerView() {
@@ -157,18 +157,18 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     final void loadOrders() {
-        loadingDialog = new LoadingDialogBuilder(this).setMessage(getString(R.string.loading)).show();
+        loadingDialog = new LoadingDialogBuilder(this).setMessage(getString(R.string.loading)).show2();
         OrderTraverseParam params = new OrderTraverseParam();
-        new WebServiceCall(new OrderTraverseRequest(params), new OrderListListener(this));
+        new WebServiceCall(new OrderTraverseRequest(params), new OrderResultCallback(this));
     }
 
     /**
      * 加载印刷样式
      */
     public void loadTemplates(final Handler handler) {
-        loadingDialog = new LoadingDialogBuilder(this).setMessage(getString(R.string.loading)).show();
+        loadingDialog = new LoadingDialogBuilder(this).setMessage(getString(R.string.loading)).show2();
         PrintParam params = new PrintParam(1);
-        new WebServiceCall(new PrintRequest(params), new TemplateListListener(this, handler));
+        new WebServiceCall(new PrintRequest(params), new PayCallback(this, handler));
     }
 
     public void openPay(String tpl_id, final int order_id, final String order_sn, final String title) {

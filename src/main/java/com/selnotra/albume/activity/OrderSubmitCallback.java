@@ -28,7 +28,7 @@ class OrderSubmitCallback implements ResultCallback {
         if (activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        CacheCleaner.clearAll(activity, AppConfig.PRINT_CACHE_PATH);
+        CacheCleaner.clearAll(activity, AppConfig.albumTempDir);
         activity.hideSubmitProgress();
         activity.createResultDialog(activity, activity.getString(R.string.submit_sucess_)).show();
     }

@@ -216,7 +216,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
             return;
         }
 
-        loadingDialog = new LoadingDialogBuilder(PayActivity.this).setMessage(getString(R.string.submit_order_info)).createAndShow();
+        loadingDialog = new LoadingDialogBuilder(PayActivity.this).setMessage(getString(R.string.submit_order_info)).show2();
         PurchaseOrderParam orderInfo = new PurchaseOrderParam(receivers, template);
         orderInfo.setPaymentType(paymentType);
         orderInfo.setMerchantAccount("albume");
@@ -224,14 +224,14 @@ public class PayActivity extends Activity implements View.OnClickListener {
     }
 
     final void payByWeixin() {
-        loadingDialog = new LoadingDialogBuilder(this).setMessage(getString(R.string.loading)).createAndShow();
+        loadingDialog = new LoadingDialogBuilder(this).setMessage(getString(R.string.loading)).show2();
         MerchantOrderParam reqContent = new MerchantOrderParam();
         reqContent.setOrderId(orderId);
         new WebServiceCall(new WeixinPaymentRequest(reqContent), new WeixinPaymentCallback(this));
     }
 
     final void payByAlipay() {
-        loadingDialog = new LoadingDialogBuilder(this).setMessage(getString(R.string.loading)).createAndShow();
+        loadingDialog = new LoadingDialogBuilder(this).setMessage(getString(R.string.loading)).show2();
         MerchantOrderParam reqContent = new MerchantOrderParam();
         reqContent.setOrderId(orderId);
         new WebServiceCall(new AlipayPaymentRequest(reqContent), new AlipayPaymentCallback(this));

@@ -81,7 +81,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
         String imagePath;
         List photos = new ArrayList();
         for (int i = 0; ; i++) {
-            imagePath = AppConfig.PREVIEW_DIR + AppConfig.SEPARATOR + i + ".jpg";
+            imagePath = AppConfig.albumTempDir + AppConfig.SEPARATOR + i + ".jpg";
             File imageFile = new File(imagePath);
             if (imageFile.exists()) {
                 Logger.debug(TAG, "--[ " + imagePath);

@@ -22,7 +22,7 @@ import com.selnotra.albume.bean.TemEntity;
 import com.selnotra.albume.box.PrintEditFragment;
 import com.selnotra.albume.model.Preference;
 import com.selnotra.albume.model.Preference.SharedPreferencesKey;
-import com.selnotra.albume.parser.TemplateXmlParser;
+import com.selnotra.albume.parser.PrintPhotoXmlHandler;
 import com.selnotra.albume.util.DisplayUtil;
 import com.selnotra.albume.util.ImageLoader;
 import com.selnotra.albume.widget.CustomRecyclerView;
@@ -95,7 +95,7 @@ public class PrintEditActivity extends BaseActivity implements View.OnClickListe
 
     private int position; // 当前模板样式
     
-    private void setPage(int position) {
+    void setPage(int position) {
         transaction = fragmentManager.beginTransaction();
         switchTo(position + "");
         if (position == 0) {
@@ -199,14 +199,14 @@ public class PrintEditActivity extends BaseActivity implements View.OnClickListe
             case 3:
                 scale = 3189f
                         / (screenWidth - DisplayUtil.dipToPx(this, 49) - DisplayUtil
-                                .dpToPx(this, 141));
+                                .dipToPx(this, 141));
                 break;
             case 4:
             case 5:
             case 6:
                 scale = 3281f
                         / (screenWidth - DisplayUtil.dipToPx(this, 49) - DisplayUtil
-                                .dpToPx(this, 141));
+                                .dipToPx(this, 141));
                 break;
             default:
                 break;
@@ -264,7 +264,7 @@ public class PrintEditActivity extends BaseActivity implements View.OnClickListe
             // 得到解析xml的核心类
             XMLReader xmlReader = parser.getXMLReader();
             // 注册事件处理器
-            xmlReader.setContentHandler(new TemplateXmlParser(photoEntities));
+            xmlReader.setContentHandler(new PrintPhotoXmlHandler(photoEntities));
             xmlReader.parse(source);
         } catch (Exception e) {
             e.printStackTrace();
@@ -299,7 +299,7 @@ public class PrintEditActivity extends BaseActivity implements View.OnClickListe
         boolean flag = false;
 
         for (int i = 0; i < fragments.size(); i++) {
-            String previewPath = AppConfig.PREVIEW_DIR + AppConfig.SEPARATOR + i + ".jpg";
+            String previewPath = AppConfig.albumTempDir + AppConfig.SEPARATOR + i + ".jpg";
             File file = new File(previewPath);
             if (!file.exists()) {
                 return flag;

@@ -12,6 +12,6 @@ class PrintEditItemClickListener implements OnPrintItemClickListener {
     }
     @Override
     public void onItemClick(View view, int position) {
-        activity.itemClick(position);
+        activity.setPage(position);
     }
 }

@@ -56,7 +56,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 	Dialog						savingDialog;
 	String						originalEmail, originalBirthday, originalGender;
 
-	private String getGenderLabel(String key) {
+	String getGenderLabel(String key) {
 		String rs = "";
 		if ("male".equals(key)) {
 			rs = genderOptions[0];
@@ -68,7 +68,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 		return rs;
 	}
 
-	private void loadInBackground(Dialog dialog) {
+	void loadInBackground(Dialog dialog) {
 		handler = new LogoutResultHandler(this, dialog);
 		Thread thread = new Thread(new LogoutTask(this));
 		thread.start();
@@ -185,7 +185,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 			finish();
 		} else {
 			ModifyProfileRequest request = new ModifyProfileRequest(param);
-			savingDialog = dialogBuilder.setMessage(getString(R.string.modifying)).createAndShow();
+			savingDialog = dialogBuilder.setMessage(getString(R.string.modifying)).show2();
 			new WebServiceCall(request,
 					new ProfileSaveResultCallback(this, newBirthday, newGender));
 		}
@@ -256,7 +256,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 				birthdayPicker = new BirthdayPickerPopup(this, birthdayText.getText().toString(),
 						birthdayText, false);
 				// 显示popupWindow，参数为根View   
-				birthdayPicker.showAtLocation(findViewById(R.id.profile),
+				birthdayPicker.showAtLocation((View) findViewById(R.id.profile),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case R.id.box_profile_rl_gender:

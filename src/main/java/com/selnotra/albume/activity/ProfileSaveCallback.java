@@ -36,6 +36,6 @@ class ProfileSaveCallback implements ResultCallback{
             activity.birthdayText.setText(DateUtil2.formatDate(DateUtil2.parseWithStyle(activity.originalBirthday,
                     DateStyle.YYYYMMDD)));
         }
-        activity.genderText.setText(activity.resume(activity.originalGender));
+        activity.genderText.setText(activity.getGenderLabel(activity.originalGender));
     }
 }

@@ -103,7 +103,7 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
         return fragment;
     }
 
-    private void showPage(int pageNumber) {
+    void showPage(int pageNumber) {
         transaction = fragmentManager.beginTransaction();
         String tag = pageNumber + "";
         switchFragment(tag);
@@ -139,7 +139,7 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void prepareShare(int operation) {
+    void prepareShare(int operation) {
         if (savedPaths.size() == 3) {
             uploadShareCards(operation);
         } else {
@@ -151,7 +151,7 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
     private void uploadShareCards(int option) {
         shareCardFiles = listShareCards();
         // compress the files, and then upload them
-        File shareCardsZip = new File(AppConfig.shareCardDir + AppConfig.SEPARATOR + "ShareCards.zip");
+        File shareCardsZip = new File(AppConfig.albumCardsDir + AppConfig.SEPARATOR + "ShareCards.zip");
         if (!shareCardsZip.exists())
             try {
                 FileUtil.zipFiles(shareCardFiles, shareCardsZip);
@@ -314,8 +314,8 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
     }
 
     final void saveCard() {
-        String filename = DateUtil2.formatWithStyle(new Date(), "yyyyMMdd_HHmmss");
-        String path = AppConfig.pictureDir + AppConfig.SEPARATOR + filename + ".jpg";
+        String filename = DateUtil2.formatWithPattern(new Date(), "yyyyMMdd_HHmmss");
+        String path = AppConfig.albumCardsDir + AppConfig.SEPARATOR + filename + ".jpg";
         if (!copyFile((String) savedPaths.get(0), path)) {
             if (loadingDialog.isShowing())
                 loadingDialog.dismiss();
@@ -356,7 +356,7 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
 
     final void openPreview() {
         SnapShot snapShot = new SnapShot();
-        snapShot.setThumnailPath(AppConfig.shareCardDir + AppConfig.SEPARATOR + "0.jpg");
+        snapShot.setThumnailPath(AppConfig.albumCardsDir + AppConfig.SEPARATOR + "0.jpg");
         snapShot.setTitle(card.getTitle());
         snapShot.setUrl(shareUrl);
         Intent intent = new Intent(PuzzleEditActivity.this, CloudWebviewActivity.class);
@@ -408,7 +408,7 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
         List files = new ArrayList();
         int index = 0;
         while (true) {
-            String path = AppConfig.shareCardDir + AppConfig.SEPARATOR + index + ".jpg";
+            String path = AppConfig.albumCardsDir + AppConfig.SEPARATOR + index + ".jpg";
             File file = new File(path);
             if (file.exists()) {
                 files.add(file);

@@ -17,10 +17,10 @@ class PuzzleEditHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         if (activity.savedPaths.size() == 3) {
-            PuzzleEditActivity.prepareShare(activity, position);
+            activity.prepareShare(position);
         } else {
             activity.savedPaths.clear();
-            PuzzleEditActivity.showPage(activity, position);
+            activity.showPage(position);
         }
     }
 }

@@ -11,6 +11,6 @@ class PuzzleItemClickListener implements OnItemClickListener{
     }
     @Override
     public void onItemClick(View view, int position) {
-        activity.itemClick(position);
+        activity.showPage(position);
     }
 }

@@ -3,10 +3,10 @@ package com.selnotra.albume.activity;
 import android.os.Handler;
 
 import com.selnotra.albume.MyApplication;
-import com.selnotra.albume.AppConstants;
+import com.selnotra.albume.AppConfig;
 import com.selnotra.albume.bean.PrintPhotoEntity;
 import com.selnotra.albume.model.box.ToolboxImpl;
-import com.selnotra.albume.util.PuzzleImageUtil;
+import com.selnotra.albume.util.BitmapUtils;
 
 class PuzzleLayoutLoader implements Runnable {
 	private final Handler handler;
@@ -22,11 +22,11 @@ class PuzzleLayoutLoader implements Runnable {
     public void run() {
         ToolboxImpl.registerThread();
         int i = 0;
-        com.selnotra.albume.model.DirectoryHelper.prepareDirectory(MyApplication.getAppContext(), AppConstants.puzzleImageDir);
+        com.selnotra.albume.model.DirectoryHelper.prepareDirectories(MyApplication.getAppContext(), AppConfig.albumCardsDir);
         if (activity.savedPaths.size() == 0) {
             int k;
             for (k = 0; k < activity.photoEntities.size(); k++) {
-                String s = PuzzleImageUtil.savePuzzleImage(k, (PrintPhotoEntity) activity.photoEntities.get(k), i, activity.metaDataEntities, 1.0F);
+                String s = BitmapUtils.composePrintBackground(k, (PrintPhotoEntity) activity.photoEntities.get(k), i, activity.metaDataEntities, 1.0F);
                 activity.savedPaths.add(s);
                 // offset of the first photo of the next page
                 i += ((PrintPhotoEntity) activity.photoEntities.get(k)).getPhotoNum();

@@ -32,7 +32,7 @@ public class ReceiptAddressActivity extends BaseActivity implements View.OnClick
     boolean isPicking;
     List receivers;
 
-    private void openEditor(ReceiverEntity receiver) {
+    void openEditor(ReceiverEntity receiver) {
         Intent intent = new Intent(this, ReceiverActivity.class);
         intent.putExtra("page_type", 2);
         intent.putExtra("receiver", receiver);
@@ -40,7 +40,7 @@ public class ReceiptAddressActivity extends BaseActivity implements View.OnClick
         startActivityForResult(intent, 2);
     }
 
-    private void confirmDelete(ReceiverEntity receiver) {
+    void confirmDelete(ReceiverEntity receiver) {
         SimpleDialogBuilder builder = new SimpleDialogBuilder(this);
         builder.setTitle(getString(R.string.remind));
         builder.setMessage(getString(R.string.receipt_delete_remind));

@@ -32,11 +32,11 @@ class ReceiverAdapter extends BaseAdapter {
             receiver.setAlbumPrice(receiver.getAlbumPrice());
             receiver.setDeliveryPrice(payActivity.template.getDelivery());
         }
-        payActivity.albumTotal = payActivity.photoCount * payActivity.template.getPrice();
-        payActivity.deliveryTotal = receivers.size() * payActivity.template.getDelivery();
+        payActivity.unitPrice = payActivity.photoCount * payActivity.template.getPrice();
+        payActivity.courierPrice = receivers.size() * payActivity.template.getDelivery();
         payActivity.numberView.setText(payActivity.photoCount + "");
-        payActivity.totalPriceView.setText(String.format("%.02f", (payActivity.albumTotal + payActivity.deliveryTotal)));
-        payActivity.courierFeeView.setText(payActivity.getString(R.string.courier, payActivity.deliveryTotal));
+        payActivity.totalPriceView.setText(String.format("%.02f", (payActivity.unitPrice + payActivity.courierPrice)));
+        payActivity.courierFeeView.setText(payActivity.getString(R.string.courier, payActivity.courierPrice));
     }
 
     public void addReceiver(ReceiverEntity receiver) {

@@ -22,7 +22,7 @@ class RemoveItemClickListener implements android.view.View.OnClickListener {
 		adapter.activity.countView.setText(adapter.activity.getString(
 				 R.string.select_photo_number_format,
 				new Object[] { Integer.valueOf(adapter.activity.selectedAdapter.getSelectedCount()),
-						Integer.valueOf(adapter.activity.maxCount), Integer.valueOf(adapter.activity.maxCount) }));
+						Integer.valueOf(adapter.activity.maxPhotoCount), Integer.valueOf(adapter.activity.maxPhotoCount) }));
 
 	}
 

@@ -16,8 +16,8 @@ class RemovePhotoClickListener implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		adapter.activity.removedIds.add(((IUIMetadata) adapter.activity.favoriteItems.get(position)).getUniqueId());
-		adapter.activity.favoriteItems.remove(position);
-		adapter.activity.refreshList();
+		adapter.activity.removedIds.add(((IUIMetadata) adapter.activity.metadataList.get(position)).getUniqueId());
+		adapter.activity.metadataList.remove(position);
+		adapter.activity.refreshPhotos();
 	}
 }

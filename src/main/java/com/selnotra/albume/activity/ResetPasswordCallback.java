@@ -30,13 +30,13 @@ class ResetPasswordCallback implements com.selnotra.albume.webService.base.Reque
             new SimpleDialogBuilder(activity)
                 .setMessage(activity
                     .getString(R.string.phone_reset_password_code_error))
-                .setRightButton(activity.getString(R.string.ok), null).create().show();
+                .setNegativeButton(activity.getString(R.string.ok), null).create().show();
         }
         else
         {
             new SimpleDialogBuilder(activity)
                 .setMessage(activity.getString(R.string.reset_pwd_failed))
-                .setRightButton(activity.getString(R.string.ok), null).create().show();
+                .setNegativeButton(activity.getString(R.string.ok), null).create().show();
         }
         
     }
@@ -48,7 +48,7 @@ class ResetPasswordCallback implements com.selnotra.albume.webService.base.Reque
         
         new SimpleDialogBuilder(activity)
             .setMessage(activity.getString(R.string.reset_pwd_success))
-            .setRightButton(activity.getString(R.string.ok),
+            .setNegativeButton(activity.getString(R.string.ok),
                 new ResetPasswordDialogListener(this)).show();
     }
     

@@ -136,15 +136,15 @@ public class SelectCardsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	//按卡片所需的照片数重置空的照片位置
-	private void resetPhotoSlots(Card card) {
+	void resetPhotoSlots(Card card) {
 		photoSlots.clear();
 		for (int i = 0; i < card.getPhotoNum(); i++) {
 			photoSlots.add(null);
 		}
 	}
 	
-	private void loadSelectedMetaData(Card card) {
-		selectedMetaData = albumDatabase.queryByDates(card.getType(), card.getTimes());
+	void loadSelectedMetaData(Card card) {
+		selectedMetaData = albumDatabase.queryPhotosByDates(card.getType(), card.getTimes());
 	}
 	
 

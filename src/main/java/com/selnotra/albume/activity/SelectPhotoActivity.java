@@ -67,7 +67,7 @@ public class SelectPhotoActivity extends BaseActivity implements
 	private LinearLayout timelineLayout;
 	private ImageView momentArrow;
 	private ImageView favoriteArrow;
-	private TextView countView;
+	TextView countView;
 
 	TextView photoNumView;
 	private LinearLayout nextLayout;
@@ -122,12 +122,12 @@ public class SelectPhotoActivity extends BaseActivity implements
 
 		momentListView = (NestedListView) findViewById(R.id.momen_nrv);
 		ViewGroup.LayoutParams params1 = momentListView.getLayoutParams();
-		params1.height = MyApplication.getListHeight();
+		params1.height = MyApplication.getScreenHeight();
 		momentListView.setLayoutParams(params1);
 
 		favoriteListView = (NestedListView) findViewById(R.id.favorite_nrv);
 		ViewGroup.LayoutParams params2 = favoriteListView.getLayoutParams();
-		params2.height = MyApplication.getListHeight();
+		params2.height = MyApplication.getScreenHeight();
 		favoriteListView.setLayoutParams(params2);
 
 		photoRecycler = (RecyclerView) findViewById(R.id.photo_rv);
@@ -246,7 +246,7 @@ public class SelectPhotoActivity extends BaseActivity implements
 		if (allHaveLocalPaths(pickedEntities)) {
 			checkAppLock();
 
-			CacheCleaner.clearAll(MyApplication.getAppContext(), AppConfig.PRINT_CACHE);
+			CacheCleaner.clearAll(MyApplication.getAppContext(), AppConfig.albumTempDir);
 			intent.putExtra("title", albumName);
 			intent.putExtra("position", templateIndex);
 			intent.putExtra("tem", template);

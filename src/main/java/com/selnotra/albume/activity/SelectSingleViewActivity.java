@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selnotra.albume.R;
-import com.selnotra.albume.adapter.SingleViewPagerAdapter;
+import com.selnotra.albume.adapter.ImagePagerAdapter;
 import com.selnotra.albume.boxop.BoxOperation;
 import com.selnotra.albume.model.datasource.MetadataEntity;
 import com.selnotra.albume.util.DateUtil2;
@@ -34,7 +34,7 @@ public class SelectSingleViewActivity extends BaseActivity implements OnPageChan
 
 	private AlbumViewPager viewPager;
 	private List entities;
-	private SingleViewPagerAdapter pagerAdapter;
+	private ImagePagerAdapter pagerAdapter;
 	private int currentIndex;
 
 	public static final String TAG = SelectSingleViewActivity.class.getSimpleName();
@@ -51,7 +51,7 @@ public class SelectSingleViewActivity extends BaseActivity implements OnPageChan
 		readIntent();
 
 		if (entities != null) {
-			pagerAdapter = new SingleViewPagerAdapter(this, entities);
+			pagerAdapter = new ImagePagerAdapter(this, entities);
 
 			viewPager.setAdapter(pagerAdapter);
 
@@ -101,7 +101,7 @@ public class SelectSingleViewActivity extends BaseActivity implements OnPageChan
 		Intent intent = getIntent();
 
 		if (intent.getBooleanExtra(SelectTimelinePhotoActivity.TAG, false) == true) {
-			entities = SelectPhotoActivity.timelinePhotos;
+			entities = SelectPhotoActivity.timelineEntities;
 		} else if (intent.getBooleanExtra(SelectReplacablePhotosActivity.selectMark, false) == true) {
 			entities = SelectReplacablePhotosActivity.currentList;
 		}

@@ -54,7 +54,7 @@ public class SelectTimelinePhotoActivity extends BaseActivity implements OnClick
 
 	private void dismissDialogLater(Dialog dialog) {
 		if (dialog != null && dialog.isShowing()) {
-			new Handler().postDelayed(new DismissDialogRunnable(this, dialog), 3000L);
+			new Handler().postDelayed(new DismissDialogRunnable2(this, dialog), 3000L);
 		}
 	}
 
@@ -76,8 +76,8 @@ public class SelectTimelinePhotoActivity extends BaseActivity implements OnClick
 	}
 
 	private void initData() {
-		selectedEntities = SelectPhotoActivity.selectedPhotos;
-		photoEntities = SelectPhotoActivity.timelinePhotos;
+		selectedEntities = SelectPhotoActivity.selectedEntities;
+		photoEntities = SelectPhotoActivity.timelineEntities;
 
 		selectedCount = selectedEntities == null ? 0 : selectedEntities.size();
 

@@ -16,7 +16,7 @@ class SelectedImageCallback implements BitmapLoadCallback {
 
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap, String result) {
-		ImageView iv_photo1 = (ImageView) adapter.activity.photoListView.findViewWithTag(result);
+		ImageView iv_photo1 = (ImageView) adapter.activity.photoRecycler.findViewWithTag(result);
 		if (bitmap != null && iv_photo1 != null) {
 			iv_photo1.setImageBitmap(bitmap);
 		}

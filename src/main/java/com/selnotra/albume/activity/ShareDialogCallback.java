@@ -7,7 +7,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.selnotra.albume.R;
-import com.selnotra.albume.AppConstants;
+import com.selnotra.albume.AppConfig;
 import com.selnotra.albume.widget.dialog.DialogButtonListener;
 
 class ShareDialogCallback implements DialogButtonListener {
@@ -31,7 +31,7 @@ class ShareDialogCallback implements DialogButtonListener {
         onekeyshare.setTitleUrl(url);
         onekeyshare.setText(activity.getString(R.string.share_app_desc));
         onekeyshare.setUrl(url);
-        onekeyshare.setImagePath((new StringBuilder(String.valueOf(AppConstants.puzzleImageDir))).append(AppConstants.imageNamePrefix).append(0).append(".jpg").toString());
+        onekeyshare.setImagePath((new StringBuilder(String.valueOf(AppConfig.albumCardsDir))).append(AppConfig.SEPARATOR).append(0).append(".jpg").toString());
         onekeyshare.setSite(activity.getString(R.string.app_name));
         onekeyshare.setSiteUrl(url);
         onekeyshare.setShareContentCustomizeCallback(new ShareTextCallback(this, url));

@@ -75,7 +75,7 @@ public class SingleViewActivity extends BaseActivity implements ViewPager.OnPage
     BoxOperation boxOperation = BoxOperation.getInstance();
     boolean scrollHintEnabled = true;
 
-    private void showMetadata(MetadataEntity e) {
+    void showMetadata(MetadataEntity e) {
         if (items.size() == 0 || items.size() <= currentIndex) {
             titleView.setText("");
             subTitleView.setText("");
@@ -200,7 +200,7 @@ public class SingleViewActivity extends BaseActivity implements ViewPager.OnPage
         Bitmap enableLogo = BitmapFactory.decodeResource(this.getResources(),
                 R.drawable.sns_share_albume);
         String label = this.getResources().getString(R.string.app_name);
-        oks.setCustomerLogo(enableLogo, enableLogo, label, new ShareLogoClickListener(this));
+        oks.setCustomerLogo(enableLogo, enableLogo, label, new ShareClickListener(this));
         oks.show(this);
     }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selnotra.albume.AppConstants;
+import com.selnotra.albume.AppConfig;
 import com.selnotra.albume.R;
 import com.selnotra.albume.adapter.SnapShotAdapter;
 import com.selnotra.albume.bean.SnapShot;
@@ -70,7 +70,7 @@ public class SnapShotListActivity extends BaseActivity implements
     private void loadSnapShots() {
         filePaths = new ArrayList<String>();
         snapShots = new ArrayList<SnapShot>();
-        collectFiles(AppConstants.SNAPSHOT_PATH);
+        collectFiles(AppConfig.snapshotDir);
 
         parseSnapShotFiles();
 

@@ -38,6 +38,6 @@ class StopBackupCallback implements ResultCallback{
         Intent intent = new Intent(activity, BackupService.class);
         intent.putExtra("data", bundle);
         activity.startService(intent);
-        activity.updateBackupState(dialog);
+        activity.loadInBackground(dialog);
     }
 }

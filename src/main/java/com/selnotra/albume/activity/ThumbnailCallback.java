@@ -14,7 +14,7 @@ class ThumbnailCallback implements com.selnotra.albume.util.BitmapLoadCallback {
     @Override
     public void onBitmapLoaded(Bitmap bitmap, String s) {
         // the image view is tagged with the path it is waiting for
-        ImageView imageview = (ImageView) holder.activity.photoListView.findViewWithTag(s);
+        ImageView imageview = (ImageView) holder.activity.photoGrid.findViewWithTag(s);
         if (bitmap != null && imageview != null) {
             imageview.setImageBitmap(bitmap);
         }

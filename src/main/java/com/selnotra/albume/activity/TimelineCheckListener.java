@@ -24,8 +24,8 @@ class TimelineCheckListener implements CompoundButton.OnCheckedChangeListener {
 		if (checkedMetadata == null || checkedMetadata.size() == 0) {
 			return;
 		}
-		if (adapter.activity.bottomBar.getVisibility() != 0) {
-			adapter.activity.bottomBar.setVisibility(0);
+		if (adapter.activity.selectedLayout.getVisibility() != 0) {
+			adapter.activity.selectedLayout.setVisibility(0);
 		}
 		if (flag) {
 			Iterator iterator = checkedMetadata.iterator();
@@ -59,7 +59,7 @@ class TimelineCheckListener implements CompoundButton.OnCheckedChangeListener {
 		}
 		adapter.activity.countView.setText(adapter.activity.getString(R.string.select_photo_number_format,
 				new Object[] { Integer.valueOf(adapter.activity.selectedAdapter.getSelectedCount()),
-						Integer.valueOf(adapter.activity.maxCount), Integer.valueOf(adapter.activity.maxCount) }));
+						Integer.valueOf(adapter.activity.maxPhotoCount), Integer.valueOf(adapter.activity.maxPhotoCount) }));
 
 	}
 }

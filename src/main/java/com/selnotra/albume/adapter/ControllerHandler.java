@@ -13,6 +13,6 @@ class ControllerHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		controller.refresh();
+		controller.refreshItems();
 	}
 }

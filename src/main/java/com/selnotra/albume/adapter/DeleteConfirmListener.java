@@ -26,7 +26,7 @@ class DeleteConfirmListener implements DialogButtonListener {
 		owner.adapter.notifyDataSetChanged();
 		// The snapshot's data and image files are named after its time
 		String jsonPath=new StringBuilder(String.valueOf(AppConfig.snapshotJsonDir)).append(AppConfig.SEPARATOR).append(time).append(".json").toString();
-		String jpgPath=new StringBuilder(String.valueOf(AppConfig.snapshotImageDir)).append(AppConfig.SEPARATOR).append(time).append(".jpg").toString();
+		String jpgPath=new StringBuilder(String.valueOf(AppConfig.snapshotThumbDir)).append(AppConfig.SEPARATOR).append(time).append(".jpg").toString();
 		File jsonFile=new File(jsonPath);
 		File jpgFile=new File(jpgPath);
 		if (jsonFile.exists())

@@ -166,7 +166,7 @@ public class ImagePagerAdapter extends PagerAdapter implements OnSingleTapListen
 
 	@Override
 	public void onSingleTap() {
-		((SingleViewActivity) context).checkAppLock();
+		((SingleViewActivity) context).toggleToolbars();
 	}
 	
 	

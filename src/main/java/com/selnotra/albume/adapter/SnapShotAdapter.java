@@ -20,7 +20,7 @@ import com.selnotra.albume.util.BitmapLoadCallback;
 import com.selnotra.albume.util.DateStyle;
 import com.selnotra.albume.util.DateUtil2;
 import com.selnotra.albume.util.DisplayUtil;
-import com.selnotra.albume.util.ThumbnailLoader;
+import com.selnotra.albume.util.ImageLoader;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class SnapShotAdapter extends BaseAdapter implements BitmapLoadCallback
 	        }
 	        String thumbnailPath=((SnapShot)snapshots.get(position)).getThumnailPath();
 	        holder.thumbnail.setTag(thumbnailPath);
-	        Bitmap b = ThumbnailLoader.getInstance().loadBitmap(null,thumbnailPath,thumbSize,this);
+	        Bitmap b = ImageLoader.getInstance().loadBitmap(null,thumbnailPath,thumbSize,this);
 	        if(b!=null){
 	        	holder.thumbnail.setImageBitmap(b);
 	        }

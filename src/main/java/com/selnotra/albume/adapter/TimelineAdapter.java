@@ -78,7 +78,7 @@ public class TimelineAdapter extends BaseAdapter implements BitmapLoadCallback, 
         else {
             videoViewHolder = (VideoViewHolder)inflate.getTag();
         }
-        if (!(viewGroup instanceof StickyGridHeadersGridView) || !((StickyGridHeadersGridView)viewGroup).i) {
+        if (!(viewGroup instanceof StickyGridHeadersGridView) || viewGroup.getMeasuredWidth() > 0) {
             final ViewGroup.LayoutParams layoutParams = videoViewHolder.sizedImage.getLayoutParams();
             layoutParams.width = this.thumbnailSize;
             layoutParams.height = this.thumbnailSize;
@@ -124,7 +124,7 @@ public class TimelineAdapter extends BaseAdapter implements BitmapLoadCallback, 
         else {
             imageViewHolder = (ImageViewHolder)inflate.getTag();
         }
-        if (!(viewGroup instanceof StickyGridHeadersGridView) || !((StickyGridHeadersGridView)viewGroup).i) {
+        if (!(viewGroup instanceof StickyGridHeadersGridView) || viewGroup.getMeasuredWidth() > 0) {
             String s;
             if (((IUIMetadata)this.items.get(n)).getThumbnailPath() == null || ((IUIMetadata)this.items.get(n)).getThumbnailPath().equals("")) {
                 s = ((IUIMetadata)this.items.get(n)).getLocalPath();

@@ -228,7 +228,7 @@ public class BoxDetailFragment extends ScrollListenerFragment implements View.On
             Logger.log(TAG, "未授权");
         } else {
             if (flag) {
-                loadingDialog = new LoadingDialogBuilder(getActivity()).setMessage(getString(R.string.loading)).createAndShow();
+                loadingDialog = new LoadingDialogBuilder(getActivity()).setMessage(getString(R.string.loading)).show2();
                 BoxOperation.getInstance();
             }
             refreshHandler = new DiskUsageHandler(this);

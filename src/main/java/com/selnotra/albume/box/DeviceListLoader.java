@@ -29,13 +29,13 @@ class DeviceListLoader implements Runnable {
 					// media count of the logged-in user
 					if (Long.parseLong(map.get("user_id").toString()) == Preference
 							.getLong(SharedPreferencesKey.UserId)) {
-						owner.owner.userMediaCount = Integer.parseInt(map.get(
+						owner.owner.spareIntQ = Integer.parseInt(map.get(
 								"photo_count").toString())
 								+ Integer.parseInt(map.get("movie_count")
 										.toString());
 					}
 
-					owner.owner.totalCount += Integer.parseInt(map.get(
+					owner.owner.spareIntR += Integer.parseInt(map.get(
 							"photo_count").toString())
 							+ Integer.parseInt(map.get("movie_count")
 									.toString());

@@ -27,18 +27,18 @@ class DiskUsageHandler extends Handler {
 		owner.boxPercentText.setText("0");
 		owner.boxSignText.setVisibility(View.VISIBLE);
 		owner.boxUnauthText.setVisibility(View.GONE);
-		ImportResults.getInstance().setPendingCount(owner.totalCount);
-		owner.diskTotalSize = Preference
+		ImportResults.getInstance().setPendingCount(owner.spareIntR);
+		owner.spareLongK = Preference
 				.getLong(SharedPreferencesKey.Disk_Total_Size);
-		owner.diskFreeSize = Preference
+		owner.spareLongL = Preference
 				.getLong(SharedPreferencesKey.Disk_Free_Size);
 		owner.realNumBoxLayout.setVisibility(View.VISIBLE);
-		if (owner.userMediaCount > 0)
-			owner.boxDataNumText.setText(owner.userMediaCount + "");
-		if (owner.diskTotalSize > 0) {
+		if (owner.spareIntQ > 0)
+			owner.boxDataNumText.setText(owner.spareIntQ + "");
+		if (owner.spareLongK > 0) {
 			// used space as a percentage of the total disk size
-			owner.progressPercent = ((owner.diskTotalSize - owner.diskFreeSize) * 100.0)
-					/ owner.diskTotalSize;
+			owner.progressPercent = ((owner.spareLongK - owner.spareLongL) * 100.0)
+					/ owner.spareLongK;
 			BigDecimal b = new BigDecimal(
 					String.valueOf(owner.progressPercent));
 			owner.boxPercentText.setText(""

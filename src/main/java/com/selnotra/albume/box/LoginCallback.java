@@ -23,7 +23,7 @@ class LoginCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(Map resultMap) {
+	public void onError(Map resultMap) {
 
 		DialogHelper.dismissDialog(owner.loadingDialog);
 		Preference.putString(SharedPreferencesKey.LOGIN_TYPE,"");
@@ -66,7 +66,7 @@ class LoginCallback implements ResultCallback {
 		String token = resultMap.get(LoginAndLogout.token.name()).toString();
 		long userId = Long.parseLong(resultMap.get(LoginAndLogout.id.name())
 				.toString());
-		MyApplication.onLogin();
+		com.selnotra.albume.boxop.BoxOperation.releaseInstance();
 		Preference.putString(SharedPreferencesKey.Token, token);
 		Preference.putLong(SharedPreferencesKey.UserId, userId);
 		Preference.putString(SharedPreferencesKey.Email, email);

@@ -42,7 +42,7 @@ class LoginCallback2 implements ResultCallback {
     public void onSuccess(Map data) {
         String token = data.get(LoginAndLogoutRequest.LoginAndLogout.token.name()).toString();
         long userId = Long.parseLong(data.get(LoginAndLogoutRequest.LoginAndLogout.id.name()).toString());
-        MyApplication.onLoginSuccess();
+        com.selnotra.albume.boxop.BoxOperation.releaseInstance();
         Preference.putString(Preference.SharedPreferencesKey.Token, token);
         Preference.putLong(Preference.SharedPreferencesKey.UserId, userId);
         Preference.putString(Preference.SharedPreferencesKey.Email, email);

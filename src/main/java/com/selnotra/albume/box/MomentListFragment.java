@@ -192,7 +192,7 @@ public class MomentListFragment extends ScrollListenerFragment implements OnItem
         }
 
         try {
-            FileUtil.writeFile(MyApplication. getInstance(),ordersId.toString().trim().replace("[","").replace("]",""), "momentOrder.txt");
+            FileUtil.writeFile(MyApplication.getAppContext(),ordersId.toString().trim().replace("[","").replace("]",""), "momentOrder.txt");
         } catch (Exception e) {
             e.printStackTrace();
         }

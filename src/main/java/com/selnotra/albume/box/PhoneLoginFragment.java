@@ -53,11 +53,11 @@ public class PhoneLoginFragment extends ScrollListenerFragment implements View.O
 
 
     private void loginWithSina() {
-        ((LoginActivity) getActivity()).loginWithSina();
+        ((LoginActivity) getActivity()).loginWithWeibo();
     }
 
     private void loginWithQq() {
-        ((LoginActivity) getActivity()).loginWithQq();
+        ((LoginActivity) getActivity()).loginWithQQ();
     }
 
     private void loginWithWechat() {

@@ -62,7 +62,7 @@ class RegisterResultCallback implements ResultCallback {
                 .toString();
         long userId = Long.parseLong(error
                 .get(LoginAndLogout.id.name()).toString());
-        MyApplication.onLoggedIn();
+        com.selnotra.albume.boxop.BoxOperation.releaseInstance();
         Preference.putString(SharedPreferencesKey.Token, token);
         Preference.putLong(SharedPreferencesKey.UserId, userId);
         Preference.putString(SharedPreferencesKey.Email, this.email);

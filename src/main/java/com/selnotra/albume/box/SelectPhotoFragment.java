@@ -144,7 +144,7 @@ public class SelectPhotoFragment extends ScrollListenerFragment implements OnIte
         }
 
         Intent intent = new Intent(getActivity(), SelectSingleViewActivity.class);
-        intent.putExtra(SelectReplacablePhotosActivity.KEY_FROM_PRINT, true);
+        intent.putExtra("fromPrint", true);
         intent.putExtra("data_point", position);
         startActivity(intent);
 

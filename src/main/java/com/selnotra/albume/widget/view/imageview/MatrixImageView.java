@@ -24,6 +24,8 @@ public class MatrixImageView extends ImageView {
     private OnSingleTapListener singleTapListener;
     private OnMovingListener movingListener;
     private boolean moving;
+    /** Whether the picture of the page has finished loading. */
+    public boolean loaded;
 
     public MatrixImageView(Context context) {
         this(context, null);
