@@ -29,6 +29,7 @@ public class SwipeMenuListView extends ListView implements Runnable {
     private float downX, downY;
     private int touchPosition;
     private int startOffset;
+    private boolean startAtTop, startAtBottom;
     private SwipeMenuLayout touchLayout;
     private SwipeMenuLayout openLayout;
 
@@ -107,6 +108,8 @@ public class SwipeMenuListView extends ListView implements Runnable {
                     return true;
                 }
                 startOffset = touchLayout == null ? 0 : touchLayout.getOffset();
+                startAtTop = isAtTop();
+                startAtBottom = isAtBottom();
                 removeCallbacks(this);
                 postDelayed(this, ViewConfiguration.getLongPressTimeout());
                 break;
@@ -168,19 +171,25 @@ public class SwipeMenuListView extends ListView implements Runnable {
         return super.dispatchTouchEvent(ev);
     }
 
-    /** 在顶部下拉或在底部上拉超过列表高度的五分之一 */
+    private boolean isAtTop() {
+        return getChildCount() == 0
+                || (getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= getPaddingTop());
+    }
+
+    private boolean isAtBottom() {
+        return getChildCount() == 0
+                || (getLastVisiblePosition() == getCount() - 1
+                && getChildAt(getChildCount() - 1).getBottom() <= getHeight() - getPaddingBottom());
+    }
+
+    /** 从顶部开始下拉或从底部开始上拉，超过列表高度的五分之一 */
     private void checkOverScroll(float dy) {
         if (changeListener == null || Math.abs(dy) < getHeight() / 5f) {
             return;
         }
-        boolean atTop = getChildCount() == 0
-                || (getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= getPaddingTop());
-        boolean atBottom = getChildCount() == 0
-                || (getLastVisiblePosition() == getCount() - 1
-                && getChildAt(getChildCount() - 1).getBottom() <= getHeight() - getPaddingBottom());
-        if (dy > 0 && atTop) {
+        if (dy > 0 && startAtTop && isAtTop()) {
             changeListener.onScrollBegin();
-        } else if (dy < 0 && atBottom) {
+        } else if (dy < 0 && startAtBottom && isAtBottom()) {
             changeListener.onScrollEnd();
         }
     }
