@@ -12,7 +12,7 @@ public class EventTestActivity extends BaseActivity {
     public void showLoadingDialog() {
         Dialog dlg = new LoadingDialogBuilder(this)
                 .setMessage("Loading")
-                .show();
+                .show2();
 
         // The dialog is handed to a background task that runs while it is visible
         Thread dialogThread = new Thread(new LoadingTask(this, dlg));

@@ -114,11 +114,11 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 			  finish();
 			  break;
 		  case R.id.btn_start:
-			  this.loadingDialog = new LoadingDialogBuilder(ImportActivity.this).setMessage(getString(R.string.loading)).showDialog();
+			  this.loadingDialog = new LoadingDialogBuilder(ImportActivity.this).setMessage(getString(R.string.loading)).show2();
 			  DataWorker.getInstance().startTask(2, this.handler);
 			  break;
 		  case R.id.btn_import:
-			  this.loadingDialog = new LoadingDialogBuilder(ImportActivity.this).setMessage(getString(R.string.loading)).showDialog();
+			  this.loadingDialog = new LoadingDialogBuilder(ImportActivity.this).setMessage(getString(R.string.loading)).show2();
 			  DataWorker.getInstance().startTask(1, this.handler);
 			  break;
 		}

@@ -157,7 +157,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     final void loadOrders() {
-        loadingDialog = new LoadingDialogBuilder(this).setMessage(getString(R.string.loading)).show();
+        loadingDialog = new LoadingDialogBuilder(this).setMessage(getString(R.string.loading)).show2();
         OrderTraverseParam params = new OrderTraverseParam();
         new WebServiceCall(new OrderTraverseRequest(params), new OrderListListener(this));
     }
@@ -166,7 +166,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
      * 加载印刷样式
      */
     public void loadTemplates(final Handler handler) {
-        loadingDialog = new LoadingDialogBuilder(this).setMessage(getString(R.string.loading)).show();
+        loadingDialog = new LoadingDialogBuilder(this).setMessage(getString(R.string.loading)).show2();
         PrintParam params = new PrintParam(1);
         new WebServiceCall(new PrintRequest(params), new TemplateListListener(this, handler));
     }

@@ -84,7 +84,7 @@ public class SharedActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadUserDevices(){
-        loadingDialog =  new LoadingDialogBuilder(this).setMessage("...").show();
+        loadingDialog =  new LoadingDialogBuilder(this).setMessage("...").show2();
         new WebServiceCall(new TraverseUserDeviceRequest(new TraverseUserDeviceParam(0)), new SharedWebCallback(this));
     }
 

@@ -24,6 +24,8 @@ public class MatrixImageView extends ImageView {
     private OnSingleTapListener singleTapListener;
     private OnMovingListener movingListener;
     private boolean moving;
+    /** 图片已加载完成；加载中或加载失败时不能缩放和拖动 */
+    public boolean loaded;
 
     public MatrixImageView(Context context) {
         this(context, null);
@@ -84,6 +86,9 @@ public class MatrixImageView extends ImageView {
     }
 
     void zoom(float factor, float focusX, float focusY) {
+        if (!loaded) {
+            return;
+        }
         float zoom = getZoom();
         factor = Math.max(1 / zoom, Math.min(factor, MAX_SCALE / zoom));
         matrix.postScale(factor, factor, focusX, focusY);
@@ -92,6 +97,9 @@ public class MatrixImageView extends ImageView {
 
     /** 双击：放大到两倍或还原 */
     void toggleZoom(float x, float y) {
+        if (!loaded) {
+            return;
+        }
         if (getZoom() > 1.01f) {
             matrix.set(baseMatrix);
             setImageMatrix(matrix);
