@@ -25,7 +25,6 @@ public class DatabaseInstaller {
     	File databaseFile = new File(databaseFilePath);
         // 如果数据库不存在，则从资源中拷贝
     	if (!databaseFile.exists()) {
-            databaseFile.getParentFile().mkdirs();
             try {
             	Logger.debug("Database", "开始搬移数据库到指定位置");
  	            InputStream databaseInputStream = context.getResources().openRawResource(R.raw.albumemobile);

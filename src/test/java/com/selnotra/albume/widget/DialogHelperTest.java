@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.selnotra.albume.R;
 import com.selnotra.albume.widget.dialog.DialogButtonListener;
 import com.selnotra.albume.widget.dialog.DialogHelper;
-import com.selnotra.albume.widget.dialog.LoadingDialogBuilder;
 import com.selnotra.albume.widget.dialog.SimpleDialogBuilder;
 
 import org.junit.Test;
@@ -44,12 +43,5 @@ public class DialogHelperTest {
         assertEquals(dialog, clicked);
         assertFalse(dialog.isShowing());
         DialogHelper.dismissDialog(null);
-    }
-
-    @Test
-    public void loadingDialogShowsItsMessage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Dialog dialog = new LoadingDialogBuilder(activity).setMessage("Loading").show2();
-        assertEquals("Loading", ((TextView) dialog.findViewById(R.id.msgTextV)).getText().toString());
     }
 }

@@ -56,14 +56,22 @@ public class WidgetTouchTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void touchesReachTheWidgetsListeners() {
+        lock9ReportsTheOrderOfThePointsJoined();
+        events.clear();
+        swipeMenuClickReachesListenerWithThePosition();
+        events.clear();
+        dragGridViewReportsTheMoveAfterLongPress();
+    }
+
     class PatternRecorder implements PatternListener {
         public void onPatternComplete(String pattern) { events.add("complete " + pattern); }
         public void onPatternReset() { }
         public void onPatternTooShort() { events.add("short"); }
     }
 
-    @Test
-    public void lock9ReportsTheOrderOfThePointsJoined() {
+    private void lock9ReportsTheOrderOfThePointsJoined() {
         Lock9 lock9 = new Lock9(activity);
         lock9.setCallBack(new PatternRecorder());
         layout(lock9, 300, 300);
@@ -80,8 +88,7 @@ public class WidgetTouchTest {
         assertEquals("[complete 12368, short]", events.toString());
     }
 
-    @Test
-    public void swipeMenuClickReachesListenerWithThePosition() {
+    private void swipeMenuClickReachesListenerWithThePosition() {
         SwipeMenuListView list = new SwipeMenuListView(activity);
         activity.setContentView(list);
         list.setMenuCreator(new SwipeMenuCreator() {
@@ -128,8 +135,7 @@ public class WidgetTouchTest {
         public void onItemMoved(int from, int to) { events.add("moved " + from + " " + to); }
     }
 
-    @Test
-    public void dragGridViewReportsTheMoveAfterLongPress() {
+    private void dragGridViewReportsTheMoveAfterLongPress() {
         DragGridView grid = new DragGridView(activity);
         activity.setContentView(grid);
         grid.setNumColumns(3);
