@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Adapter;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,7 +37,7 @@ public class BoxAuthorizationActivity extends BaseActivity implements View.OnCli
 
     List items;
 
-    Adapter adapter;
+    BaseAdapter adapter;
 
     LayoutInflater inflater;
 

@@ -41,7 +41,7 @@ public class BoxGeneralActivity extends BaseActivity implements
 	Handler handler;
 	private LoadingDialogBuilder loadingDialogBuilder;
 
-	private void applyRaidType(int raidType) {
+	void applyRaidType(int raidType) {
 		Dialog dialog = loadingDialogBuilder
 				.setMessage(getString(R.string.loading)).create();
 
@@ -52,19 +52,19 @@ public class BoxGeneralActivity extends BaseActivity implements
 	}
 
 
-	private void queryDiskUsage(long usedSize, Dialog dialog) {
+	void unbindBox(long deviceId, Dialog dialog) {
 		handler = new BoxUnbindHandler(this, dialog);
-		new Thread(new BoxUnbindTask(this, usedSize)).start();
+		new Thread(new BoxUnbindTask(this, deviceId)).start();
 	}
 	
 	Dialog progressDialog = null;
-	private void renameBox(String newName) {
+	void renameBox(String newName) {
 		progressDialog = new LoadingDialogBuilder(this).setMessage(getString(R.string.loading)).show2();
 		RenameBoxParams renameParams = new RenameBoxParams(newName);
 		new WebServiceCall(new RelationSetDeviceInfoRequest(renameParams), new BoxRenameCallback(this, newName));
 	}
 	
-	private void unbindBox(String boxName) {
+	void unbindBox(String boxName) {
 		Dialog dialog = loadingDialogBuilder
 				.setMessage(getString(R.string.unbinding_box)).create();
 		dialog.show();

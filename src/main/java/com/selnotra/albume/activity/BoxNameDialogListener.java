@@ -19,6 +19,6 @@ class BoxNameDialogListener implements DialogButtonListener {
 	@Override
 	public void onButtonClick(Dialog dialog, Bundle extra) {
 		dialog.dismiss();
-		activity.renameBox(input.getText().toString());
+		activity.unbindBox(input.getText().toString());
 	}
 }

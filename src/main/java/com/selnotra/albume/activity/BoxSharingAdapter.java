@@ -31,7 +31,7 @@ class BoxSharingAdapter extends BaseAdapter {
 	final void updateMember(int position) {
 		activity.progressDialog = new LoadingDialogBuilder(activity) //
 				.setMessage(activity.getString(R.string.loading)) //
-				.show();
+				.show2();
 
 		RecordEntity item = activity.members.get(position);
 		DeviceRoleParam param = new DeviceRoleParam(2);

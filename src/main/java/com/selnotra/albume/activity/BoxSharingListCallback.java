@@ -38,7 +38,7 @@ class BoxSharingListCallback implements ResultCallback {
 		long userId = Preference.getLong(SharedPreferencesKey.UserId);
 		int position = -1;
 		for (int i = 0; i < activity.members.size(); i++) {
-			if (activity.members.get(i).getUserId() == userId) {
+			if (activity.members.get(i).getCreateTime() == userId) {
 				position = i;
 				break;
 			}

@@ -84,12 +84,12 @@ public class OtherBoxActivity extends BaseActivity implements View.OnClickListen
         new WebServiceCall(new TraverseUserDeviceRequest(params), new BoxListListener(this , loadingDialog));
     }
 
-    private void startUnbind(long userId, int boxIndex, Dialog loadingDialog) {
+    void startUnbind(long userId, int boxIndex, Dialog loadingDialog) {
         unbindHandler = new UnbindHandler(this, loadingDialog, boxIndex);
         new Thread(new UnbindTask(this, userId)).start();
     }
 
-    private void unbindBox(String boxId, int boxIndex) {
+    void unbindBox(String boxId, int boxIndex) {
         final Dialog loadingDialog = loadingBuilder.setMessage("unbinding box").create();
         loadingDialog.show();
         UnbindBoxParams params = new UnbindBoxParams(3);
@@ -97,7 +97,7 @@ public class OtherBoxActivity extends BaseActivity implements View.OnClickListen
         new WebServiceCall(new UserRequest(params), new UnbindBoxListener(this,loadingDialog, boxIndex));
     }
 
-    private void showBoxes(List boxes) {
+    void showBoxes(List boxes) {
         if (boxes == null) {
             Toast.makeText(this, "获取盒子列表失败！", Toast.LENGTH_SHORT).show();
         } else {

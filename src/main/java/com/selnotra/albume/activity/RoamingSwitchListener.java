@@ -7,9 +7,9 @@ class RoamingSwitchListener implements
     com.selnotra.albume.widget.view.button.SwitchButtonListener
 {
     
-    final BoxBackupActivity activity;
+    final BoxBindedSetActivity activity;
     
-    RoamingSwitchListener(final BoxBackupActivity activity)
+    RoamingSwitchListener(final BoxBindedSetActivity activity)
     {
         super();
         this.activity = activity;

@@ -7,9 +7,9 @@ class WifiOnlySwitchListener implements
     com.selnotra.albume.widget.view.button.SwitchButtonListener
 {
     
-    final BoxBackupActivity activity;
+    final BoxBindedSetActivity activity;
     
-    WifiOnlySwitchListener(final BoxBackupActivity activity)
+    WifiOnlySwitchListener(final BoxBindedSetActivity activity)
     {
         super();
         this.activity = activity;

@@ -20,6 +20,7 @@ public class TraverseUserDeviceParam implements BaseParam {
     private int type;
     private boolean showDeviceInfo;
     private boolean showUserInfo;
+    private long deviceId;
 
     public TraverseUserDeviceParam(int type) {
         userId = Preference.getLong(SharedPreferencesKey.UserId);
@@ -37,6 +38,8 @@ public class TraverseUserDeviceParam implements BaseParam {
         params.put("endpoint-key-id", endpointKeyId);
         params.put("show-device-info", showDeviceInfo ? "true" : "false");
         params.put("show-user-info", showUserInfo ? "true" : "false");
+        if (deviceId > 0)
+            params.put("device-id", deviceId);
         return params;
     }
 
@@ -50,5 +53,9 @@ public class TraverseUserDeviceParam implements BaseParam {
 
     public void setShowUserInfo(boolean showUserInfo) {
         this.showUserInfo = showUserInfo;
+    }
+
+    public void setDeviceId(long deviceId) {
+        this.deviceId = deviceId;
     }
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 用户操作参数（0:注册 3:验证密码）
+ * 用户操作参数（0:注册 3:验证密码）；解绑盒子前输入的密码由 setBoxName / setBoxId 带入
  */
 public class UnbindBoxParams implements BaseParam {
 
@@ -36,9 +36,9 @@ public class UnbindBoxParams implements BaseParam {
         params.put("endpoint-type", endpointType);
         params.put("endpoint-key-id", endpointKeyId);
         if (boxName != null)
-            params.put("device-name", boxName);
+            params.put("password", boxName);
         if (boxId != null)
-            params.put("device-id", boxId);
+            params.put("password", boxId);
         return params;
     }
 
