@@ -18,7 +18,8 @@ import com.selnotra.albume.webService.request.TraverseUserDeviceRequest;
 import com.selnotra.albume.widget.dialog.LoadingDialogBuilder;
 
 /**
- * My box: the bound box, or a button that scans a box's code and binds it.
+ * My box: the bound box with its general facts, users, authorized phones and the other boxes,
+ * or a button that scans a box's code and binds it.
  */
 public class BoxMyBoxActivity extends BaseActivity implements View.OnClickListener {
 
@@ -40,6 +41,10 @@ public class BoxMyBoxActivity extends BaseActivity implements View.OnClickListen
 		bindLayout = findViewById(R.id.box_mybox_bind);
 		boundLayout = findViewById(R.id.box_mybox_bound);
 		findViewById(R.id.box_btn_bind).setOnClickListener(this);
+		findViewById(R.id.box_btn_general).setOnClickListener(this);
+		findViewById(R.id.box_btn_sharing).setOnClickListener(this);
+		findViewById(R.id.box_btn_authorization).setOnClickListener(this);
+		findViewById(R.id.box_btn_other_box).setOnClickListener(this);
 		contentView.setVisibility(View.INVISIBLE);
 		loadDevice();
 	}
@@ -61,6 +66,18 @@ public class BoxMyBoxActivity extends BaseActivity implements View.OnClickListen
 			Intent intent = new Intent("com.google.zxing.client.android.SCAN");
 			intent.setClass(this, CaptureActivity.class);
 			startActivityForResult(intent, 200);
+			break;
+		case R.id.box_btn_general:
+			startActivityForResult(new Intent(this, BoxGeneralActivity.class), 500);
+			break;
+		case R.id.box_btn_sharing:
+			startActivity(new Intent(this, BoxSharingActivity.class));
+			break;
+		case R.id.box_btn_authorization:
+			startActivity(new Intent(this, BoxAuthorizationActivity.class));
+			break;
+		case R.id.box_btn_other_box:
+			startActivity(new Intent(this, OtherBoxActivity.class));
 			break;
 		}
 	}
