@@ -157,7 +157,7 @@ public class SyncRequestBuilder {
 		Logger.log(TAG, "prepareMetadata: "+ Thread.currentThread().getName());
 		String checksum = MediaIds.checksum(dbData);
 		dbData.setChecksum(checksum);
-		String thumbnailName = AppConfig.ROOT_PATH + AppConfig.THUMBNAIL_FOLDER + dbData.getUnipueId()+".jpg";
+		String thumbnailName = AppConfig.thumbnailDir + AppConfig.SEPARATOR + dbData.getUnipueId()+".jpg";
 		if (dbData.getThumbnailPath() == null || dbData.getThumbnailPath().trim().equals("")){
 			//生成
 			File f = new File( thumbnailName );

@@ -33,10 +33,10 @@ public class ThumbnailManager {
 		  if(exportExt==null || exportExt.equals("")) exportExt = "jpg";
 		   
 		boxClient=BoxOperation.getInstance();
-		int isSucess=boxClient.executeQuery(metadataId, client, AppConfig.exportDir + AppConfig.SEPARATOR+metadataId+"."+exportExt);
+		int isSucess=boxClient.executeQuery(metadataId, client, AppConfig.downloadDir + AppConfig.SEPARATOR+metadataId+"."+exportExt);
 		
 		if(isSucess==0){
-			callback.onExported(0, AppConfig.exportDir + AppConfig.SEPARATOR+metadataId+"."+exportExt);
+			callback.onExported(0, AppConfig.downloadDir + AppConfig.SEPARATOR+metadataId+"."+exportExt);
 		}else{
 			callback.onExported(-1, null);
 		}

@@ -52,7 +52,7 @@ class StartBackupTask implements Runnable {
                 BackupService.failCount = 0;
 
 
-                List tempList = MetadataDBHelper.getInstance().queryAllWithSync();
+                List tempList = MetadataDBHelper.getInstance().querySyncPending();
                 BackupService.uploadingList.addAll(tempList);
             }
             service.sendBroadcast(connect_box);
