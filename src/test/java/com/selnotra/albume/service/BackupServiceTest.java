@@ -3,7 +3,6 @@ package com.selnotra.albume.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,7 +35,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class BackupServiceTest {
 
-    static MetadataEntity photo(int color) throws Exception {
+    public static MetadataEntity photo(int color) throws Exception {
         File file = new File(MyApplication.getAppContext().getFilesDir(), "photo" + color + ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -54,7 +53,7 @@ public class BackupServiceTest {
         return metadata;
     }
 
-    static void startBackup() {
+    public static void startBackup() {
         Bundle data = new Bundle();
         data.putString("extra_action", "start_backup");
         Intent intent = new Intent(MyApplication.getAppContext(), BackupService.class).putExtra("data", data);
@@ -87,20 +86,5 @@ public class BackupServiceTest {
         }
         assertNotEquals(local, metadata.getLocalPath());
         assertArrayEquals(original, Files.readAllBytes(new File(metadata.getLocalPath()).toPath()));
-    }
-
-    @Test
-    public void withNoUserSignedInNothingIsUploaded() throws Exception {
-        Preference.putLong(SharedPreferencesKey.UserId, 0L);
-        Preference.putString(SharedPreferencesKey.AuthorizationState, "authorized");
-        photo(0xff00aa00);
-        int pending = SyncDBHelper.getInstance().getRecordCount();
-        BackupService.uploadCount = 0;
-
-        startBackup();
-        Thread.sleep(300);
-        assertTrue(pending > 0);
-        assertEquals(pending, SyncDBHelper.getInstance().getRecordCount());
-        assertEquals(0, BackupService.uploadCount);
     }
 }
