@@ -192,6 +192,7 @@ public class BoxServices {
                     return fail("USER_NOT_EXIST", "user does not exist");
                 }
                 codes.put(entrance, String.format(Locale.US, "%06d", random.nextInt(1000000)));
+                android.util.Log.i("BoxServices", "identifying code sent to " + entrance + ": " + codes.get(entrance));
                 return map();
             }
             case "uams/entrance reset-password": {

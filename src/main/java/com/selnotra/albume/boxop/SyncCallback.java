@@ -12,12 +12,12 @@ class SyncCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(Map result) {
+	public void onError(Map result) {
 		
 	}
 
 	@Override
-	public void onError (Map result) {
+	public void onSuccess(Map result) {
 			new Thread(new SyncDataRunnable(this, result)).start();
 	}
 }
