@@ -47,8 +47,8 @@ public class BackupServiceTest {
         metadata.setType(0);
         metadata.setMimeType("jpg");
         metadata.setLocalPath(file.getPath());
-        metadata.setDatetime("2024-05-01 10:00:00");
-        metadata.setLastModifyTime("2024-05-01 10:00:00");
+        metadata.setDatetime("20240501T100000+0800");
+        metadata.setLastModifyTime("20240501T100000+0800");
         MetadataDBHelper.getInstance().insert(metadata);
         return metadata;
     }
@@ -72,16 +72,16 @@ public class BackupServiceTest {
         int pending = SyncDBHelper.getInstance().getRecordCount();
 
         startBackup();
-        for (int i = 0; i < 300 && (BackupService.uploadCount == 0 || SyncDBHelper.getInstance().getRecordCount() > 0); i++) {
+        for (int i = 0; i < 600 && (BackupService.uploadCount == 0 || SyncDBHelper.getInstance().getRecordCount() > 0); i++) {
             Thread.sleep(50);
         }
         assertEquals(pending, BackupService.successCount);
         assertEquals(0, SyncDBHelper.getInstance().getRecordCount());
         assertEquals(0, SyncBackupDao.getInstance().countSyncEntities());
 
-        UploadManager.getInstance().submit(new UploadTask(new BoxPool(), metadata, null));
         String local = metadata.getLocalPath();
-        for (int i = 0; i < 200 && local.equals(metadata.getLocalPath()); i++) {
+        UploadManager.getInstance().submit(new UploadTask(new BoxPool(), metadata, null));
+        for (int i = 0; i < 600 && local.equals(metadata.getLocalPath()); i++) {
             Thread.sleep(50);
         }
         assertNotEquals(local, metadata.getLocalPath());

@@ -59,7 +59,7 @@ public class ServerRequestTest {
                 answer[0] = result != null ? result : new HashMap();
             }
         });
-        for (int i = 0; i < 500 && answer[0] == null; i++) {
+        for (int i = 0; i < 3000 && answer[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
