@@ -22,7 +22,7 @@ class BoxAuthCheckCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(Map result) {
+	public void onError(Map result) {
 		if (activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}

@@ -25,7 +25,7 @@ class BoxBindCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(Map result) {
+	public void onError(Map result) {
 		Toast.makeText(activity, R.string.box_binded_failed_, Toast.LENGTH_LONG).show();
 	}
 

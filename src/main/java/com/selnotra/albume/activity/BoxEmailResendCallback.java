@@ -19,7 +19,7 @@ class BoxEmailResendCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(Map result) {
+	public void onError(Map result) {
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}

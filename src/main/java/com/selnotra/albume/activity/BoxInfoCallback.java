@@ -18,7 +18,7 @@ class BoxInfoCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(Map result) {
+	public void onError(Map result) {
 		DialogHelper.dismissDialog(activity.progressDialog);
 		activity.alertBuilder
 				.setMessage(activity.getString(R.string.failed_to_obtain_device_information)) //

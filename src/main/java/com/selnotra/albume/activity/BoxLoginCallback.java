@@ -23,7 +23,7 @@ class BoxLoginCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(Map result) {
+	public void onError(Map result) {
 		DialogHelper.dismissDialog(activity.progressDialog);
 
 		if (result.get(Resultparams.errorId.name()) != null && result.get(Resultparams.errorId.name()).toString().equals("USER_NOT_ACTIVE")) {

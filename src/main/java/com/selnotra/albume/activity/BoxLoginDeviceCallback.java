@@ -21,7 +21,7 @@ class BoxLoginDeviceCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(Map result) {
+	public void onError(Map result) {
 		if (activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}

@@ -19,7 +19,7 @@ class BoxMyBoxCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(Map result) {
+	public void onError(Map result) {
 		DialogHelper.dismissDialog(activity.progressDialog);
 	}
 

@@ -21,7 +21,7 @@ class BoxPasswordCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Map result) {
+    public void onError(Map result) {
 
         DialogHelper.dismissDialog(dialog);
 

@@ -21,7 +21,7 @@ class BoxRenameCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Map result) {
+    public void onError(Map result) {
         DialogHelper.dismissDialog(activity.progressDialog);
         Toast.makeText(activity, R.string.modify_box_name_fails_, Toast.LENGTH_LONG).show();
         activity.finish();

@@ -17,7 +17,7 @@ class BoxSharingCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(Map result) {
+	public void onError(Map result) {
 		DialogHelper.dismissDialog(activity.progressDialog);
 
 		activity.adapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ class BoxSharingListCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(Map result) {
+	public void onError(Map result) {
 		DialogHelper.dismissDialog(activity.progressDialog);
 	}
 

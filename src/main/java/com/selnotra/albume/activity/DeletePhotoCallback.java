@@ -22,13 +22,13 @@ class DeletePhotoCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Map result) {
+    public void onError(Map result) {
         DialogHelper.dismissDialog(adapter.activity.progressDialog);
         Toast.makeText(adapter.activity, adapter.activity.getString(R.string.failure_), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onError(Map result) {
+    public void onSuccess(Map result) {
         DialogHelper.dismissDialog(adapter.activity.progressDialog);
         adapter.activity.sharingList.remove(position);
         if (adapter.activity.sharingList.size() == 0) {

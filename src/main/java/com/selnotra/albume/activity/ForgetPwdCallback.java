@@ -18,7 +18,7 @@ class ForgetPwdCallback implements ResultCallback {
         activity = paramActivity;
     }
     @Override
-    public void onFailure(Map<String, Object> values) {
+    public void onError(Map values) {
         SimpleDialogBuilder builder0 = new SimpleDialogBuilder(activity);
         builder0.setMessage(activity.getString(R.string.wrong_password));
         builder0.setNegativeButton(activity.getString(R.string.ok), null);
@@ -26,7 +26,7 @@ class ForgetPwdCallback implements ResultCallback {
         dialog0.show();
     }
     @Override
-    public void onSuccess(Map<String, Object> values) {
+    public void onSuccess(Map values) {
         SimpleDialogBuilder builder1 = new SimpleDialogBuilder(activity);
         StringBuilder builder2 = new StringBuilder();
         builder2.append(LoginAndLogoutRequest.LoginAndLogout.id.name());

@@ -16,12 +16,12 @@ class LoginAuthCallback implements ResultCallback {
     LoginAuthCallback(LoginActivity paramActivity) {activity = paramActivity;}
 
     @Override
-    public void onFailure(Map<String, Object> values) {
+    public void onError(Map values) {
         DialogHelper.dismissDialog(activity.loadingDialog);
         String warningMessage0 = values.get(BaseRequest.Resultparams.errorMesg.toString()).toString();
     }
     @Override
-    public void onSuccess(Map<String, Object> values) {
+    public void onSuccess(Map values) {
         List<KeyValueEntity> AuthorList = (List<KeyValueEntity>) values.get("list");
         // mark this device as authorized if its serial number is in the list
         for (KeyValueEntity map1 : AuthorList) {

@@ -19,7 +19,7 @@ class LoginDeviceCallback implements ResultCallback {
     LoginDeviceCallback(LoginActivity paramActivity) {activity = paramActivity;}
 
     @Override
-    public void onFailure(Map<String, Object> values) {
+    public void onError(Map values) {
         DialogHelper.dismissDialog(activity.loadingDialog);
         SimpleDialogBuilder builder0 = new SimpleDialogBuilder(activity);
         builder0.setMessage(values.get(BaseRequest.Resultparams.errorMesg.toString()).toString());
@@ -28,7 +28,7 @@ class LoginDeviceCallback implements ResultCallback {
         dialog0.show();
     }
     @Override
-    public void onSuccess(Map<String, Object> values) {
+    public void onSuccess(Map values) {
         RecordEntity record = (RecordEntity) values.get("device");
         if (null != record && record.getRecordId() > 0) {
             Preference.putLong(Preference.SharedPreferencesKey.DeviceId, ((RecordEntity) values.get("device")).getRecordId());

@@ -27,7 +27,7 @@ class LoginResultCallback implements ResultCallback {
         platformDb = paramPlatformDb;
     }
     @Override
-    public void onFailure(Map<String, Object> values) {
+    public void onError(Map values) {
         DialogHelper.dismissDialog(activity.loadingDialog);
         platform.removeAccount();
         Preference.putString(Preference.SharedPreferencesKey.LOGIN_TYPE, "");
@@ -39,7 +39,7 @@ class LoginResultCallback implements ResultCallback {
         dialog0.show();
     }
     @Override
-    public void onSuccess(Map<String, Object> values) {
+    public void onSuccess(Map values) {
         String token = values.get(RegisterUserRequest.Register.token.name()).toString();
         long userId = Long.parseLong(values.get(RegisterUserRequest.Register.id.name()).toString());
         MyApplication.clearUserSession();

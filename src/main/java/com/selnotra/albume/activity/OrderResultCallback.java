@@ -19,13 +19,13 @@ class OrderResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Map<String, Object> values) {
+    public void onError(Map values) {
         DialogHelper.dismissDialog(activity.loadingDialog);
         Toast.makeText(activity, R.string.get_orders_failed, Toast.LENGTH_SHORT)
                 .show();
     }
     @Override
-    public void onSuccess(Map<String, Object> values) {
+    public void onSuccess(Map values) {
         DialogHelper.dismissDialog(activity.loadingDialog);
 
         List orders = (List) values.get("list");

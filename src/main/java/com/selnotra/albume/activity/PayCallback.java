@@ -21,13 +21,13 @@ class PayCallback implements ResultCallback {
         handler = paramHandler;
     }
     @Override
-    public void onFailure(Map<String, Object> values) {
+    public void onError(Map values) {
         DialogHelper.dismissDialog(activity.loadingDialog);
         Toast.makeText(activity, R.string.prepared_pay_fail_prompt, Toast.LENGTH_SHORT)
                 .show();
     }
     @Override
-    public void onSuccess(Map<String, Object> values) {
+    public void onSuccess(Map values) {
         DialogHelper.dismissDialog(activity.loadingDialog);
         List templates = (List) values.get("list");
         activity.templates = templates;

@@ -20,7 +20,7 @@ class ShareUserWebCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Map result) {
+    public void onError(Map result) {
         DialogHelper.dismissDialog(activity.progressDialog);
 
         SimpleDialogBuilder builder = new SimpleDialogBuilder(activity);
@@ -29,7 +29,7 @@ class ShareUserWebCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(Map result) {
+    public void onSuccess(Map result) {
         DialogHelper.dismissDialog(activity.progressDialog);
 
         if (activity.fromWeChat) {

@@ -22,13 +22,13 @@ class SharedWebCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Map result) {
+    public void onError(Map result) {
         DialogHelper.dismissDialog(activity.loadingDialog);
         Logger.error(SharedActivity.simpleName, "TraverseUserDeviceRequest Result: ERROR");
     }
 
     @Override
-    public void onError(Map result) {
+    public void onSuccess(Map result) {
         DialogHelper.dismissDialog(activity.loadingDialog);
 
         List list = (List) result.get("list");

@@ -20,7 +20,7 @@ class AuthorizeCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(Map resultMap) {
+	public void onError(Map resultMap) {
 		DialogHelper.dismissDialog(owner.loadingDialog);
 		Toast.makeText(owner.getActivity(),
 				owner.getString(R.string.authorize_failed), Toast.LENGTH_LONG)

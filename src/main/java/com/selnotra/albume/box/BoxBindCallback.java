@@ -21,7 +21,7 @@ class BoxBindCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(Map resultMap) {
+	public void onError(Map resultMap) {
 		owner.getActivity().runOnUiThread(new BoxBindFailedToast(this));
 
 	}

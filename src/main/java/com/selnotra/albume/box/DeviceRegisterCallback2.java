@@ -17,7 +17,7 @@ class DeviceRegisterCallback2 implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(Map resultMap) {
+	public void onError(Map resultMap) {
 		DialogHelper.dismissDialog(owner.loadingDialog);
 
 	}

@@ -23,7 +23,7 @@ class LoginCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(Map resultMap) {
+	public void onError(Map resultMap) {
 
 		DialogHelper.dismissDialog(owner.loadingDialog);
 		Preference.putString(SharedPreferencesKey.LOGIN_TYPE,"");

@@ -13,12 +13,12 @@ class PushChannelIdCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Map result) {
+    public void onError(Map result) {
         Logger.debug(BaiduPushReceiver.TAG,"提交ChannelId失败");
     }
 
     @Override
-    public void onError(Map result) {
+    public void onSuccess(Map result) {
         Logger.debug(BaiduPushReceiver.TAG,"提交ChannelId成功");
     }
 }
