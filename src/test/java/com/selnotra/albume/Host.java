@@ -14,11 +14,14 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import hostmedia.MediaStoreProvider;
 
@@ -45,15 +48,19 @@ public class Host {
         return null;
     }
 
+    /** The controller of each activity started here, to take it through its later states. */
+    public static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<Activity, ActivityController<? extends Activity>>();
+
     /** Starts the activity of the intent, up to resumed and visible. */
     public static Activity start(Intent intent) throws ClassNotFoundException {
         if (intent.getComponent() == null) {
             intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     /** The launcher activity, then each activity it goes on to, until one stays or the app leaves for the home screen. */

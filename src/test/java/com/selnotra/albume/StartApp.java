@@ -1,15 +1,15 @@
 package com.selnotra.albume;
 
 import android.app.Activity;
-import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The app's start on its host: mvn -B -q test -Dtest=StartApp
- * Prints each screen it reaches, and each page of the main screen, with the texts they show.
+ * The app's start on its host (mvn -B -q test -Dtest=StartApp): the launcher activity and those it goes on to,
+ * each with the texts it shows; on the main screen, each of its pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -18,22 +18,15 @@ public class StartApp {
         Host.registerMedia();
         for (Activity activity : Host.launch()) {
             System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
-            if (activity.isFinishing()) {
+            if (activity.findViewById(R.id.fragment_container) == null) {
+                System.out.println("   " + Host.texts(activity.getWindow().getDecorView()));
                 continue;
             }
-            String[] tabs = { "bt_moment", "bt_favourite", "bt_timeline", "bt_box" };
-            for (String tab : tabs) {
-                int id = activity.getResources().getIdentifier(tab, "id", activity.getPackageName());
-                View button = activity.findViewById(id);
-                if (button == null) {
-                    continue;
-                }
-                button.performClick();
+            for (int tab : new int[] { R.id.bt_moment, R.id.bt_favourite, R.id.bt_timeline, R.id.bt_box }) {
+                activity.findViewById(tab).performClick();
                 Host.nextStarted(300);
-                System.out.println("-- page " + tab.substring(3) + ": " + Host.texts(activity.getWindow().getDecorView()));
-            }
-            if (activity.findViewById(activity.getResources().getIdentifier("bt_moment", "id", activity.getPackageName())) == null) {
-                System.out.println("   " + Host.texts(activity.getWindow().getDecorView()));
+                System.out.println("-- " + ((TextView) activity.findViewById(R.id.title)).getText() + ": "
+                        + Host.texts(activity.findViewById(R.id.fragment_container)));
             }
         }
     }
