@@ -409,7 +409,8 @@ public class BoxDetailFragment extends ScrollListenerFragment implements View.On
     public void updateLoginType() {
         String type = Preference.getString(SharedPreferencesKey.LOGIN_TYPE);
         emailText.setText("");
-        switch (AccountType.getTypeByName(type)) {
+        // e-mail and phone sign-ins leave the login type empty
+        switch (type.length() > 0 ? AccountType.getTypeByName(type) : AccountType.mail) {
             case name:
             case phone:
             case mail:
