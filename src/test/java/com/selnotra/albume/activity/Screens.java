@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.selnotra.albume.R;
 
@@ -77,9 +78,19 @@ public class Screens {
         };
     }
 
+    /** The first row of the list, laid out as the screen shows it. */
+    public static View row(ListView list) {
+        shadowOf(list).populateItems();
+        return list.getChildAt(0);
+    }
+
     /** My box, with a box bound through its scan and the settings screen after it. */
     public static BoxMyBoxActivity bindBox(String sn) throws Exception {
-        BoxMyBoxActivity myBox = Robolectric.buildActivity(BoxMyBoxActivity.class).setup().get();
+        return bindBox(Robolectric.buildActivity(BoxMyBoxActivity.class).setup().get(), sn);
+    }
+
+    public static BoxMyBoxActivity bindBox(Activity opened, String sn) throws Exception {
+        BoxMyBoxActivity myBox = (BoxMyBoxActivity) opened;
         until(shown(myBox, R.id.box_mybox_bind));
         myBox.findViewById(R.id.box_btn_bind).performClick();
         Intent scan = shadowOf(myBox).getNextStartedActivity();

@@ -1,0 +1,62 @@
+package com.selnotra.albume.activity;
+
+import static com.selnotra.albume.activity.Screens.*;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selnotra.albume.Host;
+import com.selnotra.albume.R;
+import com.selnotra.albume.model.Preference;
+import com.selnotra.albume.model.Preference.SharedPreferencesKey;
+import com.selnotra.albume.webService.ServerRequestTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoxAuthorizationTest {
+    static ListView accounts(Activity main) throws Exception {
+        Activity myBox = open(main, R.id.box_btn_my_box);
+        until(shown(myBox, R.id.box_mybox_bound));
+        final ListView list = (ListView) open(myBox, R.id.box_btn_authorization).findViewById(R.id.listview);
+        until(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void phoneAuthorizedOnTheBoxPageIsListedAndTakenOffOnlyWhenLeftSwitchedOff() throws Exception {
+        ServerRequestTest.signUp();
+        Host.registerMedia();
+        List<Activity> screens = Host.launch();
+        Activity main = screens.get(screens.size() - 1);
+        main.findViewById(R.id.bt_box).performClick();
+        Activity myBox = open(main, R.id.box_btn_my_box);
+        bindBox(myBox, "SN-AUTH");
+        myBox.findViewById(R.id.img_left).performClick();
+        back(main, myBox);
+        until(shown(main, R.id.cellphone_authrized));
+        main.findViewById(R.id.cellphone_authrized).performClick();
+        until(shown(main, R.id.box_btn_backup));
+        assertEquals("Authorizated", Preference.getString(SharedPreferencesKey.AuthorizationState));
+
+        ListView list = accounts(main);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(Preference.getString(SharedPreferencesKey.End_product_name), ((TextView) row(list).findViewById(R.id.name)).getText().toString());
+        row(list).findViewById(R.id.enable).performClick();
+        row(list).findViewById(R.id.enable).performClick();
+        ((Activity) list.getContext()).findViewById(R.id.img_left).performClick();
+        list = accounts(main);
+        assertEquals(1, list.getAdapter().getCount());
+
+        row(list).findViewById(R.id.enable).performClick();
+        ((Activity) list.getContext()).findViewById(R.id.img_left).performClick();
+        list = accounts(main);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+}
