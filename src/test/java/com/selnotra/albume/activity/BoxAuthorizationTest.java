@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selnotra.albume.Host;
 import com.selnotra.albume.R;
 import com.selnotra.albume.model.Preference;
 import com.selnotra.albume.model.Preference.SharedPreferencesKey;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoxAuthorizationTest {
@@ -32,17 +30,8 @@ public class BoxAuthorizationTest {
     @Test
     public void phoneAuthorizedOnTheBoxPageIsListedAndTakenOffOnlyWhenLeftSwitchedOff() throws Exception {
         ServerRequestTest.signUp();
-        Host.registerMedia();
-        List<Activity> screens = Host.launch();
-        Activity main = screens.get(screens.size() - 1);
-        main.findViewById(R.id.bt_box).performClick();
-        Activity myBox = open(main, R.id.box_btn_my_box);
-        bindBox(myBox, "SN-AUTH");
-        myBox.findViewById(R.id.img_left).performClick();
-        back(main, myBox);
-        until(shown(main, R.id.cellphone_authrized));
-        main.findViewById(R.id.cellphone_authrized).performClick();
-        until(shown(main, R.id.box_btn_backup));
+        Activity main = boxPage();
+        bindAndAuthorize(main, "SN-AUTH");
         assertEquals("Authorizated", Preference.getString(SharedPreferencesKey.AuthorizationState));
 
         ListView list = accounts(main);

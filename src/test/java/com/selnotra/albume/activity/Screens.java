@@ -11,11 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.selnotra.albume.Host;
 import com.selnotra.albume.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Drives the box screens as a user does: taps, the screen a tap starts, its result handed back, the dialog on top. */
@@ -101,5 +103,26 @@ public class Screens {
         until(shown(myBox, R.id.box_mybox_bound));
         assertEquals(View.GONE, myBox.findViewById(R.id.box_mybox_bind).getVisibility());
         return myBox;
+    }
+
+    /** The app started from its launcher, on its box page. */
+    public static Activity boxPage() throws Exception {
+        Host.registerMedia();
+        List<Activity> screens = Host.launch();
+        Activity main = screens.get(screens.size() - 1);
+        main.findViewById(R.id.bt_box).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Binds a box from the box page through My box, then authorizes the phone on the box page. */
+    public static void bindAndAuthorize(Activity main, String sn) throws Exception {
+        Activity myBox = open(main, R.id.box_btn_my_box);
+        bindBox(myBox, sn);
+        myBox.findViewById(R.id.img_left).performClick();
+        back(main, myBox);
+        until(shown(main, R.id.cellphone_authrized));
+        main.findViewById(R.id.cellphone_authrized).performClick();
+        until(shown(main, R.id.box_btn_backup));
     }
 }
