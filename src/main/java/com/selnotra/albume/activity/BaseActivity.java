@@ -3,6 +3,8 @@ package com.selnotra.albume.activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -43,6 +45,8 @@ public class BaseActivity extends AppCompatActivity
     private boolean isFirstLaunch = true;
 
     private boolean restoring = false;
+
+    private BaseActivity$SharedToMeBroadcastReceiver sharedToMeReceiver;
 
     private void checkAppLock()
     {
@@ -143,6 +147,7 @@ public class BaseActivity extends AppCompatActivity
         super.onPause();
         // 统计页面
         MobclickAgent.onPause(this);
+        unregisterReceiver(sharedToMeReceiver);
     }
 
     @Override
@@ -161,6 +166,15 @@ public class BaseActivity extends AppCompatActivity
         super.onResume();
         // 统计页面
         MobclickAgent.onResume(this);
+        // 提示别人分享给我的照片
+        sharedToMeReceiver = new BaseActivity$SharedToMeBroadcastReceiver();
+        sharedToMeReceiver.activity = this;
+        IntentFilter filter = new IntentFilter("albume.box.backup.action.METADATA_SHARED_TO_ME");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(sharedToMeReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(sharedToMeReceiver, filter);
+        }
         // 判断程序是否在前台运行
         if (!appInForeground)
         {
