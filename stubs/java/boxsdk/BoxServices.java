@@ -16,6 +16,7 @@ import java.util.TreeMap;
  * payment configuration (pms), print file storage (fsms), shared albums (ams), feedback, push endpoints,
  * and the box itself (its metadata tables and media files). Played in memory and in files under the app's
  * folder, from what the requests send. Orders stay unpaid: only markPaid, which no app code calls, pays one.
+ * pushKey tells which push channel the notification service holds for an endpoint.
  */
 public class BoxServices {
 
@@ -50,6 +51,7 @@ public class BoxServices {
     static final Map<Integer, Map<String, Object>> orders = new LinkedHashMap<>();
     static final Map<Integer, Long> orderOwners = new LinkedHashMap<>();
     static final List<Map<String, Object>> feedback = new ArrayList<>();
+    static final Map<String, String> pushKeys = new LinkedHashMap<>(); // endpoint key id -> push type:push key
     static long lastUserId = 10000, lastDeviceId = 20000;
     static int lastOrderId;
     static final Random random = new Random();
@@ -60,6 +62,11 @@ public class BoxServices {
         if (order != null) {
             order.put("pay_succ", 1L);
         }
+    }
+
+    /** The push type and key the notification service holds for an endpoint (null when none registered). */
+    public static synchronized String pushKey(String endpointKeyId) {
+        return pushKeys.get(endpointKeyId);
     }
 
     static Failure fail(String id, String message) {
@@ -220,6 +227,10 @@ public class BoxServices {
                 return map();
             }
             case "nms/endpoint register":
+                if (str(r, "endpoint-key-id") == null || str(r, "push-key-id") == null || str(r, "push-key-id").isEmpty()) {
+                    return fail("INVALID_PARAMETER", "endpoint and push key are required");
+                }
+                pushKeys.put(str(r, "endpoint-key-id"), str(r, "push-type") + ":" + str(r, "push-key-id"));
                 return map();
             case "pms/print get-define":
                 return map();
