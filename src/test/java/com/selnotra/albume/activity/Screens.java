@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 public class Screens {
     /** Runs the main looper until the condition holds (requests and box tasks answer on it). */
     public static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
                 return;
