@@ -68,7 +68,7 @@ public class Host {
         Application app = RuntimeEnvironment.getApplication();
         List<Activity> reached = new ArrayList<Activity>();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        while (next != null && next.getComponent() != null || next != null && next.resolveActivity(app.getPackageManager()) != null) {
+        while (next != null && next.resolveActivity(app.getPackageManager()) != null) {
             reached.add(start(next));
             next = nextStarted(5000);
         }
