@@ -3,13 +3,14 @@ package com.selnotra.albume.box;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Environment;
 
 import androidx.fragment.app.Fragment;
 
+import com.selnotra.albume.Host;
 import com.selnotra.albume.MyApplication;
 import com.selnotra.albume.R;
 import com.selnotra.albume.activity.MainActivity;
@@ -20,13 +21,12 @@ import com.selnotra.albume.webService.base.BaseParam.AccountType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoxShareTest {
@@ -35,7 +35,7 @@ public class BoxShareTest {
     public void sharedLinkGoesToTheChosenAppAndReportsToTheBoxPage() throws Exception {
         long userId = ServerRequestTest.signUp();
         Preference.putString(SharedPreferencesKey.LOGIN_TYPE, AccountType.mail.name());
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 400, 400);
+        Host.registerMedia();
         ShadowPackageManager pm = shadowOf(MyApplication.getAppContext().getPackageManager());
         ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.ComposerDispatchActivity");
         pm.addActivityIfNotPresent(weibo);
@@ -44,7 +44,8 @@ public class BoxShareTest {
         send.addDataType("*/*");
         pm.addIntentFilterForActivity(weibo, send);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Activity> screens = Host.launch();
+        MainActivity main = (MainActivity) screens.get(screens.size() - 1);
         main.findViewById(R.id.bt_box).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof BoxDetailFragment) {
