@@ -46,6 +46,7 @@ public class BoxServices {
     static final Map<String, Account> entrances = new LinkedHashMap<>();
     static final Map<Long, Account> accounts = new LinkedHashMap<>();
     static final Map<String, String> codes = new LinkedHashMap<>();
+    static final Map<String, String> messages = new LinkedHashMap<>(); // phone or address -> last text sent
     static final Map<Long, Device> devices = new LinkedHashMap<>();
     static final Map<Integer, Map<String, Object>> orders = new LinkedHashMap<>();
     static final Map<Integer, Long> orderOwners = new LinkedHashMap<>();
@@ -60,6 +61,11 @@ public class BoxServices {
         if (order != null) {
             order.put("pay_succ", 1L);
         }
+    }
+
+    /** The last text message or e-mail the services sent to this phone number or address, as its owner reads it. */
+    public static synchronized String lastMessage(String to) {
+        return messages.get(to);
     }
 
     static Failure fail(String id, String message) {
@@ -192,6 +198,7 @@ public class BoxServices {
                     return fail("USER_NOT_EXIST", "user does not exist");
                 }
                 codes.put(entrance, String.format(Locale.US, "%06d", random.nextInt(1000000)));
+                messages.put(str(r, "entrance-key-id"), codes.get(entrance));
                 return map();
             }
             case "uams/entrance reset-password": {
