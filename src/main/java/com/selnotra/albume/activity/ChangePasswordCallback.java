@@ -19,13 +19,13 @@ class ChangePasswordCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Map result) {
+    public void onError(Map result) {
         activity.loadingView.setVisibility(View.GONE);
         new SimpleDialogBuilder(activity).setMessage( activity.getString(R.string.wrong_password)).setNegativeButton(activity.getString(R.string.ok), null).create().show();
     }
 
     @Override
-    public void onError(Map result) {
+    public void onSuccess(Map result) {
         activity.loadingView.setVisibility(View.GONE);
         activity.finish();
     }

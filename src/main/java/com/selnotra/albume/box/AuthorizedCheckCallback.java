@@ -19,7 +19,7 @@ class AuthorizedCheckCallback implements ResultCallback {
 
     }
     @Override
-    public void onSuccess(Map result) {
+    public void onError(Map result) {
         DialogHelper.dismissDialog(this.owner.loadingDialog);
         String errorMessage=result.get(Resultparams.errorMesg.toString()).toString();
 
@@ -27,7 +27,7 @@ class AuthorizedCheckCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(Map result) {
+    public void onSuccess(Map result) {
         List<KeyValueEntity> authorizes=(List<KeyValueEntity>)result.get("list");
         for(KeyValueEntity item :authorizes){
             if(Preference.getString(SharedPreferencesKey. SN).equals(item.getValue())){

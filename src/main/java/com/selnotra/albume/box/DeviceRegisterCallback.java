@@ -18,7 +18,7 @@ class DeviceRegisterCallback implements ResultCallback {
 
     }
     @Override
-    public void onSuccess(Map result) {
+    public void onError(Map result) {
         DialogHelper.dismissDialog(this.owner.loadingDialog);
         String errorMessage=result.get(Resultparams.errorMesg.toString()).toString();
 
@@ -26,7 +26,7 @@ class DeviceRegisterCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(Map result) {
+    public void onSuccess(Map result) {
 
         if(( RecordEntity)result.get("device")!=null&&(( RecordEntity)result.get("device")).getRecordId()>0){
             Preference.putLong(SharedPreferencesKey.DeviceId,(( RecordEntity)result.get("device")).getRecordId());

@@ -102,7 +102,7 @@ public class PhoneLoginFragment extends ScrollListenerFragment implements View.O
 
     final void fetchUserDevices() {
         TraverseUserDeviceParam para = new TraverseUserDeviceParam(1);
-        new WebServiceCall(new TraverseUserDeviceRequest(para), new PhoneDeviceCallback(this));
+        new WebServiceCall(new TraverseUserDeviceRequest(para), new DeviceRegisterCallback(this));
     }
 
     final void authorizeCellphone() {

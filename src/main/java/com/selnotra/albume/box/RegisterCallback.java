@@ -15,7 +15,7 @@ class RegisterCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Map result) {
+    public void onError(Map result) {
         if (accountFragment.signingUpDialog.isShowing()) {
             accountFragment.signingUpDialog.dismiss();
         }
@@ -28,7 +28,7 @@ class RegisterCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(Map error) {
+    public void onSuccess(Map error) {
         if (accountFragment.signingUpDialog.isShowing()) {
             accountFragment.signingUpDialog.dismiss();
         }

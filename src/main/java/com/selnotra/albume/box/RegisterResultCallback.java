@@ -24,7 +24,7 @@ class RegisterResultCallback implements ResultCallback {
 
     @SuppressWarnings({"rawtypes"})
     @Override
-    public void onSuccess(Map result) {
+    public void onError(Map result) {
 
         DialogHelper.dismissDialog(this.phoneSignupFragment.loadingDialog);
         Preference.putString(SharedPreferencesKey.LOGIN_TYPE, "");
@@ -55,7 +55,7 @@ class RegisterResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(Map error) {
+    public void onSuccess(Map error) {
 
         DialogHelper.dismissDialog(this.phoneSignupFragment.loadingDialog);
         String token = error.get(LoginAndLogout.token.name())

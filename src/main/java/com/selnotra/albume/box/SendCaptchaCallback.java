@@ -17,7 +17,7 @@ class SendCaptchaCallback implements ResultCallback {
     }
 
     @SuppressWarnings("rawtypes")
-    public void onSuccess(Map result) {
+    public void onError(Map result) {
 
         DialogHelper.dismissDialog(this.phoneSignupFragment.loadingDialog);
 
@@ -27,7 +27,7 @@ class SendCaptchaCallback implements ResultCallback {
     }
 
     @SuppressWarnings("rawtypes")
-    public void onError(Map error) {
+    public void onSuccess(Map error) {
 
         DialogHelper.dismissDialog(this.phoneSignupFragment.loadingDialog);
 
