@@ -199,6 +199,7 @@ public class BoxServices {
                 }
                 codes.put(entrance, String.format(Locale.US, "%06d", random.nextInt(1000000)));
                 messages.put(str(r, "entrance-key-id"), codes.get(entrance));
+                android.util.Log.i("BoxServices", "identifying code sent to " + entrance + ": " + codes.get(entrance));
                 return map();
             }
             case "uams/entrance reset-password": {
