@@ -13,7 +13,6 @@ import com.selnotra.albume.webService.request.LoginAndLogoutRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +20,7 @@ public class ChangePasswordTest {
     @Test
     public void changePasswordFromProfile() throws Exception {
         String mail = ProfileTest.logIn();
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ProfileActivity profile = Screens.openFromMain(R.id.box_btn_profile, ProfileActivity.class);
         Screens.settle();
         Screens.tap(profile, R.id.box_profile_rl_password);
         ChangePasswordActivity change = Screens.follow(profile, ChangePasswordActivity.class);

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Test
-    public void signUpByMailThenLogIn() {
+    public void signUpByMailThenLogIn() throws Exception {
         LoginActivity login = Screens.openLogin();
         Screens.tap(login, R.id.ll_timeline);
         View mailPage = Screens.page(login.fragments, 1);
@@ -47,5 +47,6 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(Preference.getLong(SharedPreferencesKey.UserId) > 0);
         assertEquals(mail, Preference.getString(SharedPreferencesKey.Email));
+        assertTrue("the box page shows who is signed in", Screens.backToMain(login).contains(mail));
     }
 }

@@ -22,7 +22,6 @@ import com.selnotra.albume.webService.request.UserProfileRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,13 +44,14 @@ public class ProfileTest {
         Screens.type(mailPage, R.id.et_pwd, "secret1");
         Screens.tap(mailPage, R.id.btn_login);
         assertTrue(login.isFinishing());
+        Screens.backToMain(login);
         return mail;
     }
 
     @Test
     public void genderAndBirthdaySavedThenLogOut() throws Exception {
         String mail = logIn();
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ProfileActivity profile = Screens.openFromMain(R.id.box_btn_profile, ProfileActivity.class);
         Screens.settle();
         assertEquals(mail, ((android.widget.TextView) profile.findViewById(R.id.box_profile_email)).getText().toString());
 
@@ -72,7 +72,7 @@ public class ProfileTest {
         assertEquals("female", saved.get(UserProfileRequest.UserProfileEnum.sex.name()));
         assertEquals("19900215", saved.get(UserProfileRequest.UserProfileEnum.birthday.name()));
 
-        profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        profile = Screens.openFromMain(R.id.box_btn_profile, ProfileActivity.class);
         Screens.settle();
         Screens.tap(profile, R.id.rl_logout);
         Screens.dialogMessage(R.id.negativeBtn);
@@ -82,5 +82,6 @@ public class ProfileTest {
         assertTrue(profile.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
         assertEquals(0, Preference.getLong(SharedPreferencesKey.UserId));
+        assertTrue(Screens.backToMain(profile).contains(profile.getString(R.string.Please_log_in)));
     }
 }

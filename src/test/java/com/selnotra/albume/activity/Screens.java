@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.selnotra.albume.Host;
 import com.selnotra.albume.R;
 
 import org.robolectric.Robolectric;
@@ -36,31 +37,57 @@ public class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the app at its launcher screen and follows it to the main screen. */
-    public static MainActivity startApp() {
-        LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            settle();
-            next = shadowOf(load).getNextStartedActivity();
-        }
-        assertNotNull("the splash goes on to the main screen", next);
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    /** Starts the app as Android does and returns its main screen, showing its box page. */
+    public static MainActivity startApp() throws Exception {
+        Host.registerMedia();
+        java.util.List<Activity> screens = Host.launch();
+        MainActivity main = (MainActivity) screens.get(screens.size() - 1);
+        tap(main, R.id.bt_box);
+        return main;
     }
 
     /** Opens the screen that the given activity started last, with the intent it set. */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        return followFrom(from, type);
+    }
+
+    static <T extends Activity> T followFrom(Activity from, Class<T> type) {
         settle();
         Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(from.getApplication()).getNextStartedActivity();
+        }
         assertNotNull(type.getSimpleName() + " is started", next);
         lastIntent = next;
         org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** The login screen, opened from the main screen's box page as a user does when signed out. */
-    public static LoginActivity openLogin() {
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** The main screen of the app started last. */
+    public static MainActivity main;
+
+    /** Starts the app and opens the login screen from the main screen's box page, as a user does when signed out. */
+    public static LoginActivity openLogin() throws Exception {
+        main = startApp();
+        return openFromMain(R.id.box_btn_login, LoginActivity.class);
+    }
+
+    /** Taps a button of the main screen's box page and opens the screen it starts. */
+    public static <T extends Activity> T openFromMain(int button, Class<T> type) {
+        tap(main, button);
+        T screen = followFrom(main, type);
+        fromMain = lastIntent;
+        return screen;
+    }
+
+    /** The intent the main screen opened its last screen with. */
+    public static Intent fromMain;
+
+    /** Hands the result of a closed screen back to the main screen that opened it; the box page's texts after. */
+    public static java.util.List<String> backToMain(Activity closed) {
+        shadowOf(main).receiveResult(fromMain, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        settle();
+        return Host.texts(main.findViewById(R.id.fragment_container));
     }
 
     /** The view of a pager screen's page (its fragments list). */

@@ -15,16 +15,14 @@ import com.selnotra.albume.model.Preference.SharedPreferencesKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import boxsdk.BoxServices;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     @Test
-    public void signUpByPhoneWithTheTextedCode() {
+    public void signUpByPhoneWithTheTextedCode() throws Exception {
         LoginActivity login = Screens.openLogin();
         Screens.tap(Screens.page(login.fragments, 0), R.id.btn_signup);
         SignUpActivity signUp = Screens.follow(login, SignUpActivity.class);
@@ -54,5 +52,6 @@ public class SignUpTest {
         Screens.settle();
         assertTrue("signed in, the login screen closes", login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(Screens.backToMain(login).contains(phone));
     }
 }

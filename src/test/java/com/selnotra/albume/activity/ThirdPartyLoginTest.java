@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
     @Test
-    public void platformSignInThatFailsSignsNobodyIn() {
+    public void platformSignInThatFailsSignsNobodyIn() throws Exception {
         LoginActivity login = Screens.openLogin();
         View phonePage = Screens.page(login.fragments, 0);
         for (int id : new int[] {R.id.ll_wechat, R.id.ll_qq, R.id.ll_sina}) {
