@@ -50,6 +50,19 @@ public class BoxServices {
     static final Map<Integer, Map<String, Object>> orders = new LinkedHashMap<>();
     static final Map<Integer, Long> orderOwners = new LinkedHashMap<>();
     static final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** The print service's price list: the delivery first, then each print template by id. */
+    static final Map<String, Double> PRICES = new LinkedHashMap<>();
+
+    static {
+        PRICES.put("delivery", 10.0);
+        PRICES.put("tpl_8x8_1", 98.0);
+        PRICES.put("tpl_8x8_2", 88.0);
+        PRICES.put("tpl_8x8_3", 98.0);
+        PRICES.put("tpl_b5_1", 128.0);
+        PRICES.put("tpl_b5_2", 98.0);
+        PRICES.put("tpl_b5_3", 118.0);
+    }
+
     static long lastUserId = 10000, lastDeviceId = 20000;
     static int lastOrderId;
     static final Random random = new Random();
@@ -222,8 +235,13 @@ public class BoxServices {
                 return map();
             case "pms/print get-define":
                 return map();
-            case "pms/print get-price-info":
-                return new ArrayList<>();
+            case "pms/print get-price-info": {
+                List<Object> list = new ArrayList<>();
+                for (Map.Entry<String, Double> e : PRICES.entrySet()) {
+                    list.add(map("id", e.getKey(), "price", e.getValue()));
+                }
+                return list;
+            }
             default:
                 break;
         }

@@ -8,4 +8,7 @@ public final class PrintResourceIds
     public static final int print_tem_thum04 = R.drawable.print_tem_thum04;
     public static final int print_tem_thum05 = R.drawable.print_tem_thum05;
     public static final int print_tem_thum06 = R.drawable.print_tem_thum06;
+    public static final int print_bg_8x8 = R.drawable.print_bg_8x8;
+    public static final int print_bg_b5 = R.drawable.print_bg_b5;
+    public static final int print_bg_card = R.drawable.print_bg_card;
 }

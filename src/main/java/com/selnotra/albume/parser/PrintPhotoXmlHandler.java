@@ -74,6 +74,7 @@ public class PrintPhotoXmlHandler extends DefaultHandler
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
+		localName = localName.length() > 0 ? localName : qName;
 		
 		if("backgroundResource".equals(localName))
 		{
@@ -147,6 +148,7 @@ public class PrintPhotoXmlHandler extends DefaultHandler
 		super.startElement(uri, localName, qName, attributes);
 		
 		textBuffer.delete(0, textBuffer.length());
+		localName = localName.length() > 0 ? localName : qName;
 		
 		if("photo".equals(localName))
 		{
