@@ -15,14 +15,14 @@ class CreateOrderCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Map result) {
+    public void onError(Map result) {
         DialogHelper.dismissDialog(activity.progressDialog);
         activity.hideSubmitProgress();
         activity.createResultDialog(activity, activity.getString(R.string.submit_failed_)).show();
     }
 
     @Override
-    public void onError(Map result) {
+    public void onSuccess(Map result) {
         activity.orderCreated = true;
         activity.updateProgress();
         activity.orderId = (Integer) result.get(CreateOrderRequest.CreateOrder.id.name());

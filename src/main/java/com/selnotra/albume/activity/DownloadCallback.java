@@ -21,7 +21,7 @@ class DownloadCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Map result) {
+    public void onError(Map result) {
         activity.retryCount++;
         if (activity.retryCount < 3) {
             activity.requestUpload(file, warehouseId, fileId);
@@ -33,7 +33,7 @@ class DownloadCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(Map result) {
+    public void onSuccess(Map result) {
         activity.retryCount = 0;
         activity.downloadUrl = result.get("download_url").toString();
         String urlPrefix = result.get("url_prefix").toString();

@@ -16,7 +16,7 @@ class OrderSubmitCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Map result) {
+    public void onError(Map result) {
         DialogHelper.dismissDialog(activity.progressDialog);
         activity.hideSubmitProgress();
         activity.createResultDialog(activity, activity.getString(R.string.submit_failed_)).show();
@@ -24,7 +24,7 @@ class OrderSubmitCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(Map result) {
+    public void onSuccess(Map result) {
         if (activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

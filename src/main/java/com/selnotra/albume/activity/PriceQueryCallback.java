@@ -19,7 +19,7 @@ class PriceQueryCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Map result) {
+    public void onError(Map result) {
         DialogHelper.dismissDialog(activity.priceDialog);
         if(null != handler){
             Message msg = new Message();
@@ -29,7 +29,7 @@ class PriceQueryCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(Map result) {
+    public void onSuccess(Map result) {
         DialogHelper.dismissDialog(activity.priceDialog);
         activity.shippingWays = (List)result.get("list");
         activity.template.obtionPrice(activity.shippingWays);

@@ -25,7 +25,7 @@ class UploadCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Map result) {
+    public void onError(Map result) {
         activity.retryCount++;
         if (activity.retryCount < 3) {
             activity.requestUpload(file, warehouseId, fileId);
@@ -37,7 +37,7 @@ class UploadCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(Map result) {
+    public void onSuccess(Map result) {
         activity.retryCount = 0;
         if (fileSize - activity.chunkEnd < activity.chunkSize) {
             activity.uploadFinished = true;
