@@ -15,8 +15,8 @@ class SelectedImageCallback implements BitmapLoadCallback {
 	}
 
 	@Override
-	public void showLoadedBitmap(Bitmap bitmap, String result) {
-		ImageView iv_photo1 = (ImageView) adapter.activity.photoListView.findViewWithTag(result);
+	public void onBitmapLoaded(Bitmap bitmap, String result) {
+		ImageView iv_photo1 = (ImageView) adapter.activity.photoRecycler.findViewWithTag(result);
 		if (bitmap != null && iv_photo1 != null) {
 			iv_photo1.setImageBitmap(bitmap);
 		}
