@@ -28,7 +28,7 @@ class PhotoRenderTask implements Runnable {
                 handler.sendEmptyMessage(50);
             }
         }else {
-            BitmapUtils.composeFinalPrint(activity.title, position, (PrintPhotoEntity) activity.photos.get(position), size, activity.outputDir, 1.0f);
+            BitmapUtils.composeFinalPrint(activity.title, position, (PrintPhotoEntity) activity.photos.get(position), size, activity.metaDataEntities, activity.outputDir, 1.0f);
             handler.sendEmptyMessage(position);
         }
     }

@@ -90,8 +90,13 @@ public class BitmapUtils {
 		return save(drawPage(page, startIndex, photos, scale), AppConfig.albumCardsDir, index);
 	}
 
-	/** A print page: the template, its photos and texts (the title on the cover), saved as albumDir/index.jpg. */
+	/** A page's preview, saved as albumTempDir/index.jpg. */
 	public static String composeFinalPrint(String title, int index, PrintPhotoEntity page, int startIndex, List photos, float scale) {
+		return composeFinalPrint(title, index, page, startIndex, photos, AppConfig.albumTempDir, scale);
+	}
+
+	/** A print page: the template, its photos and texts (the title on the cover), saved as dir/index.jpg. */
+	public static String composeFinalPrint(String title, int index, PrintPhotoEntity page, int startIndex, List photos, String dir, float scale) {
 		Bitmap bitmap = drawPage(page, startIndex, photos, scale);
 		String[] texts = page.getTexts();
 		int[] xs = page.getTextXcoordinates();
@@ -106,7 +111,7 @@ public class BitmapUtils {
 				canvas.drawText(text, xs[i] / scale, ys[i] / scale + paint.getTextSize(), paint);
 			}
 		}
-		return save(bitmap, AppConfig.albumDir, index);
+		return save(bitmap, dir, index);
 	}
 
 	private static Bitmap drawPage(PrintPhotoEntity page, int startIndex, List photos, float scale) {
@@ -119,6 +124,9 @@ public class BitmapUtils {
 		int[] ws = page.getPhotoWidths();
 		int[] hs = page.getPhotoHeights();
 		for (int i = 0; i < page.getPhotoNum() && startIndex + i < photos.size(); i++) {
+			if (photos.get(startIndex + i) == null) {
+				continue; // a slot with no photo yet
+			}
 			Rect dst = new Rect(Math.round(xs[i] / scale), Math.round(ys[i] / scale), Math.round((xs[i] + ws[i]) / scale), Math.round((ys[i] + hs[i]) / scale));
 			Bitmap photo = BitmapUtil.decodeBitmap(((IUIMetadata) photos.get(startIndex + i)).getLocalPath(), dst.width(), dst.height());
 			if (photo != null) {
