@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -165,6 +166,7 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
         File zip = new File(outputDir + ".zip");
         try {
             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+            out.setLevel(Deflater.NO_COMPRESSION); // JPEG 已经压缩过
             byte[] buffer = new byte[8192];
             for (int i = 0; i < photos.size(); i++) {
                 File page = new File(outputDir, i + ".jpg");

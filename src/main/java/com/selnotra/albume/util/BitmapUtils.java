@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.selnotra.albume.AppConfig;
@@ -35,20 +36,22 @@ public class BitmapUtils {
 	}
 
 	public static int[] getResourceImageSize(int resId) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), resId, options);
-		if (options.outWidth > 0) {
+		Drawable drawable = MyApplication.getAppContext().getResources().getDrawable(resId);
+		if (drawable instanceof BitmapDrawable) {
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), resId, options);
 			return new int[] { options.outWidth, options.outHeight };
 		}
-		Drawable drawable = MyApplication.getAppContext().getResources().getDrawable(resId);
 		return new int[] { Math.max(drawable.getIntrinsicWidth(), 1), Math.max(drawable.getIntrinsicHeight(), 1) };
 	}
 
 	/** The resource scaled to the width and height; -1 for one of them keeps the aspect ratio. */
 	public static Bitmap decodeResourceScaled(Context context, int resId, float width, float height) {
-		Bitmap src = BitmapFactory.decodeResource(context.getResources(), resId);
-		if (src == null) {
+		Bitmap src = null;
+		if (context.getResources().getDrawable(resId) instanceof BitmapDrawable) {
+			src = BitmapFactory.decodeResource(context.getResources(), resId);
+		} else {
 			int[] size = getResourceImageSize(resId);
 			src = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
 			Drawable drawable = context.getResources().getDrawable(resId);

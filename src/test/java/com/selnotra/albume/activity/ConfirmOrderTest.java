@@ -1,0 +1,80 @@
+package com.selnotra.albume.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.selnotra.albume.R;
+import com.selnotra.albume.bean.OrderEntity;
+import com.selnotra.albume.bean.TemEntity;
+import com.selnotra.albume.model.datasource.MetadataEntity;
+import com.selnotra.albume.webService.ServerRequestTest;
+import com.selnotra.albume.webService.param.OrderTraverseParam;
+import com.selnotra.albume.webService.request.OrderTraverseRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmOrderTest {
+
+    static Dialog waitForDialog(Dialog before) throws InterruptedException {
+        for (int i = 0; i < 1200 && ShadowDialog.getLatestDialog() == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void printedAlbumIsOrderedUploadedAndGoesOnToPayment() throws Exception {
+        ServerRequestTest.signUp();
+        TemEntity tem = TemEntity.getTemByTplId("tpl_8x8_2");
+        ArrayList<MetadataEntity> picked = PrintEditTest.photos(tem.getPhotoNum());
+        Intent edit = new Intent().putExtra("title", "Summer").putExtra("position", 2).putExtra("tem", tem)
+                .putExtra("metaDataEntities", new ArrayList<>(picked)).putExtra("selectedMetaDataEntities", picked);
+        PrintEditActivity printEdit = Robolectric.buildActivity(PrintEditActivity.class, edit).setup().get();
+        PrintEditTest.idle();
+        printEdit.findViewById(R.id.editprint_done).performClick();
+        Intent toConfirm = shadowOf(printEdit).getNextStartedActivity();
+        assertEquals(ConfirmActivity.class.getName(), toConfirm.getComponent().getClassName());
+
+        ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class, toConfirm).setup().get();
+        PrintEditTest.idle();
+        assertEquals(confirm.getString(R.string.price_format, 88.0), confirm.priceText.getText().toString());
+        Dialog before = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.submit_btn).performClick();
+        Dialog result = before;
+        while ((result = waitForDialog(result)) != null && result.findViewById(R.id.result_tv) == null && result != before) {
+            before = result;
+        }
+        assertEquals(confirm.getString(R.string.submit_sucess_), ((TextView) result.findViewById(R.id.result_tv)).getText().toString());
+
+        List<OrderEntity> orders = (List<OrderEntity>) ServerRequestTest.call(new OrderTraverseRequest(new OrderTraverseParam())).get("list");
+        assertEquals(1, orders.size());
+        assertEquals(0, orders.get(0).getPaySucc());
+        File zip = new File(confirm.outputDir + ".zip");
+        assertTrue(zip.length() + " bytes", zip.length() > confirm.chunkSize);
+        File uploaded = new File(new java.net.URI(confirm.downloadUrl));
+        assertArrayEquals(Files.readAllBytes(zip.toPath()), Files.readAllBytes(uploaded.toPath()));
+
+        result.findViewById(R.id.result_btn).performClick();
+        Intent toPay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
+        assertEquals(orders.get(0).getId(), toPay.getIntExtra("order_id", -1));
+    }
+}
