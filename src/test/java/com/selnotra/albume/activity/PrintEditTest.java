@@ -88,5 +88,17 @@ public class PrintEditTest {
         Dialog remind = ShadowDialog.getLatestDialog();
         assertTrue(remind.isShowing());
         assertEquals(activity.getString(R.string.path_not_fill_print_remind_info), ((TextView) remind.findViewById(R.id.msgTextV)).getText().toString());
+
+        activity.findViewById(16).performClick();
+        Intent toTitle = shadowOf(activity).getNextStartedActivity();
+        assertEquals("title", toTitle.getStringExtra("edit_type"));
+        PrintEditTitleAndContentActivity titleEdit = Robolectric.buildActivity(PrintEditTitleAndContentActivity.class, toTitle).setup().get();
+        ((TextView) titleEdit.findViewById(R.id.print_edit_title)).setText("Summer by the sea, 2015 edition");
+        assertEquals("16/16", titleEdit.textNumView.getText().toString());
+        titleEdit.findViewById(R.id.btn_right).performClick();
+        shadowOf(activity).receiveResult(toTitle, 200, shadowOf(titleEdit).getResultIntent());
+        idle();
+        assertEquals("Summer by the se", ((TextView) activity.findViewById(16)).getText().toString());
+        assertEquals("Summer by the se", activity.title);
     }
 }
