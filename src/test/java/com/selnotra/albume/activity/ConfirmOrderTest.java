@@ -49,8 +49,17 @@ public class ConfirmOrderTest {
                 .putExtra("metaDataEntities", new ArrayList<>(picked)).putExtra("selectedMetaDataEntities", picked);
         PrintEditActivity printEdit = Robolectric.buildActivity(PrintEditActivity.class, edit).setup().get();
         PrintEditTest.idle();
-        printEdit.findViewById(R.id.editprint_done).performClick();
-        Intent toConfirm = shadowOf(printEdit).getNextStartedActivity();
+        printEdit.findViewById(R.id.editprint_txt_preview).performClick();
+        Intent toPreview = null;
+        for (int i = 0; i < 100 && toPreview == null; i++) {
+            PrintEditTest.idle();
+            toPreview = shadowOf(printEdit).getNextStartedActivity();
+        }
+        assertEquals(24, toPreview.getStringArrayListExtra("Photos").size());
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, toPreview).setup().get();
+        preview.findViewById(R.id.nextImageView).performClick();
+        preview.findViewById(R.id.doneTextView).performClick();
+        Intent toConfirm = shadowOf(preview).getNextStartedActivity();
         assertEquals(ConfirmActivity.class.getName(), toConfirm.getComponent().getClassName());
 
         ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class, toConfirm).setup().get();
