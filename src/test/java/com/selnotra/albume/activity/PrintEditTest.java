@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,30 +30,59 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrintEditTest {
 
+    /** A photo on the device: a JPEG file of that size. */
+    static MetadataEntity photo(String id, int width, int height) throws Exception {
+        File file = new File(MyApplication.getAppContext().getFilesDir(), "DCIM/" + id + ".jpg");
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        MetadataEntity photo = new MetadataEntity();
+        photo.setUniqueId(id);
+        photo.setType(0);
+        photo.setLocalPath(file.getPath());
+        return photo;
+    }
+
     /** Photos the user picked: small JPEG files on the device. */
     static ArrayList<MetadataEntity> photos(int count) throws Exception {
         ArrayList<MetadataEntity> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            File file = new File(MyApplication.getAppContext().getFilesDir(), "DCIM/p" + i + ".jpg");
-            file.getParentFile().mkdirs();
-            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xff000000 | (i * 0x102030));
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
-            MetadataEntity photo = new MetadataEntity();
-            photo.setUniqueId("p" + i);
-            photo.setType(0);
-            photo.setLocalPath(file.getPath());
-            list.add(photo);
+            list.add(photo("p" + i, 64, 48));
         }
         return list;
+    }
+
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Taps the photo slot, then in the photo picker the photos at the positions in turn; the picker's answer goes back to the page. */
+    static void pick(Activity page, View slot, int... positions) throws Exception {
+        tap(slot, 5, 5);
+        Intent toPicker = shadowOf(page).getNextStartedActivity();
+        SelectReplacablePhotosActivity picker = Robolectric.buildActivity(SelectReplacablePhotosActivity.class, toPicker).setup().get();
+        idle();
+        GridView grid = (GridView) picker.findViewById(R.id.select_photo_gridview);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 2000);
+        for (int position : positions) {
+            View item = grid.getChildAt(position);
+            tap(grid, item.getLeft() + 5, item.getTop() + 5);
+        }
+        shadowOf(page).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
     }
 
     static void idle() throws InterruptedException {
@@ -88,6 +122,12 @@ public class PrintEditTest {
         Dialog remind = ShadowDialog.getLatestDialog();
         assertTrue(remind.isShowing());
         assertEquals(activity.getString(R.string.path_not_fill_print_remind_info), ((TextView) remind.findViewById(R.id.msgTextV)).getText().toString());
+
+        ArrayList<MetadataEntity> selected = (ArrayList<MetadataEntity>) activity.getSelectedMetaData();
+        selected.add(photo("large", 800, 600));
+        pick(activity, activity.findViewById(32), 1, 3);
+        assertEquals(activity.getString(R.string.print_select_photo_pixel_insufficient), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msgTextV)).getText().toString());
+        assertEquals("large", ((MetadataEntity) activity.metaDataEntities.get(0)).getUniqueId());
 
         activity.findViewById(16).performClick();
         Intent toTitle = shadowOf(activity).getNextStartedActivity();
