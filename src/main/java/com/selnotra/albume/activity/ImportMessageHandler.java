@@ -82,11 +82,11 @@ class ImportMessageHandler implements Handler.Callback {
                     case COPY:
                         int totalFileCount = data.getInt("total_file_count");
                         int copiedTotalFileCount = data.getInt("copied_total_file_count");
-                        Logger.debug(ImportActivity.TAG4, "--------totalFileCount: " + totalFileCount);
-                        Logger.debug(ImportActivity.TAG4, "--------copiedTotalFileCount: " + copiedTotalFileCount);
+                        Logger.debug(ImportActivity.TAG, "--------totalFileCount: " + totalFileCount);
+                        Logger.debug(ImportActivity.TAG, "--------copiedTotalFileCount: " + copiedTotalFileCount);
                         ImportActivity.progress = (int) ((copiedTotalFileCount + 0.0)
                                 / (totalFileCount + 0.0) * 100);
-                        Logger.debug(ImportActivity.TAG4, "--------progress:" + ImportActivity.progress);
+                        Logger.debug(ImportActivity.TAG, "--------progress:" + ImportActivity.progress);
                         activity.progressBar.setProgress(ImportActivity.progress);
                         activity.progressText.setText("Importing..." + ImportActivity.progress + "%");
                         // keep polling the import status
