@@ -1,0 +1,57 @@
+package com.selnotra.albume.photos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.selnotra.albume.Host;
+import com.selnotra.albume.activity.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+/** The phone's camera folder and the app's start, as the photo jobs meet them. */
+class Album {
+    /** A photo the camera took at the given time (yyyyMMdd HH), over the 100 KB below which moments leave a file out. */
+    static File photo(String name, String time) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.write(new byte[110 * 1024]);
+        out.close();
+        file.setLastModified(new SimpleDateFormat("yyyyMMdd HH").parse(time).getTime());
+        return file;
+    }
+
+    static MainActivity start() throws Exception {
+        Host.registerMedia();
+        List<Activity> screens = Host.launch();
+        return (MainActivity) screens.get(screens.size() - 1);
+    }
+
+    /** Clicks the view and returns the screen it opens. */
+    static Activity open(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        Intent next = Host.nextStarted(2000);
+        if (next == null) {
+            throw new AssertionError("no screen opened");
+        }
+        return Host.start(next);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The screen that finished gives its result to the one that started it. */
+    static void back(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+}
