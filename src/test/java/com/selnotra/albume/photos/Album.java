@@ -43,7 +43,12 @@ class Album {
         if (next == null) {
             throw new AssertionError("no screen opened");
         }
-        return Host.start(next);
+        return show(next);
+    }
+
+    /** Starts the screen of an intent the app started, leaving the app's intent as it was. */
+    static Activity show(Intent next) throws Exception {
+        return Host.start(new Intent(next));
     }
 
     static void type(Activity screen, int id, String text) {
@@ -52,6 +57,10 @@ class Album {
 
     /** The screen that finished gives its result to the one that started it. */
     static void back(Activity child, Activity parent) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        Intent request = new Intent(child.getIntent());
+        if (request.getAction() != null) {
+            request.setComponent(null); // started by its action
+        }
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 }
