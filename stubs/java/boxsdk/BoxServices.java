@@ -348,7 +348,7 @@ public class BoxServices {
                     for (Map.Entry<Long, String[]> u : each.users.entrySet()) {
                         boolean mine = u.getKey() == me.id;
                         if (d != null ? each == d && d.users.containsKey(me.id)
-                                : mine && (api.endsWith("traverse") || !"admin".equals(u.getValue()[0]))) {
+                                : api.endsWith("traverse") ? mine : each.users.containsKey(me.id)) {
                             Account a = accounts.get(u.getKey());
                             list.add(map("device_id", each.id, "user_id", u.getKey(), "role", u.getValue()[0], "alias", u.getValue()[1],
                                     "user_nickname", a.nickname, "device_name", each.name, "user_mail", a.mail));
