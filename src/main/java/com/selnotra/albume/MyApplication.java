@@ -323,6 +323,7 @@ public class MyApplication extends Application
         appContext = getApplicationContext();
 
         createDirectories();
+        createLogoFile();
 
         initImageLoader(getAppContext());
 
