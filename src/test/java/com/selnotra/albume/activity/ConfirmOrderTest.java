@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selnotra.albume.R;
@@ -57,7 +61,13 @@ public class ConfirmOrderTest {
         }
         assertEquals(24, toPreview.getStringArrayListExtra("Photos").size());
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, toPreview).setup().get();
+        View curl = ((ViewGroup) preview.findViewById(R.id.pagecurl)).getChildAt(0);
+        curl.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        curl.layout(0, 0, 800, 480);
         preview.findViewById(R.id.nextImageView).performClick();
+        curl.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+        PrintEditTest.idle();
+        assertEquals("page 0-page 1", ((TextView) preview.findViewById(R.id.pagerTextView)).getText().toString());
         preview.findViewById(R.id.doneTextView).performClick();
         Intent toConfirm = shadowOf(preview).getNextStartedActivity();
         assertEquals(ConfirmActivity.class.getName(), toConfirm.getComponent().getClassName());
