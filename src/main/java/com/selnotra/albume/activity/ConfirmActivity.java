@@ -201,6 +201,10 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 
     /** 续传 chunkStart 起的一段; 剩下不足一段时一并传完 */
     void uploadChunk(File file, long fileSize, String warehouseId, String fileId, String urlPrefix) {
+        if (cancelled) {
+            onCancelled();
+            return;
+        }
         UploadPrintPhotoParam param = new UploadPrintPhotoParam(1);
         param.setFile(file);
         long end = fileSize - chunkEnd < chunkSize ? fileSize : chunkEnd;
@@ -210,6 +214,10 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 
     /** 上传完成: 把相册文件附到订单上 */
     void completeUpload() {
+        if (cancelled) {
+            onCancelled();
+            return;
+        }
         progress = 100;
         updateProgress();
         AlbumAttachParam param = new AlbumAttachParam();

@@ -38,7 +38,7 @@ public class PayTest {
     }
 
     @Test
-    public void orderWithAReceiverIsSubmittedButAlipayLeavesItUnpaid() throws Exception {
+    public void orderWithAReceiverIsSubmittedButNeitherAlipayNorWechatPaysIt() throws Exception {
         ServerRequestTest.signUp();
         GoodsParam goods = new GoodsParam();
         goods.setGoodsName("Album: Summer");
@@ -78,6 +78,13 @@ public class PayTest {
             PrintEditTest.idle();
         }
         assertEquals(pay.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
+
+        pay.findViewById(R.id.wechat).performClick();
+        pay.findViewById(R.id.confirmButton).performClick();
+        for (int i = 0; i < 200 && !pay.getString(R.string.wechat_not_installed).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            PrintEditTest.idle();
+        }
+        assertEquals(pay.getString(R.string.wechat_not_installed), ShadowToast.getTextOfLatestToast());
         assertEquals(0, orders().get(0).getPaySucc());
     }
 }
