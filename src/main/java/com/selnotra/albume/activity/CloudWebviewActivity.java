@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.selnotra.albume.AppConfig;
 import com.selnotra.albume.R;
 import com.selnotra.albume.bean.SnapShot;
-import com.selnotra.albume.util.DateStyle;
 import com.selnotra.albume.util.DateUtil2;
 import com.selnotra.albume.widget.dialog.InputDialogBuilder;
 
@@ -23,7 +22,7 @@ import java.util.Date;
 
 /**
  * A shared card on the web: shows its page, shares it, and keeps it in the snapshot list
- * (a JSON file in AppConfig.snapshotDir with the keys thumPath, title, time, url) the first time it is shown.
+ * (a JSON file in AppConfig.snapshotJsonDir, named after its time, with the keys thumPath, title, time, url) the first time it is shown.
  */
 public class CloudWebviewActivity extends BaseActivity implements View.OnClickListener {
 
@@ -55,11 +54,11 @@ public class CloudWebviewActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void saveSnapShot() {
-        String time = DateUtil2.formatWithStyle(new Date(), DateStyle.YYYYMMDD);
-        File dir = new File(AppConfig.snapshotDir);
+        String time = DateUtil2.formatWithPattern(new Date(), "yyyyMMdd_HHmmss");
+        File dir = new File(AppConfig.snapshotJsonDir);
         dir.mkdirs();
         try {
-            JsonWriter writer = new JsonWriter(new OutputStreamWriter(new FileOutputStream(new File(dir, System.currentTimeMillis() + ".json")), "UTF-8"));
+            JsonWriter writer = new JsonWriter(new OutputStreamWriter(new FileOutputStream(new File(dir, time + ".json")), "UTF-8"));
             writer.beginObject();
             writer.name("thumPath").value(snapShot.getThumnailPath());
             writer.name("title").value(snapShot.getTitle());

@@ -70,7 +70,7 @@ public class SnapShotListActivity extends BaseActivity implements
     private void loadSnapShots() {
         filePaths = new ArrayList<String>();
         snapShots = new ArrayList<SnapShot>();
-        collectFiles(AppConfig.snapshotDir);
+        collectFiles(AppConfig.snapshotJsonDir);
 
         parseSnapShotFiles();
 

@@ -3,13 +3,17 @@ package com.selnotra.albume.photos;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.TextView;
 
 import com.selnotra.albume.Host;
 import com.selnotra.albume.activity.MainActivity;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +32,15 @@ class Album {
         out.close();
         file.setLastModified(new SimpleDateFormat("yyyyMMdd HH").parse(time).getTime());
         return file;
+    }
+
+    /** WeChat is on the phone and takes pictures. */
+    static void installWechat() throws Exception {
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.Share");
+        IntentFilter share = new IntentFilter(Intent.ACTION_SEND, "image/*");
+        share.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wechat);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, share);
     }
 
     static MainActivity start() throws Exception {

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.widget.AdapterView;
 
@@ -23,7 +21,6 @@ import com.selnotra.albume.model.datasource.IUIFavorite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,12 +34,7 @@ public class SingleViewTest {
         Album.photo("a.jpg", "20200501 10");
         File b = Album.photo("b.jpg", "20200502 10");
         Album.photo("c.jpg", "20200503 10");
-        // WeChat is on the phone and takes pictures
-        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.Share");
-        IntentFilter share = new IntentFilter(Intent.ACTION_SEND, "image/*");
-        share.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wechat);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, share);
+        Album.installWechat();
         MainActivity main = Album.start();
         main.findViewById(R.id.bt_timeline).performClick();
         ((AdapterView) main.findViewById(R.id.asset_grid)).performItemClick(null, 5, 5);
