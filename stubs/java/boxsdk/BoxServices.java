@@ -46,10 +46,24 @@ public class BoxServices {
     static final Map<String, Account> entrances = new LinkedHashMap<>();
     static final Map<Long, Account> accounts = new LinkedHashMap<>();
     static final Map<String, String> codes = new LinkedHashMap<>();
+    static final Map<String, String> messages = new LinkedHashMap<>(); // phone or address -> last text sent
     static final Map<Long, Device> devices = new LinkedHashMap<>();
     static final Map<Integer, Map<String, Object>> orders = new LinkedHashMap<>();
     static final Map<Integer, Long> orderOwners = new LinkedHashMap<>();
     static final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** The print service's price list: the delivery first, then each print template by id. */
+    static final Map<String, Double> PRICES = new LinkedHashMap<>();
+
+    static {
+        PRICES.put("delivery", 10.0);
+        PRICES.put("tpl_8x8_1", 98.0);
+        PRICES.put("tpl_8x8_2", 88.0);
+        PRICES.put("tpl_8x8_3", 98.0);
+        PRICES.put("tpl_b5_1", 128.0);
+        PRICES.put("tpl_b5_2", 98.0);
+        PRICES.put("tpl_b5_3", 118.0);
+    }
+
     static long lastUserId = 10000, lastDeviceId = 20000;
     static int lastOrderId;
     static final Random random = new Random();
@@ -60,6 +74,11 @@ public class BoxServices {
         if (order != null) {
             order.put("pay_succ", 1L);
         }
+    }
+
+    /** The last text message or e-mail the services sent to this phone number or address, as its owner reads it. */
+    public static synchronized String lastMessage(String to) {
+        return messages.get(to);
     }
 
     static Failure fail(String id, String message) {
@@ -192,6 +211,7 @@ public class BoxServices {
                     return fail("USER_NOT_EXIST", "user does not exist");
                 }
                 codes.put(entrance, String.format(Locale.US, "%06d", random.nextInt(1000000)));
+                messages.put(str(r, "entrance-key-id"), codes.get(entrance));
                 android.util.Log.i("BoxServices", "identifying code sent to " + entrance + ": " + codes.get(entrance));
                 return map();
             }
@@ -223,8 +243,13 @@ public class BoxServices {
                 return map();
             case "pms/print get-define":
                 return map();
-            case "pms/print get-price-info":
-                return new ArrayList<>();
+            case "pms/print get-price-info": {
+                List<Object> list = new ArrayList<>();
+                for (Map.Entry<String, Double> e : PRICES.entrySet()) {
+                    list.add(map("id", e.getKey(), "price", e.getValue()));
+                }
+                return list;
+            }
             default:
                 break;
         }

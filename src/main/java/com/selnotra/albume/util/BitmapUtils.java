@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.selnotra.albume.AppConfig;
@@ -35,20 +36,22 @@ public class BitmapUtils {
 	}
 
 	public static int[] getResourceImageSize(int resId) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), resId, options);
-		if (options.outWidth > 0) {
+		Drawable drawable = MyApplication.getAppContext().getResources().getDrawable(resId);
+		if (drawable instanceof BitmapDrawable) {
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), resId, options);
 			return new int[] { options.outWidth, options.outHeight };
 		}
-		Drawable drawable = MyApplication.getAppContext().getResources().getDrawable(resId);
 		return new int[] { Math.max(drawable.getIntrinsicWidth(), 1), Math.max(drawable.getIntrinsicHeight(), 1) };
 	}
 
 	/** The resource scaled to the width and height; -1 for one of them keeps the aspect ratio. */
 	public static Bitmap decodeResourceScaled(Context context, int resId, float width, float height) {
-		Bitmap src = BitmapFactory.decodeResource(context.getResources(), resId);
-		if (src == null) {
+		Bitmap src = null;
+		if (context.getResources().getDrawable(resId) instanceof BitmapDrawable) {
+			src = BitmapFactory.decodeResource(context.getResources(), resId);
+		} else {
 			int[] size = getResourceImageSize(resId);
 			src = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
 			Drawable drawable = context.getResources().getDrawable(resId);
@@ -90,8 +93,13 @@ public class BitmapUtils {
 		return save(drawPage(page, startIndex, photos, scale), AppConfig.albumCardsDir, index);
 	}
 
-	/** A print page: the template, its photos and texts (the title on the cover), saved as albumDir/index.jpg. */
+	/** A page's preview, saved as albumTempDir/index.jpg. */
 	public static String composeFinalPrint(String title, int index, PrintPhotoEntity page, int startIndex, List photos, float scale) {
+		return composeFinalPrint(title, index, page, startIndex, photos, AppConfig.albumTempDir, scale);
+	}
+
+	/** A print page: the template, its photos and texts (the title on the cover), saved as dir/index.jpg. */
+	public static String composeFinalPrint(String title, int index, PrintPhotoEntity page, int startIndex, List photos, String dir, float scale) {
 		Bitmap bitmap = drawPage(page, startIndex, photos, scale);
 		String[] texts = page.getTexts();
 		int[] xs = page.getTextXcoordinates();
@@ -106,7 +114,7 @@ public class BitmapUtils {
 				canvas.drawText(text, xs[i] / scale, ys[i] / scale + paint.getTextSize(), paint);
 			}
 		}
-		return save(bitmap, AppConfig.albumDir, index);
+		return save(bitmap, dir, index);
 	}
 
 	private static Bitmap drawPage(PrintPhotoEntity page, int startIndex, List photos, float scale) {
@@ -119,6 +127,9 @@ public class BitmapUtils {
 		int[] ws = page.getPhotoWidths();
 		int[] hs = page.getPhotoHeights();
 		for (int i = 0; i < page.getPhotoNum() && startIndex + i < photos.size(); i++) {
+			if (photos.get(startIndex + i) == null) {
+				continue; // a slot with no photo yet
+			}
 			Rect dst = new Rect(Math.round(xs[i] / scale), Math.round(ys[i] / scale), Math.round((xs[i] + ws[i]) / scale), Math.round((ys[i] + hs[i]) / scale));
 			Bitmap photo = BitmapUtil.decodeBitmap(((IUIMetadata) photos.get(startIndex + i)).getLocalPath(), dst.width(), dst.height());
 			if (photo != null) {
