@@ -21,9 +21,9 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 /** The phone's camera folder and the app's start, as the photo jobs meet them. */
-class Album {
+public class Album {
     /** A photo the camera took at the given time (yyyyMMdd HH), over the 100 KB below which moments leave a file out. */
-    static File photo(String name, String time) throws Exception {
+    public static File photo(String name, String time) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
@@ -35,7 +35,7 @@ class Album {
     }
 
     /** WeChat is on the phone and takes pictures. */
-    static void installWechat() throws Exception {
+    public static void installWechat() throws Exception {
         ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.Share");
         IntentFilter share = new IntentFilter(Intent.ACTION_SEND, "image/*");
         share.addCategory(Intent.CATEGORY_DEFAULT);
@@ -43,14 +43,14 @@ class Album {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, share);
     }
 
-    static MainActivity start() throws Exception {
+    public static MainActivity start() throws Exception {
         Host.registerMedia();
         List<Activity> screens = Host.launch();
         return (MainActivity) screens.get(screens.size() - 1);
     }
 
     /** Clicks the view and returns the screen it opens. */
-    static Activity open(Activity from, int id) throws Exception {
+    public static Activity open(Activity from, int id) throws Exception {
         from.findViewById(id).performClick();
         Intent next = Host.nextStarted(2000);
         if (next == null) {
@@ -60,16 +60,16 @@ class Album {
     }
 
     /** Starts the screen of an intent the app started, leaving the app's intent as it was. */
-    static Activity show(Intent next) throws Exception {
+    public static Activity show(Intent next) throws Exception {
         return Host.start(new Intent(next));
     }
 
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
     /** The screen that finished gives its result to the one that started it. */
-    static void back(Activity child, Activity parent) {
+    public static void back(Activity child, Activity parent) {
         Intent request = new Intent(child.getIntent());
         if (request.getAction() != null) {
             request.setComponent(null); // started by its action
