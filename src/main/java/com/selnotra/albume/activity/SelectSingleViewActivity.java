@@ -101,7 +101,7 @@ public class SelectSingleViewActivity extends BaseActivity implements OnPageChan
 		Intent intent = getIntent();
 
 		if (intent.getBooleanExtra(SelectTimelinePhotoActivity.TAG, false) == true) {
-			entities = SelectPhotoActivity.timelineEntities;
+			entities = SelectPhotoActivity.selectedEntities;
 		} else if (intent.getBooleanExtra(SelectReplacablePhotosActivity.selectMark, false) == true) {
 			entities = SelectReplacablePhotosActivity.currentList;
 		}

@@ -76,8 +76,8 @@ public class SelectTimelinePhotoActivity extends BaseActivity implements OnClick
 	}
 
 	private void initData() {
-		selectedEntities = SelectPhotoActivity.selectedEntities;
-		photoEntities = SelectPhotoActivity.timelineEntities;
+		selectedEntities = SelectPhotoActivity.timelineEntities;
+		photoEntities = SelectPhotoActivity.selectedEntities;
 
 		selectedCount = selectedEntities == null ? 0 : selectedEntities.size();
 

@@ -24,10 +24,14 @@ import java.util.List;
 public class Album {
     /** A photo the camera took at the given time (yyyyMMdd HH), over the 100 KB below which moments leave a file out. */
     public static File photo(String name, String time) throws Exception {
+        return photo(name, time, 64, 48);
+    }
+
+    public static File photo(String name, String time, int width, int height) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.write(new byte[110 * 1024]);
         out.close();
         file.setLastModified(new SimpleDateFormat("yyyyMMdd HH").parse(time).getTime());

@@ -33,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
     /** A finger taps the grid's item at its middle and lifts. */
-    static void tap(GridView grid, int position) {
+    public static void tap(GridView grid, int position) {
         View item = grid.getChildAt(position - grid.getFirstVisiblePosition());
         float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
