@@ -8,18 +8,21 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selnotra.albume.Host;
 import com.selnotra.albume.R;
 import com.selnotra.albume.activity.AddAndEidtMomentActivity;
 import com.selnotra.albume.activity.ChooseLocationActivity;
 import com.selnotra.albume.activity.MainActivity;
+import com.selnotra.albume.database.MomentDao;
 import com.selnotra.albume.model.DataWorker;
 import com.selnotra.albume.model.datasource.IUIMoment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DateFormat;
@@ -55,8 +58,8 @@ public class MomentsTest {
         Album.back(choose, add);
 
         Album.type(add, R.id.moment_add_name, "Trip");
-        Album.type(add, R.id.moment_add_date, ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.LONG)).format(
-                new SimpleDateFormat("yyyyMMdd").parse("20200501")));
+        String date = ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.LONG)).format(new SimpleDateFormat("yyyyMMdd").parse("20200501"));
+        Album.type(add, R.id.moment_add_date, date);
         Album.type(add, R.id.moment_add_beforeTime, "1");
         Album.type(add, R.id.moment_add_afterTime, "1");
         add.findViewById(R.id.btn_right).performClick();
@@ -71,5 +74,28 @@ public class MomentsTest {
         IUIMoment trip = (IUIMoment) DataWorker.getInstance().getMomentManager().getList().get(0);
         assertEquals(1, trip.getBeforeDay());
         assertEquals(2, trip.getList().size());
+
+        // a second moment on the same days is refused
+        Activity again = Album.open(main, R.id.img_right);
+        Album.type(again, R.id.moment_add_name, "Again");
+        Album.type(again, R.id.moment_add_date, date);
+        Album.type(again, R.id.moment_add_beforeTime, "1");
+        Album.type(again, R.id.moment_add_afterTime, "1");
+        again.findViewById(R.id.btn_right).performClick();
+        assertEquals(again.getString(R.string.sametime_moment_prompt), ShadowToast.getTextOfLatestToast());
+        again.findViewById(R.id.btn_left).performClick();
+
+        // its swipe menu edits it: the same day by the lunar calendar
+        ListView list = (ListView) main.findViewById(R.id.moment_listview);
+        MomentMenuTest.swipeLeft(list, list.getChildAt(0));
+        ((View) MomentMenuTest.withText(list.getChildAt(0), main.getString(R.string.edit)).getParent()).performClick();
+        Activity edit = Album.show(Host.nextStarted(500));
+        assertEquals("Trip", ((TextView) edit.findViewById(R.id.moment_add_name)).getText().toString());
+        edit.findViewById(R.id.calendar_txt).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        edit.findViewById(R.id.btn_right).performClick();
+        assertTrue(edit.isFinishing());
+        Album.back(edit, main);
+        assertEquals(1, MomentDao.getInstance().getMoment(trip.getUniqueId()).getCalendarFlag());
     }
 }
