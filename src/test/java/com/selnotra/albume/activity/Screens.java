@@ -43,11 +43,7 @@ public class Screens {
 
     /** Starts the app as Android does and returns its main screen, showing its box page. */
     public static MainActivity startApp() throws Exception {
-        Host.registerMedia();
-        java.util.List<Activity> screens = Host.launch();
-        MainActivity main = (MainActivity) screens.get(screens.size() - 1);
-        tap(main, R.id.bt_box);
-        return main;
+        return (MainActivity) boxPage();
     }
 
     /** Opens the screen that the given activity started last, with the intent it set. */
