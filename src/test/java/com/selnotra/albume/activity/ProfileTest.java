@@ -38,14 +38,17 @@ public class ProfileTest {
         account.setAccount(mail);
         account.setPassword("secret1");
         ServerRequestTest.call(new RegisterUserRequest(account));
-        LoginActivity login = Screens.openLogin();
+        logIn(Screens.openLogin(), mail);
+        return mail;
+    }
+
+    static void logIn(LoginActivity login, String mail) {
         View mailPage = Screens.page(login.fragments, 1);
         Screens.type(mailPage, R.id.et_email, mail);
         Screens.type(mailPage, R.id.et_pwd, "secret1");
         Screens.tap(mailPage, R.id.btn_login);
         assertTrue(login.isFinishing());
-        Screens.backToMain(login);
-        return mail;
+        assertTrue(Screens.backToMain(login).contains(mail));
     }
 
     @Test
@@ -83,5 +86,6 @@ public class ProfileTest {
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
         assertEquals(0, Preference.getLong(SharedPreferencesKey.UserId));
         assertTrue(Screens.backToMain(profile).contains(profile.getString(R.string.Please_log_in)));
+        logIn(Screens.openFromMain(R.id.box_btn_login, LoginActivity.class), mail);
     }
 }
