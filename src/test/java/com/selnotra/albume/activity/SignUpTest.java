@@ -35,6 +35,9 @@ public class SignUpTest {
         String code = BoxServices.lastMessage(phone);
         Button captcha = phonePage.findViewById(R.id.btn_captcha);
         assertFalse("the code button counts down", captcha.isEnabled());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertTrue("a minute later the code can be asked again", captcha.isEnabled());
+        assertEquals(signUp.getString(R.string.get_captcha_2), captcha.getText().toString());
 
         Screens.type(phonePage, R.id.et_captcha, code.equals("123456") ? "654321" : "123456");
         Screens.tap(phonePage, R.id.box_btn_signup);
