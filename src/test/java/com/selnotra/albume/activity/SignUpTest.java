@@ -26,7 +26,13 @@ public class SignUpTest {
         LoginActivity login = Screens.openLogin();
         Screens.tap(Screens.page(login.fragments, 0), R.id.btn_signup);
         SignUpActivity signUp = Screens.follow(login, SignUpActivity.class);
+        android.content.Intent signUpIntent = Screens.lastIntent;
         View phonePage = Screens.page(signUp.fragments, 0);
+        android.widget.TextView terms = phonePage.findViewById(R.id.box_signup_agreeTerms);
+        ((android.text.Spanned) terms.getText()).getSpans(0, terms.length(), android.text.style.ClickableSpan.class)[0].onClick(terms);
+        WebviewActivity page = Screens.follow(signUp, WebviewActivity.class);
+        assertEquals(signUp.getString(R.string.term), ((android.widget.TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals(signUp.getString(R.string.term_url), shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
         Screens.type(phonePage, R.id.et_phone, phone);
         Screens.type(phonePage, R.id.et_pwd, "secret1");
@@ -51,7 +57,7 @@ public class SignUpTest {
         assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
         assertTrue(Preference.getLong(SharedPreferencesKey.UserId) > 0);
 
-        shadowOf(login).receiveResult(Screens.lastIntent, Activity.RESULT_OK, null);
+        shadowOf(login).receiveResult(signUpIntent, Activity.RESULT_OK, null);
         Screens.settle();
         assertTrue("signed in, the login screen closes", login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
