@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.selnotra.albume.R;
 import com.selnotra.albume.activity.MainActivity;
 import com.selnotra.albume.adapter.TimelineAdapter;
@@ -269,6 +271,16 @@ AdapterView.OnItemClickListener, RefreshListener {
             menu.add(3, 3840, 0, R.string.edit).setShowAsAction(
                     MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 3840) {
+            multiSelectMode = true;
+            actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(this);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
