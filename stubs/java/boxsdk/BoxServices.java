@@ -16,6 +16,7 @@ import java.util.TreeMap;
  * payment configuration (pms), print file storage (fsms), shared albums (ams), feedback, push endpoints,
  * and the box itself (its metadata tables and media files). Played in memory and in files under the app's
  * folder, from what the requests send. Orders stay unpaid: only markPaid, which no app code calls, pays one.
+ * pushKey tells which push channel the notification service holds for an endpoint.
  */
 public class BoxServices {
 
@@ -51,6 +52,7 @@ public class BoxServices {
     static final Map<Integer, Map<String, Object>> orders = new LinkedHashMap<>();
     static final Map<Integer, Long> orderOwners = new LinkedHashMap<>();
     static final List<Map<String, Object>> feedback = new ArrayList<>();
+    static final Map<String, String> pushKeys = new LinkedHashMap<>(); // endpoint key id -> push type:push key
     /** The print service's price list: the delivery first, then each print template by id. */
     static final Map<String, Double> PRICES = new LinkedHashMap<>();
 
@@ -74,6 +76,11 @@ public class BoxServices {
         if (order != null) {
             order.put("pay_succ", 1L);
         }
+    }
+
+    /** The push type and key the notification service holds for an endpoint (null when none registered). */
+    public static synchronized String pushKey(String endpointKeyId) {
+        return pushKeys.get(endpointKeyId);
     }
 
     /** The last text message or e-mail the services sent to this phone number or address, as its owner reads it. */
@@ -240,6 +247,10 @@ public class BoxServices {
                 return map();
             }
             case "nms/endpoint register":
+                if (str(r, "endpoint-key-id") == null || str(r, "push-key-id") == null || str(r, "push-key-id").isEmpty()) {
+                    return fail("INVALID_PARAMETER", "endpoint and push key are required");
+                }
+                pushKeys.put(str(r, "endpoint-key-id"), str(r, "push-type") + ":" + str(r, "push-key-id"));
                 return map();
             case "pms/print get-define":
                 return map();
@@ -337,7 +348,7 @@ public class BoxServices {
                     for (Map.Entry<Long, String[]> u : each.users.entrySet()) {
                         boolean mine = u.getKey() == me.id;
                         if (d != null ? each == d && d.users.containsKey(me.id)
-                                : mine && (api.endsWith("traverse") || !"admin".equals(u.getValue()[0]))) {
+                                : api.endsWith("traverse") ? mine : each.users.containsKey(me.id)) {
                             Account a = accounts.get(u.getKey());
                             list.add(map("device_id", each.id, "user_id", u.getKey(), "role", u.getValue()[0], "alias", u.getValue()[1],
                                     "user_nickname", a.nickname, "device_name", each.name, "user_mail", a.mail));
