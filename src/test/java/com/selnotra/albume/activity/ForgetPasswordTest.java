@@ -9,11 +9,6 @@ import com.selnotra.albume.R;
 import com.selnotra.albume.model.Preference;
 import com.selnotra.albume.model.Preference.SharedPreferencesKey;
 import com.selnotra.albume.webService.ServerRequestTest;
-import com.selnotra.albume.webService.base.BaseParam.AccountType;
-import com.selnotra.albume.webService.param.PhoneEntranceParam;
-import com.selnotra.albume.webService.param.RegisterUserParam;
-import com.selnotra.albume.webService.request.NotifyConfirmByIdRequest;
-import com.selnotra.albume.webService.request.RegisterUserRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +21,7 @@ public class ForgetPasswordTest {
     @Test
     public void resetByPhoneThenLogInWithTheNewPassword() throws Exception {
         String phone = "137" + (10000000 + (int) (Math.random() * 89999999));
-        PhoneEntranceParam entrance = new PhoneEntranceParam();
-        entrance.setEntranceKeyId(phone);
-        ServerRequestTest.call(new NotifyConfirmByIdRequest(entrance, 1));
-        RegisterUserParam account = new RegisterUserParam();
-        account.setAccountType(AccountType.phone);
-        account.setPhoneNumber(phone);
-        account.setCaptcha(BoxServices.lastMessage(phone));
-        account.setPassword("secret1");
-        ServerRequestTest.call(new RegisterUserRequest(account));
+        ServerRequestTest.registerPhone(phone);
 
         LoginActivity login = Screens.openLogin();
         View phonePage = Screens.page(login.fragments, 0);

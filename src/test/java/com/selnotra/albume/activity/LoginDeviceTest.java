@@ -9,15 +9,10 @@ import com.selnotra.albume.R;
 import com.selnotra.albume.model.Preference;
 import com.selnotra.albume.model.Preference.SharedPreferencesKey;
 import com.selnotra.albume.webService.ServerRequestTest;
-import com.selnotra.albume.webService.base.BaseParam.AccountType;
 import com.selnotra.albume.webService.param.DeviceInfoParam;
-import com.selnotra.albume.webService.param.PhoneEntranceParam;
-import com.selnotra.albume.webService.param.RegisterUserParam;
 import com.selnotra.albume.webService.param.SyncDataParam;
 import com.selnotra.albume.webService.request.CellphoneAuthorizeRequest;
 import com.selnotra.albume.webService.request.DeviceBindRequest;
-import com.selnotra.albume.webService.request.NotifyConfirmByIdRequest;
-import com.selnotra.albume.webService.request.RegisterUserRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,22 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import boxsdk.BoxServices;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginDeviceTest {
     @Test
     public void phoneLoginKeepsTheBoundBoxAndThisPhonesAuthorisation() throws Exception {
         String phone = "135" + (10000000 + (int) (Math.random() * 89999999));
-        PhoneEntranceParam entrance = new PhoneEntranceParam();
-        entrance.setEntranceKeyId(phone);
-        ServerRequestTest.call(new NotifyConfirmByIdRequest(entrance, 1));
-        RegisterUserParam account = new RegisterUserParam();
-        account.setAccountType(AccountType.phone);
-        account.setPhoneNumber(phone);
-        account.setCaptcha(BoxServices.lastMessage(phone));
-        account.setPassword("secret1");
-        Map registered = ServerRequestTest.call(new RegisterUserRequest(account));
+        Map registered = ServerRequestTest.registerPhone(phone);
         Preference.putLong(SharedPreferencesKey.UserId, (Long) registered.get("id"));
         Preference.putString(SharedPreferencesKey.Token, (String) registered.get("token"));
         DeviceInfoParam bind = new DeviceInfoParam(0);

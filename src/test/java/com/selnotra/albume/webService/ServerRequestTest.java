@@ -33,6 +33,9 @@ import com.selnotra.albume.webService.request.RegisterUserRequest;
 import com.selnotra.albume.webService.request.RelationSetDeviceInfoRequest;
 import com.selnotra.albume.webService.request.TraverseUserDeviceRequest;
 
+import com.selnotra.albume.webService.param.PhoneEntranceParam;
+import com.selnotra.albume.webService.request.NotifyConfirmByIdRequest;
+import boxsdk.BoxServices;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,6 +89,19 @@ public class ServerRequestTest {
         Preference.putLong(SharedPreferencesKey.UserId, (Long) in.get("id"));
         Preference.putString(SharedPreferencesKey.Token, (String) in.get("token"));
         return (Long) in.get("id");
+    }
+
+    /** Registers a phone account with the code the account service texts to it. */
+    public static Map registerPhone(String phone) throws InterruptedException {
+        PhoneEntranceParam entrance = new PhoneEntranceParam();
+        entrance.setEntranceKeyId(phone);
+        call(new NotifyConfirmByIdRequest(entrance, 1));
+        RegisterUserParam account = new RegisterUserParam();
+        account.setAccountType(AccountType.phone);
+        account.setPhoneNumber(phone);
+        account.setCaptcha(BoxServices.lastMessage(phone));
+        account.setPassword("secret1");
+        return call(new RegisterUserRequest(account));
     }
 
     @Test
