@@ -51,10 +51,11 @@ public class BackupDetailTest {
     @Test
     public void backupStartedOnWifiShowsEachPhotosResult() throws Exception {
         ServerRequestTest.signUp();
-        final Activity main = boxPage();
-        bindAndAuthorize(main, "SN-BACKUP");
         BackupServiceTest.photo(0xff3366cc);
         BackupServiceTest.photo(0xffcc6633);
+        final Activity main = boxPage();
+        bindAndAuthorize(main, "SN-BACKUP");
+        assertEquals("2 photos need backup", ((TextView) main.findViewById(R.id.backup_need_num)).getText().toString());
 
         assertEquals(false, network(ConnectivityManager.TYPE_MOBILE));
         assertTrue(network(ConnectivityManager.TYPE_WIFI));
@@ -65,5 +66,6 @@ public class BackupDetailTest {
         until(() -> result(rows, 0).equals(detail.getString(R.string.backup_success)) && result(rows, 1).equals(detail.getString(R.string.backup_success)));
         assertTrue(((TextView) detail.findViewById(R.id.title)).getText().toString().startsWith(detail.getString(R.string.back_up) + "("));
         until(() -> main.findViewById(R.id.backup_progress).getVisibility() == View.GONE);
+        assertEquals("0 photos need backup", ((TextView) main.findViewById(R.id.backup_need_num)).getText().toString());
     }
 }
