@@ -155,7 +155,7 @@ public class SelectTimelinePhotoActivity extends BaseActivity implements OnClick
 	@Override
 	public void onItemDoubleClick(View v, int position) {
 
-		if (position >= 0 && position < gridEntities.size() - 1) {
+		if (position >= 0 && position < gridEntities.size()) {
 			Intent intent = new Intent(this, SelectSingleViewActivity.class);
 			intent.putExtra(SelectTimelinePhotoActivity.TAG, true);
 			intent.putExtra("data_point", position);

@@ -61,12 +61,12 @@ public class SelectPhotosTest {
         FavouritesTest.tap(grid, 1);
         assertEquals("1/39", ((TextView) pick.findViewById(R.id.btn_right)).getText().toString());
 
-        // a double tap shows the photo large
-        doubleTap(grid, 1);
+        // a double tap shows the photo large, the last one too
+        doubleTap(grid, 2);
         Activity large = Album.show(Host.nextStarted(500));
         assertTrue(large instanceof SelectSingleViewActivity);
         Host.nextStarted(300);
-        assertEquals("May 1, 2020", ((TextView) large.findViewById(R.id.title)).getText().toString());
+        assertEquals("April 30, 2020", ((TextView) large.findViewById(R.id.title)).getText().toString());
         large.findViewById(R.id.img_left).performClick();
 
         pick.findViewById(R.id.img_left).performClick();
@@ -78,6 +78,9 @@ public class SelectPhotosTest {
     }
 
     static void doubleTap(GridView grid, int position) {
+        grid.setSelection(position);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
         View item = grid.getChildAt(position - grid.getFirstVisiblePosition());
         float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
