@@ -14,8 +14,8 @@ import java.util.TreeMap;
 /**
  * Stands for the services behind the box SDK: accounts (uams), devices and their users (udms), orders and
  * payment configuration (pms), print file storage (fsms), shared albums (ams), feedback, push endpoints,
- * and the box itself (its metadata tables and media files). Played in memory and in files under the app's
- * folder, from what the requests send. Orders stay unpaid: only markPaid, which no app code calls, pays one.
+ * and the box itself (its metadata tables and media files, and a disk plugged into it: the folder usb beside
+ * them). Played in memory and in files under the app's folder, from what the requests send. Orders stay unpaid: only markPaid, which no app code calls, pays one.
  * pushKey tells which push channel the notification service holds for an endpoint.
  */
 public class BoxServices {
@@ -42,6 +42,7 @@ public class BoxServices {
         double revision;
         Map<Long, String[]> users = new LinkedHashMap<>(); // user id -> role, alias
         Map<String, Map<String, Map<String, Object>>> tables = new LinkedHashMap<>();
+        Map<String, Map<String, Object>> imports = new LinkedHashMap<>(); // task id -> its counts and status
     }
 
     static final Map<String, Account> entrances = new LinkedHashMap<>();
@@ -538,7 +539,7 @@ public class BoxServices {
         String api = r.module + " " + r.name;
         switch (api) {
             case "box get-info":
-                return map("raid_type", (long) d.raidType, "sn", d.sn, "have_external_usb", false);
+                return map("raid_type", (long) d.raidType, "sn", d.sn, "have_external_usb", usb(c).isDirectory());
             case "box change-raid-type":
                 if (!"admin".equals(d.users.get(c.userId)[0])) {
                     return fail("NO_PERMISSION", "only the admin changes the raid type");
@@ -567,12 +568,38 @@ public class BoxServices {
             case "user unbind":
                 d.users.remove(c.userId);
                 return map();
-            case "user prepare-import":
-                return map("task_id", BoxSdk.createUniqId(), "total_file_count", 0L, "total_file_size", 0L, "photo_file_count", 0L,
-                        "photo_file_size", 0L, "movie_file_count", 0L, "movie_file_size", 0L);
-            case "user import":
-            case "user get-import-status":
-                return fail("NO_EXTERNAL_STORAGE", "the box has no external storage to import from");
+            case "user prepare-import": {
+                if (!usb(c).isDirectory()) {
+                    return fail("NO_EXTERNAL_STORAGE", "the box has no external storage to import from");
+                }
+                Map<String, Object> task = counts(media(usb(c), new ArrayList<File>()), "");
+                task.put("task_id", BoxSdk.createUniqId());
+                task.put("user_id", String.valueOf(c.userId));
+                task.put("status", "prepare");
+                d.imports.put((String) task.get("task_id"), task);
+                return task;
+            }
+            case "user import": {
+                Map<String, Object> task = d.imports.get(str(r, "task-id"));
+                if (task == null || !task.get("user_id").equals(String.valueOf(c.userId))) {
+                    return fail("NOT_FOUND", "no such import task");
+                }
+                task.put("status", "copy");
+                List<File> copied = new ArrayList<>();
+                for (File f : media(usb(c), new ArrayList<File>())) {
+                    if (store(c, d, f)) {
+                        copied.add(f);
+                    }
+                }
+                task.putAll(counts(copied, "copied_"));
+                task.putAll(counts(copied, "parsed_"));
+                task.put("status", copied.size() == num(task.get("total_file_count")) ? "parse-done" : "copy-fail");
+                return map();
+            }
+            case "user get-import-status": {
+                Map<String, Object> task = d.imports.get(str(r, "task-id"));
+                return task != null ? task : fail("NOT_FOUND", "no such import task");
+            }
             case "shared-metadata traverse-to-me-metadata": {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> s : since(table(d, "shared-metadata"), r)) {
@@ -637,6 +664,58 @@ public class BoxServices {
         String stored = existing.isEmpty() ? id : existing;
         return map("existing_metadata_id", existing, "need_upload_media", !boxFile(c.session.deviceId, "media", stored).isFile(),
                 "need_upload_thumb", !boxFile(c.session.deviceId, "thumbnail", stored).isFile());
+    }
+
+    /** The disk plugged into the box. */
+    static File usb(BoxSdk.Client c) {
+        return new File(root(), "box" + File.separator + c.session.deviceId + File.separator + "usb");
+    }
+
+    static boolean isMovie(File f) {
+        return f.getName().toLowerCase(Locale.US).matches(".*\\.(mp4|3gp|mov|avi|mkv)");
+    }
+
+    /** The photos and movies in a folder and its subfolders. */
+    static List<File> media(File dir, List<File> found) {
+        File[] files = dir.listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            if (f.isDirectory()) {
+                media(f, found);
+            } else if (isMovie(f) || f.getName().toLowerCase(Locale.US).matches(".*\\.(jpg|jpeg|png|gif|bmp)")) {
+                found.add(f);
+            }
+        }
+        return found;
+    }
+
+    static Map<String, Object> counts(List<File> files, String prefix) {
+        long[] photo = new long[2], movie = new long[2];
+        for (File f : files) {
+            long[] sum = isMovie(f) ? movie : photo;
+            sum[0]++;
+            sum[1] += f.length();
+        }
+        return map(prefix + "total_file_count", photo[0] + movie[0], prefix + "total_file_size", photo[1] + movie[1],
+                prefix + "photo_file_count", photo[0], prefix + "photo_file_size", photo[1],
+                prefix + "movie_file_count", movie[0], prefix + "movie_file_size", movie[1]);
+    }
+
+    /** Stores a file of the disk in the box's media and metadata, for the user, as an upload from the phone is stored. */
+    static boolean store(BoxSdk.Client c, Device d, File f) {
+        String id = BoxSdk.createUniqId();
+        File media = boxFile(c.session.deviceId, "media", id);
+        if (!BoxSdk.copy(f, media, 0, -1) || !isMovie(f) && !BoxSdk.copy(f, boxFile(c.session.deviceId, "thumbnail", id), 0, -1)) {
+            return false;
+        }
+        String made = new SimpleDateFormat("yyyyMMdd'T'HHmmssZ", Locale.US).format(new Date(f.lastModified()));
+        Map<String, Object> rec = map("checksum", BoxSdk.getMediaChecksum(f.getPath()), "duration", 0L, "make_at", made, "modify_at", made,
+                "type", isMovie(f) ? "movie" : "photo", "media_size", media.length(), "media_ext", f.getName().substring(f.getName().lastIndexOf('.') + 1),
+                "id", id, "user_id", String.valueOf(c.userId), "revision", ++d.revision);
+        if (!isMovie(f)) {
+            rec.put("thumb_size", media.length());
+        }
+        table(d, "metadata").put(id, rec);
+        return true;
     }
 
     static List<Map<String, Object>> since(Map<String, Map<String, Object>> t, BoxSdk.Request r) {
