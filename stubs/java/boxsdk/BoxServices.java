@@ -15,7 +15,8 @@ import java.util.TreeMap;
  * Stands for the services behind the box SDK: accounts (uams), devices and their users (udms), orders and
  * payment configuration (pms), print file storage (fsms), shared albums (ams), feedback, push endpoints,
  * and the box itself (its metadata tables and media files, and a disk plugged into it: the folder usb beside
- * them). Played in memory and in files under the app's folder, from what the requests send. Orders stay unpaid: only markPaid, which no app code calls, pays one.
+ * them). Played in memory and in files under the app's folder, from what the requests send. Orders stay
+ * unpaid: only markPaid, which no app code calls, pays one.
  * pushKey tells which push channel the notification service holds for an endpoint.
  */
 public class BoxServices {

@@ -11,13 +11,9 @@ import android.widget.TextView;
 import com.selnotra.albume.MyApplication;
 import com.selnotra.albume.R;
 import com.selnotra.albume.database.MetadataDBHelper;
-import com.selnotra.albume.model.Preference;
-import com.selnotra.albume.model.Preference.SharedPreferencesKey;
 import com.selnotra.albume.model.box.BoxClient;
 import com.selnotra.albume.model.datasource.MetadataEntity;
 import com.selnotra.albume.webService.ServerRequestTest;
-import com.selnotra.albume.webService.param.DeviceInfoParam;
-import com.selnotra.albume.webService.request.DeviceBindRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +32,7 @@ public class ImportTest {
 
     @Test
     public void photosOnTheBoxsDiskAreImportedAndSyncToThePhone() throws Exception {
-        long userId = ServerRequestTest.signUp();
-        DeviceInfoParam bind = new DeviceInfoParam(0);
-        bind.setDeviceSn("HOME-" + userId);
-        long deviceId = (Long) ServerRequestTest.call(new DeviceBindRequest(bind)).get("device_id");
-        Preference.putLong(SharedPreferencesKey.DeviceId, deviceId);
+        long deviceId = ServerRequestTest.bindBox("HOME-" + ServerRequestTest.signUp());
         ImportActivity screen = Robolectric.buildActivity(ImportActivity.class,
                 new Intent(MyApplication.getAppContext(), ImportActivity.class)).setup().get();
 

@@ -3,12 +3,8 @@ package com.selnotra.albume.boxop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import com.selnotra.albume.model.Preference;
-import com.selnotra.albume.model.Preference.SharedPreferencesKey;
 import com.selnotra.albume.model.box.BoxClient;
 import com.selnotra.albume.webService.ServerRequestTest;
-import com.selnotra.albume.webService.param.DeviceInfoParam;
-import com.selnotra.albume.webService.request.DeviceBindRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +15,7 @@ public class BoxConnectTest {
 
     @Test
     public void onlyUsersTheBoxIsBoundToConnect() throws Exception {
-        long owner = ServerRequestTest.signUp();
-        DeviceInfoParam bind = new DeviceInfoParam(0);
-        bind.setDeviceSn("BOX-" + owner);
-        long deviceId = (Long) ServerRequestTest.call(new DeviceBindRequest(bind)).get("device_id");
-        Preference.putLong(SharedPreferencesKey.DeviceId, deviceId);
+        ServerRequestTest.bindBox("BOX-" + ServerRequestTest.signUp());
         assertEquals(0, BoxOperation.getInstance().connect(new BoxClient()));
 
         ServerRequestTest.signUp();

@@ -20,8 +20,6 @@ import com.selnotra.albume.model.Preference.SharedPreferencesKey;
 import com.selnotra.albume.model.box.BoxClient;
 import com.selnotra.albume.model.datasource.MetadataEntity;
 import com.selnotra.albume.webService.ServerRequestTest;
-import com.selnotra.albume.webService.param.DeviceInfoParam;
-import com.selnotra.albume.webService.request.DeviceBindRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,10 +60,7 @@ public class BackupServiceTest {
 
     @Test
     public void signedInUserBacksUpPendingPhotosThatDownloadBackIdentical() throws Exception {
-        long userId = ServerRequestTest.signUp();
-        DeviceInfoParam bind = new DeviceInfoParam(0);
-        bind.setDeviceSn("HOME-" + userId);
-        Preference.putLong(SharedPreferencesKey.DeviceId, (Long) ServerRequestTest.call(new DeviceBindRequest(bind)).get("device_id"));
+        ServerRequestTest.bindBox("HOME-" + ServerRequestTest.signUp());
         Preference.putString(SharedPreferencesKey.AuthorizationState, "authorized");
         MetadataEntity metadata = photo(0xff3366cc);
         byte[] original = Files.readAllBytes(new File(metadata.getLocalPath()).toPath());

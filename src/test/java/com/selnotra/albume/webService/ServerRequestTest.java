@@ -91,6 +91,15 @@ public class ServerRequestTest {
         return (Long) in.get("id");
     }
 
+    /** Binds the box of this serial number to the signed-in user and makes it the app's box. */
+    public static long bindBox(String sn) throws InterruptedException {
+        DeviceInfoParam bind = new DeviceInfoParam(0);
+        bind.setDeviceSn(sn);
+        long deviceId = (Long) call(new DeviceBindRequest(bind)).get("device_id");
+        Preference.putLong(SharedPreferencesKey.DeviceId, deviceId);
+        return deviceId;
+    }
+
     /** Registers a phone account with the code the account service texts to it. */
     public static Map registerPhone(String phone) throws InterruptedException {
         PhoneEntranceParam entrance = new PhoneEntranceParam();
