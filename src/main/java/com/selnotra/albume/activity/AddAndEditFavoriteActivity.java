@@ -296,9 +296,10 @@ public class AddAndEditFavoriteActivity extends BaseActivity implements
 		//编辑相册与相册内加照片跳转
 		case 2:
 			if (resultCode == RESULT_OK) {				
-				selectedIds = (List<String>)data.getSerializableExtra("selectedList");
+				List<String> newIds = (List<String>)data.getSerializableExtra("selectedList");
+				selectedIds.addAll(newIds);
 				modified = true;
-				for (String metadata : selectedIds) {
+				for (String metadata : newIds) {
 					currentMetadata = MetadataDBHelper.getInstance().getByMediaId(metadata);
 					metadataList.add(currentMetadata);
 				}

@@ -78,6 +78,13 @@ public class FavouritesTest {
         tap(photos, 0);
         pick.findViewById(R.id.img_left).performClick();
         Album.back(pick, edit);
+        // a second batch before saving keeps the first
+        pick = Album.open(edit, R.id.favorite_btn_add_photo_edit);
+        pick.findViewById(R.id.txt_timeline).performClick();
+        Host.nextStarted(300);
+        tap(shownGrid(pick.getWindow().getDecorView()), 0);
+        pick.findViewById(R.id.img_left).performClick();
+        Album.back(pick, edit);
         edit.findViewById(R.id.btn_right).performClick();
         assertTrue(edit.isFinishing());
         Album.back(edit, detail);
@@ -86,8 +93,8 @@ public class FavouritesTest {
         List favourites = DataWorker.getInstance().getFavoriteManager().getList();
         IUIFavorite trip = (IUIFavorite) favourites.get(2);
         assertEquals("Trip", trip.getTitle());
-        assertEquals(1, trip.getList().size());
-        assertEquals(1, ((IUIFavorite) favourites.get(0)).getList().size());
+        assertEquals(2, trip.getList().size());
+        assertEquals(2, ((IUIFavorite) favourites.get(0)).getList().size());
     }
 
     static GridView shownGrid(View view) {
