@@ -112,6 +112,7 @@ class BackupDetailAdapter extends BaseAdapter implements
             path = activity.uploadList.get(position).getThumbnailPath();
         else
             path = activity.uploadList.get(position).getLocalPath();
+        holder.thumbnailView.setTag(path);
         Bitmap bitmap = ImageLoader.getInstance().loadBitmap(null, path, activity.thumbSize,
             this);
         
