@@ -1,5 +1,6 @@
 package com.selnotra.albume.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -89,7 +90,14 @@ public class BoxAboutActivity extends BaseActivity implements View.OnClickListen
                 String marketSchemeUrl = "market://details?id=" + packName;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(marketSchemeUrl));
-                startActivity(intent);
+                try
+                {
+                    startActivity(intent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    // no app can open the store link
+                }
                 break;
 
             case R.id.rl_help:
