@@ -37,6 +37,9 @@ class CapacityLoadRunnable implements Runnable
             ImportResults.getInstance().clearResults();
             if (activity.userItems == null)
             {
+                operation.closeEnv();
+                operation.closeClient(client);
+                activity.handler.sendEmptyMessage(0);
                 return;
             }
             for (Map<String, Object> user : (List<Map<String, Object>>)activity.userItems)
