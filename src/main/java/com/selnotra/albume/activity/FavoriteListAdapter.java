@@ -84,6 +84,8 @@ class FavoriteListAdapter extends BaseAdapter {
 
             if (arraylist.size() > 0) {
                 view.setOnClickListener(new AlbumClickListener(this, arraylist));
+            } else {
+                view.setOnClickListener(null);
             }
             int titleResId = MyApplication.getConstantValue(favoriteentity.getTitle());
             String s;
@@ -139,6 +141,8 @@ class FavoriteListAdapter extends BaseAdapter {
             } else {
                 albumviewholder.numberText.setText("0");
                 albumviewholder.coverView.setImageBitmap(null);
+                albumviewholder.checkBox.setOnCheckedChangeListener(null);
+                albumviewholder.checkBox.setChecked(false);
             }
         }
         return view;
