@@ -35,7 +35,7 @@ class ForgetPwdCallback implements ResultCallback {
         builder2.append("\n");
         builder2.append(LoginAndLogoutRequest.LoginAndLogout.token.name());
         builder2.append(":");
-        builder2.append(values.get(LoginAndLogoutRequest.LoginAndLogout.token.name()));
+        builder2.append("****");
         builder1.setMessage(builder2.toString());
         builder1.setNegativeButton(activity.getString(R.string.ok), null);
         Dialog dialog1 = builder1.create();
