@@ -96,6 +96,8 @@ public class LoadActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		this.readIntentAndStartWork();
+		if (this.handler == null) {
+			this.readIntentAndStartWork();
+		}
 	}
 }
