@@ -84,6 +84,8 @@ class MomentListAdapter extends BaseAdapter {
 		}
 		if (list.size() > 0) {
 			view.setOnClickListener(new MomentClickListener(this, list));
+		} else {
+			view.setOnClickListener(null);
 		}
 		if (list == null || list.size() == 0) {
 			if (moment.getUniqueId().length() > 1 || moment.getDefaultFlag() == 0) {
