@@ -233,8 +233,9 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
         photoEntities = new ArrayList();
         card = (Card) intent.getSerializableExtra("card");
         boolean loadSuccess = parseTemplate();
-        while (!loadSuccess) {
-            loadSuccess = parseTemplate();
+        if (!loadSuccess) {
+            finish();
+            return;
         }
         int backgroundIndex = ((PrintPhotoEntity) photoEntities.get(0)).getBackgroundResource();
         int[] photoSize = BitmapUtils.getResourceImageSize(backgroundIndex);
@@ -512,8 +513,8 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         if (photoEntities != null && photoEntities.size() == 0) {
             boolean loadSuccess = parseTemplate();
-            while (!loadSuccess) {
-                loadSuccess = parseTemplate();
+            if (!loadSuccess) {
+                finish();
             }
         }
         super.onResume();
