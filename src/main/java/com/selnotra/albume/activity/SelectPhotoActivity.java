@@ -319,7 +319,7 @@ public class SelectPhotoActivity extends BaseActivity implements
 			}
 
 			outer: for (List<MetadataEntity> cluster : clusters) {
-				for (MetadataEntity photo : cluster) {
+				for (MetadataEntity photo : cluster.subList(1, cluster.size())) {
 					chosenEntities.add(photo);
 					if (chosenEntities.size() == template.getPhotoNum()) {
 						break outer;
