@@ -60,7 +60,7 @@ public class SelectSingleViewActivity extends BaseActivity implements OnPageChan
 		}
 
 		// the first page fires no page change, so show its info here
-		if (currentIndex == 0) {
+		if (entities != null && currentIndex == 0) {
 			showEntityInfo((MetadataEntity) entities.get(currentIndex));
 		}
 	}
