@@ -32,7 +32,7 @@ class SelectTimelinePhotoAdapter extends BaseAdapter {
         for (int i = 0; i < activity.gridEntities.size(); i++) {
             MetadataEntity tempEntity = (MetadataEntity) activity.gridEntities.get(i);
             boolean isContained = false;
-            for (int j = 0; j < selectedPhotos.size(); j++) {
+            for (int j = 0; selectedPhotos != null && j < selectedPhotos.size(); j++) {
                 MetadataEntity selectEntity = (MetadataEntity) selectedPhotos.get(j);
                 if (tempEntity.getUniqueId().equals(selectEntity.getUniqueId())) {
                     this.selectedPhotos.add(tempEntity);
