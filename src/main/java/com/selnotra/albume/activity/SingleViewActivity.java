@@ -217,7 +217,7 @@ public class SingleViewActivity extends BaseActivity implements ViewPager.OnPage
             pager.setCurrentItem(currentIndex);
         }
 
-        if (currentIndex == 0) {
+        if (currentIndex == 0 && items != null && !items.isEmpty()) {
             updateButtonStates();
             showMetadata((MetadataEntity) items.get(currentIndex));
         }
