@@ -195,6 +195,7 @@ public class MomentDetailAdapter extends BaseAdapter implements
 					.get(0)).getThumbnailPath().equals("")) ? ((IUIMetadata)items.get(0))
 					.getThumbnailPath() : (((IUIMetadata)items.get(0)).getLocalPath());
 			if (null != imageUrl && !"".equals(imageUrl)) {
+				holder.mainImage.setTag(imageUrl);
 				Bitmap bitmap = imageLoader.loadBitmap(null, imageUrl,
 						thumbSize, this);
 				if (null != bitmap) {
@@ -421,10 +422,13 @@ public class MomentDetailAdapter extends BaseAdapter implements
 								(Point) pointSizes.get(i),this);
 					}
 
-					if (null != bitmap) {
-						holder.imageViews[i].setImageBitmap(bitmap);
-					} else {
-						holder.imageViews[i].setImageBitmap(null);
+					if (((IUIMetadata)items.get(currPositions[i])).getType() != 1
+							|| (imgPaths[i] != null && !imgPaths[i].equals(""))) {
+						if (null != bitmap) {
+							holder.imageViews[i].setImageBitmap(bitmap);
+						} else {
+							holder.imageViews[i].setImageBitmap(null);
+						}
 					}
 
 					holder.playIcons[i].setVisibility((((IUIMetadata)items
