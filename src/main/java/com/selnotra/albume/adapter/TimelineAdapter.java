@@ -140,7 +140,7 @@ public class TimelineAdapter extends BaseAdapter implements BitmapLoadCallback, 
             }
             else {
                 imageViewHolder.mainImage.setTag(s);
-                imageViewHolder.selectMark.setVisibility(View.GONE);
+                imageViewHolder.selectMark.setVisibility(((IUIMetadata)this.items.get(n)).isSelected() ? View.VISIBLE : View.GONE);
                 final Bitmap loadBitmap = ImageLoader.getInstance().loadBitmap(null, s, this.targetSize, this);
                 if (loadBitmap != null) {
                     imageViewHolder.mainImage.setImageBitmap(loadBitmap);

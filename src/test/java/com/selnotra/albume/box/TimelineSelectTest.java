@@ -1,11 +1,14 @@
 package com.selnotra.albume.box;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -45,6 +48,8 @@ public class TimelineSelectTest {
         timeline.openOrToggleItem(0);
         assertNull(Host.nextStarted(300));
         assertTrue(((IUIMetadata) timeline.items.get(0)).isSelected());
+        View cell = TimelineFragment.adapter.getView(0, null, new FrameLayout(main));
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.select_imgview).getVisibility());
         timeline.openOrToggleItem(0);
         assertFalse(((IUIMetadata) timeline.items.get(0)).isSelected());
     }
