@@ -352,6 +352,9 @@ public class BoxDetailFragment extends ScrollListenerFragment implements View.On
     }
 
     public void initData() {
+        if (connectReceiver != null) {
+            getActivity().unregisterReceiver(connectReceiver);
+        }
         connectReceiver = new ConnectBroadcastReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("albume.box.backup.action.CONNECT_BOX");
