@@ -6,6 +6,8 @@ import com.selnotra.albume.webService.base.BaseRequest;
 import com.selnotra.albume.webService.base.ResultCallback;
 import com.selnotra.albume.widget.dialog.DialogHelper;
 
+import android.widget.Toast;
+
 import java.util.Map;
 
 class DeviceCallback implements ResultCallback {
@@ -21,6 +23,9 @@ class DeviceCallback implements ResultCallback {
     public void onError(Map data) {
         DialogHelper.dismissDialog(owner.loadingDialog);
         String message = data.get(BaseRequest.Resultparams.errorMesg.toString()).toString();
+        if (owner.getActivity() != null) {
+            Toast.makeText(owner.getActivity(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
