@@ -33,6 +33,8 @@ class LocationUpdateTask implements Runnable {
                 moment.update();
                 fragment.loadingTasks.remove(((MomentEntity) moment).getUniqueId());
                 handler.sendEmptyMessage(0);
+            } else {
+                fragment.loadingTasks.remove(((MomentEntity) moment).getUniqueId());
             }
         }
     }
