@@ -20,6 +20,8 @@ class SaveHandler extends Handler {
         }
         super.handleMessage(msg);
         ImageLoader.getInstance().removeFromCache((String) msg.obj);
-        ((PuzzleEditActivity) fragment.getActivity()).checkAppLock();
+        if (fragment.getActivity() != null) {
+            ((PuzzleEditActivity) fragment.getActivity()).checkAppLock();
+        }
     }
 }
