@@ -21,6 +21,7 @@ import com.selnotra.albume.widget.view.dragGridView.OnItemDoubleClickListener;
 import com.selnotra.albume.widget.view.dragGridView.OnItemSingleTapListener;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class SelectPhotoFragment extends ScrollListenerFragment implements OnItemSingleTapListener, OnItemDoubleClickListener {
@@ -63,6 +64,14 @@ public class SelectPhotoFragment extends ScrollListenerFragment implements OnIte
 
         this.selectMode = selectMode;
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (photos == null) {
+            photos = new ArrayList();
+        }
     }
 
     private void dismissDialogLater(Dialog dialog) {
