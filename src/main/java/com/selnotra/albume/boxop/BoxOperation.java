@@ -63,7 +63,7 @@ public class BoxOperation {
 		if (!MyApplication.commEnvReady) {
 			userId = Preference.getLong(SharedPreferencesKey.UserId);
 			token = Preference.getString(SharedPreferencesKey.Token);
-			String endpointKeyId = Preference.getString(SharedPreferencesKey.SN);
+			endpointKeyId = Preference.getString(SharedPreferencesKey.SN);
 			Logger.error(TAG, "UserId: " + userId);
 			Logger.error(TAG, "Token：" + (token == null ? "null" : "******"));
 			Logger.error(TAG, "EndPointKeyId：" + endpointKeyId);
@@ -535,7 +535,7 @@ public class BoxOperation {
 		Boolean needUploadMedia = JsonImpl.getBoolValueFromObj(json_msg, "need_upload_media", true);
 		Logger.debug(TAG, "--[" + strMetadataId + "  needUploadMedia: " + needUploadMedia);
 		if (needUploadMedia) {
-			boolean existingMedia = JsonImpl.beNullValueFromObj(json_msg, "existing_media_size");
+			boolean existingMedia = !JsonImpl.beNullValueFromObj(json_msg, "existing_media_size");
 			Logger.debug(TAG, "--[" + strMetadataId + "  existingMedia: " + existingMedia);
 			iResult = boxClient.uploadMedia(strMetadataId, mediaUrl, checksum, existingMedia, existingMedia ? JsonImpl.getLongValueFromObj(json_msg, "existing_media_size", 0) : 0);
 			if (iResult == 0) {
@@ -551,10 +551,13 @@ public class BoxOperation {
 		Boolean needUploadThumb = JsonImpl.getBoolValueFromObj(json_msg, "need_upload_thumb", true);
 		Logger.debug(TAG, "--[" + strMetadataId + "  needUploadThumb: " + needUploadThumb);
 		if (needUploadThumb) {
-			boolean existingThumb = JsonImpl.beNullValueFromObj(json_msg, "existing_thumb_size");
+			boolean existingThumb = !JsonImpl.beNullValueFromObj(json_msg, "existing_thumb_size");
 			Logger.debug(TAG, "--[" + strMetadataId + "  existingThumb: " + existingThumb);
-			iResult = boxClient.uploadThumbnail(strMetadataId, thumbUrl, checksum, existingThumb, existingThumb ? JsonImpl.getLongValueFromObj(json_msg, "existing_thumb_size", 0) : 0);
+			int thumbResult = boxClient.uploadThumbnail(strMetadataId, thumbUrl, checksum, existingThumb, existingThumb ? JsonImpl.getLongValueFromObj(json_msg, "existing_thumb_size", 0) : 0);
 			if (iResult == 0) {
+				iResult = thumbResult;
+			}
+			if (thumbResult == 0) {
 				Logger.debug(TAG, "--[ 上传 缩略图 成功！");
 				Logger.debug("Thumbnail Url: ", "http://192.168.0.181:20151" + "/metadata/-/" + strMetadataId + "?op=download&user-id=" + userId + "&endpoint-type=android&endpoint-key-id="
 						+ endpointKeyId + "&token=******" + "&file-type=thumbnail");
@@ -720,7 +723,7 @@ public class BoxOperation {
 			if (!status.equals("0")) {
 				resultMap = new HashMap<String, Object>();
 				resultMap.put("user_id", user_id);
-				resultMap.put("task_id", total_file_count);
+				resultMap.put("task_id", task_id);
 				resultMap.put("total_file_count", total_file_count);
 				resultMap.put("total_file_size", total_file_size);
 				resultMap.put("photo_file_count", photo_file_count);
@@ -831,6 +834,13 @@ public class BoxOperation {
 			Logger.debug(TAG, "--------Begin--------");
 			Map<String, Object> resultMap = new HashMap<String, Object>();
 			userId = Long.valueOf(strUserId);
+			movieTotalMediaSize = 0L;
+			movieTotalThumbSize = 0L;
+			movieTotalDuration = 0L;
+			photoTotalMediaSize = 0L;
+			photoTotalThumbSize = 0L;
+			movieCount = 0;
+			photoCount = 0;
 			long userStatisticsObj = JsonImpl.getJsonHandleFromObj(userStatistics, strUserId);
 
 			long movie = JsonImpl.getJsonHandleFromObj(userStatisticsObj, "movie");
