@@ -213,7 +213,7 @@ public class SyncWorker  {
 
 			if (currentMoment != null
 					&& currentMoment.getLastModifyTimestamp() < values
-							.getAsLong("lastModifyTimestamp")) {
+							.getAsLong("modifyTimestamp")) {
 				momentDao.deleteMoment(currentMoment);
 				db.insert("t_moment", null, values);
 
@@ -245,7 +245,7 @@ public class SyncWorker  {
 					.getAsString("favoriteId"));
 			if (currentFavorite != null
 					&& currentFavorite.getLastModifyTimestamp() < values
-							.getAsLong("lastModifyTimestamp")) {
+							.getAsLong("modifyTimestamp")) {
 				favoriteDao.delete(currentFavorite);
 				db.insert("t_favorites", null, values);
 			} else if(currentFavorite==null){
@@ -300,7 +300,7 @@ public class SyncWorker  {
 	public void applyPrivateMetadata(){
 		db = dbHelper.getWritableDatabase();
 		try {
-	        db.execSQL(" update t_metadata set private =? where mediaId =?",new Object[] { values.getAsInteger("private"),values.getAsString("mediaId")});
+	        db.execSQL(" update t_metadata set private =? where mediaId =?",new Object[] { values.getAsInteger("private"),values.getAsString("metadataId")});
 	        Preference.putString(SharedPreferencesKey.Liked_Metadata_Revision, values.getAsString("revision"));
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -376,7 +376,7 @@ public class SyncWorker  {
 
 	private String[] momentTypes = { "string", "int", "int", "int", "int", "int","string", "string" };
 	
-	private String[] favoriteKeys = { "metadataId", "lastModifyTime","title" };
+	private String[] favoriteKeys = { "favoriteId", "lastModifyTime","title" };
 
 	private String[] favoriteColumns = { "id", "modify_at", "title" };
 
@@ -398,7 +398,7 @@ public class SyncWorker  {
 	private String[] sharedMetadataTypes = { "string", "int", "string", "int" };
 	
 	private String[] sharedFavoriteKeys = { "lastModifyTime",
-			"favoriteId", "targetType", "userId" };
+			"favoriteId", "targetType", "targetUserId" };
 
 	private String[] sharedFavoriteColumns = { "modify_at", "favorite_id",
 			"target_type", "target_user_id" };
