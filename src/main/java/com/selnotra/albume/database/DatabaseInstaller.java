@@ -27,6 +27,7 @@ public class DatabaseInstaller {
     	if (!databaseFile.exists()) {
             try {
             	Logger.debug("Database", "开始搬移数据库到指定位置");
+            	databaseFile.getParentFile().mkdirs();
  	            InputStream databaseInputStream = context.getResources().openRawResource(R.raw.albumemobile);
 	            FileOutputStream databaseOutputStream = new FileOutputStream(databaseFilePath);
  	            byte[] buffer = new byte[1024];
@@ -39,9 +40,13 @@ public class DatabaseInstaller {
             } catch (FileNotFoundException e) {
                 Logger.e("Database", "File not found");
             	e.printStackTrace();
+            	databaseFile.delete();
+            	return;
             } catch (IOException e) {
                 Logger.e("Database", "IO exception");
                 e.printStackTrace();
+                databaseFile.delete();
+                return;
             }
             SQLiteDatabase databaaze = SQLiteDatabase.openOrCreateDatabase(databaseFilePath, null);
             databaaze.close();
