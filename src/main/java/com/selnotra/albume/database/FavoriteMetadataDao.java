@@ -83,7 +83,9 @@ public class FavoriteMetadataDao {
         values.put("favoriteId", favorite.getUniqueId());
         values.put("metadataId", metadata.getUnipueId());
         try {
-            database.insert("t_favorites_metadata", null, values);
+            if (database.insert("t_favorites_metadata", null, values) == -1) {
+                throw new SQLException("insert favoriteMetadata failed");
+            }
             SyncEntity record = new SyncEntity(SyncTableType.FavoritesMetadataTable, favorite.getUniqueId() + "/" + metadata.getUnipueId(), SyncOperationType.Add);
             syncHelper.addRecord(record);
             result = true;
