@@ -352,9 +352,9 @@ public class MetadataDBHelper {
 			end = dates[1].substring(4, 8);
 			if (Integer.parseInt(start) > Integer.parseInt(end)) {
 				if(calendarFlag == 1){
-					sql = "select mediaId,datetime from t_metadata where substr(lunardatetime,5,4) >=? or substr(lunardatetime,5,4) <=? and localUri not like '%Screenshot%' and size > 102400";
+					sql = "select mediaId,datetime from t_metadata where (substr(lunardatetime,5,4) >=? or substr(lunardatetime,5,4) <=?) and localUri not like '%Screenshot%' and size > 102400";
 				}else{
-					sql = "select mediaId,datetime from t_metadata where substr(datetime,5,4) >=? or substr(datetime,5,4) <=? and "+
+					sql = "select mediaId,datetime from t_metadata where (substr(datetime,5,4) >=? or substr(datetime,5,4) <=?) and "+
 						   " localUri not like '%Screenshot%' and size > 102400";
 				}
 			} else {
@@ -469,13 +469,15 @@ public class MetadataDBHelper {
 			int cursorCount = 0;
 
 			database = dbHelper.getReadableDatabase();
-			// Retry the query until it goes through
+			// Run the query; give up if it fails with an illegal state
 			while (!success) {
 				try {
 					cursor = database.rawQuery("select * from t_metadata where mediaId = ?", new String[] { mediaId });
 					cursorCount = cursor.getCount();
 					success = true;
 				} catch (IllegalStateException e) {
+					e.printStackTrace();
+					break;
 				}
 			}
 			if (success) {
@@ -489,7 +491,9 @@ public class MetadataDBHelper {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return metadata;
 	}
