@@ -254,6 +254,8 @@ public class MomentDao
     {
         MomentEntity entity = null;
 
+        database = dbHelper.getReadableDatabase();
+
         Cursor cursor = database.rawQuery("select * from t_moment where defaultFlag = 0", null);
 
         try
@@ -337,6 +339,7 @@ public class MomentDao
         boolean flag = false;
         try
         {
+            database = dbHelper.getWritableDatabase();
             database.update("t_moment", cv, "title LIKE '%today'", null);
             flag = true;
         }
@@ -384,7 +387,13 @@ public class MomentDao
         try
         {
             database = dbHelper.getReadableDatabase();
-            nowRawID = database.insert("t_moment", null, cv);
+            long rowId = database.insert("t_moment", null, cv);
+            if (rowId == -1)
+            {
+                Logger.i(TAG, "Can not save moment into db!");
+                return false;
+            }
+            nowRawID = rowId;
             flag = true;
         }
         catch (SQLException e)
@@ -394,12 +403,13 @@ public class MomentDao
             return false;
         }
 
+        String momentId = cv.getAsString("momentId");
         cv.clear();
 
         if (moment.getDefaultFlag() == 2)
         {
-            syncDbHelper.addRecord(new SyncEntity(SyncEntity.SyncTableType.MomentTable, moment
-                    .getUniqueId(), SyncEntity.SyncOperationType.Add));
+            syncDbHelper.addRecord(new SyncEntity(SyncEntity.SyncTableType.MomentTable, momentId,
+                    SyncEntity.SyncOperationType.Add));
             Logger.i(TAG, "当前记录的rawId:" + nowRawID);
         }
 
@@ -410,6 +420,8 @@ public class MomentDao
     {
 
         int isShow = 0;
+
+        database = dbHelper.getReadableDatabase();
 
         Cursor cursor = database.rawQuery("select showFlag from t_moment where title like '%today'", null);
 
