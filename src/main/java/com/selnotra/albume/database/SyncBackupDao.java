@@ -158,7 +158,7 @@ public class SyncBackupDao
         int count = 0;
         Cursor cursor = null;
         boolean flag = false;
-        // 查询失败时重试，直到取得记录数
+        // 查询失败时关闭游标并返回0
         while (flag == false)
         {
             try
@@ -171,7 +171,11 @@ public class SyncBackupDao
             }
             catch (IllegalStateException e)
             {
-
+                if (cursor != null)
+                {
+                    cursor.close();
+                }
+                return count;
             }
         }
         cursor.close();
