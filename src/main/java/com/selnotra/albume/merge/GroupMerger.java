@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeMap;
 
 public class GroupMerger {
     @SuppressLint("SimpleDateFormat")
@@ -165,12 +166,12 @@ public class GroupMerger {
         }
 
         newgroups.clear();
-        newgroups.addAll(map.values());
+        newgroups.addAll(new TreeMap<String, PhotoGroup>(map).descendingMap().values());
 
         //第二次：相差一天的将合并
         for (int i = newgroups.size() - 1; i > 0; i--) {
-            PhotoGroup tempGroup1 = (PhotoGroup) groups.get(i - 1);
-            PhotoGroup tempGroup2 = (PhotoGroup) groups.get(i);
+            PhotoGroup tempGroup1 = (PhotoGroup) newgroups.get(i - 1);
+            PhotoGroup tempGroup2 = (PhotoGroup) newgroups.get(i);
             String dateStrP = tempGroup1.getDate();
             int month1 = Integer.valueOf(dateStrP.substring(4, 6));
             int date1 = Integer.valueOf(dateStrP.substring(6, 8));
@@ -222,12 +223,12 @@ public class GroupMerger {
         }
 
         newgroups.clear();
-        newgroups.addAll(map.values());
+        newgroups.addAll(new TreeMap<String, PhotoGroup>(map).descendingMap().values());
 
         //第二次：合并相邻的时间段
         for (int i = newgroups.size() - 1; i > 0; i--) {
-            PhotoGroup tempGroup1 = (PhotoGroup) groups.get(i - 1);
-            PhotoGroup tempGroup2 = (PhotoGroup) groups.get(i);
+            PhotoGroup tempGroup1 = (PhotoGroup) newgroups.get(i - 1);
+            PhotoGroup tempGroup2 = (PhotoGroup) newgroups.get(i);
             String keyStr = tempGroup1.getKey();
             int month1 = Integer.valueOf(keyStr.substring(4, 6));
             int date1 = Integer.valueOf(keyStr.substring(6, 8));

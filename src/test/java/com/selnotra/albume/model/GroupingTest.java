@@ -63,5 +63,12 @@ public class GroupingTest {
         assertEquals(1, sameDay.size());
         assertEquals("00010310", ((PhotoGroup) sameDay.get(0)).getDate());
         assertEquals(4, ((PhotoGroup) sameDay.get(0)).getList().size());
+
+        // month-days a day apart, each kept, merge into one
+        photo("p7", "20160311");
+        photo("p8", "20160311");
+        List adjacent = GroupMerger.getInstance().mergeByMonthDay(GroupManager.getInstance().getDateGroups());
+        assertEquals(1, adjacent.size());
+        assertEquals(8, ((PhotoGroup) adjacent.get(0)).getList().size());
     }
 }
