@@ -133,7 +133,8 @@ public class MediaScanner implements Comparator<MetadataEntity>
                 entity.setLastModifyTime(DateUtil.formatMillis(entity.getLastModifiyTimestamp()));
                 entity.setDuration(0);
                 entity.setDeviceId(deviceId);
-                if (cursor.getLong(cursor.getColumnIndexOrThrow(Images.Media.DATE_TAKEN)) > Long.parseLong("-2209017600"))
+                if (!cursor.isNull(cursor.getColumnIndexOrThrow(Images.Media.DATE_TAKEN))
+                        && cursor.getLong(cursor.getColumnIndexOrThrow(Images.Media.DATE_TAKEN)) > Long.parseLong("-2209017600") * 1000)
                 {
                     entity.setTimestamp(cursor.getLong(cursor.getColumnIndexOrThrow(Images.Media.DATE_TAKEN)));
                     entity.setDatetime(DateUtil.formatMillis(entity.getTimestamp()));
@@ -184,6 +185,8 @@ public class MediaScanner implements Comparator<MetadataEntity>
         {
             while (cursor.moveToNext())
             {
+                if (cursor.getString(cursor.getColumnIndexOrThrow(Video.Media.DATA)) == null)
+                    continue;
                 MetadataEntity entity = new MetadataEntity();
                 entity.setAssetId(cursor.getLong(cursor.getColumnIndexOrThrow(Video.VideoColumns._ID)));
                 entity.setUniqueId(BoxClient.uniqueId());
