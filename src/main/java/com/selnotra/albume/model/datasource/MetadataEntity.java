@@ -142,6 +142,17 @@ public class MetadataEntity implements Parcelable, IUIMetadata{
 		this.title = in.readString();
 		this.type = in.readInt();
 		this.mimeType = in.readString();
+		this.datetime = in.readString();
+		this.assetId = (Long) in.readValue(Long.class.getClassLoader());
+		this.boxId = in.readLong();
+		this.width = in.readInt();
+		this.height = in.readInt();
+		this.area = in.readString();
+		this.country = in.readString();
+		this.locality = in.readString();
+		this.subLocality = in.readString();
+		this.thoroughfare = in.readString();
+		this.shareTag = new ArrayList();
 	}
 
 	@Override
@@ -410,6 +421,16 @@ public class MetadataEntity implements Parcelable, IUIMetadata{
 		dest.writeString(this.title);
 		dest.writeInt(this.type);
 		dest.writeString(this.mimeType);
+		dest.writeString(this.datetime);
+		dest.writeValue(this.assetId);
+		dest.writeLong(this.boxId);
+		dest.writeInt(this.width);
+		dest.writeInt(this.height);
+		dest.writeString(this.area);
+		dest.writeString(this.country);
+		dest.writeString(this.locality);
+		dest.writeString(this.subLocality);
+		dest.writeString(this.thoroughfare);
 	}
 
 	public String getLastModifyTime() {
