@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import com.selnotra.albume.util.Logger;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -18,7 +19,7 @@ public class TimelineEntity implements IUITimeline {
 	private int sort;
 
 	public TimelineEntity(Cursor cursor) {
-		metadataList = null;
+		metadataList = new ArrayList();
 		String timeline = cursor.getString(0);
 		// the key is yyyy, yyyyMM or yyyyMMdd
 		int style = timeline.length();
