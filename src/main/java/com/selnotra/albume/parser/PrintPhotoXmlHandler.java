@@ -45,7 +45,7 @@ public class PrintPhotoXmlHandler extends DefaultHandler
 		String result = "#";
 		for(int i = 0; i < array.length; i++)
 		{
-			result += Integer.toHexString(Integer.parseInt(array[i]));
+			result += String.format("%02x", Integer.parseInt(array[i]));
 		}
 		
 		return result;
