@@ -102,9 +102,9 @@ public class DateUtil2 {
 			for (int i = 0; i < distanceList.size(); i++) {
 				for (int j = i + 1; j < distanceList.size(); j++) {
 					if (distanceList.get(i) > distanceList.get(j)) {
-						minValue = distanceList.get(j);
+						minValue = Math.min(minValue, distanceList.get(j));
 					} else {
-						minValue = distanceList.get(i);
+						minValue = Math.min(minValue, distanceList.get(i));
 					}
 				}
 			}
@@ -246,8 +246,8 @@ public class DateUtil2 {
 
 	public static String convertDateStyle(String dateString,
 			DateStyle patternFrom, DateStyle patternTo) {
-		return patternFrom == null ? convertDate(dateString, parseDateAuto(
-				dateString).getValue(), patternTo.getValue()) : convertDate(
+		return patternFrom == null ? convertDate(dateString, null,
+				patternTo.getValue()) : convertDate(
 				dateString, patternFrom.getValue(), patternTo.getValue());
 	}
 
