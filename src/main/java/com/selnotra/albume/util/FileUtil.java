@@ -9,9 +9,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -47,7 +47,6 @@ public class FileUtil {
 		String zipPath = basePath
 				+ (basePath.trim().length() == 0 ? "" : File.separator)
 				+ srcFile.getName();
-		zipPath = new String(zipPath.getBytes("8859_1"), "UTF-8");
 
 		try {
 			if (srcFile.isDirectory()) {
@@ -130,12 +129,12 @@ public class FileUtil {
 	public static String readFile(Context context, String fileName)
 			throws IOException {
 		BufferedReader bufread = null;
-		FileReader in = null;
+		InputStreamReader in = null;
 		String read = "";
 		try {
 			String path = context.getFilesDir() + "/" + fileName;
 
-			in = new FileReader(path);
+			in = new InputStreamReader(new FileInputStream(path), "GBK");
 			bufread = new BufferedReader(in);
 			String readline = "";
 			read = "";
