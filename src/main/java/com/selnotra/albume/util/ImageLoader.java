@@ -73,7 +73,9 @@ public class ImageLoader {
 	/** Decodes the path scaled to the size at once (0 x 0: full size). */
 	public Bitmap loadBitmap(String path, Point size) {
 		Bitmap bitmap = cache.get(path);
-		return bitmap != null ? bitmap : decode(path, size.x, size.y);
+		boolean fits = bitmap != null && size.x > 0 && size.y > 0
+				&& bitmap.getWidth() >= size.x && bitmap.getHeight() >= size.y;
+		return fits ? bitmap : decode(path, size.x, size.y);
 	}
 
 	/** Shows the video thumbnail of the metadata in the view. */
@@ -105,7 +107,7 @@ public class ImageLoader {
 	}
 
 	private Bitmap decode(String path, int width, int height) {
-		Bitmap bitmap = BitmapUtil.decodeBitmap(path, Math.max(width, 1), Math.max(height, 1));
+		Bitmap bitmap = BitmapUtil.decodeBitmap(path, width > 0 ? width : Integer.MAX_VALUE, height > 0 ? height : Integer.MAX_VALUE);
 		if (bitmap != null) {
 			cache.put(path, bitmap);
 		}
