@@ -67,7 +67,7 @@ public class AddAndEidtMomentActivity extends BaseActivity implements
 	/**
 	 * 初始化界面控件
 	 */
-	private void checkAppLock(){
+	private void initViews(){
 		titleView = (TextView) findViewById(R.id.title);
 		leftButton = (TextView) findViewById(R.id.btn_left);
 		leftButton.setText(R.string.bar_left_cancel);
@@ -296,7 +296,7 @@ public class AddAndEidtMomentActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.moment_add);
-		checkAppLock();
+		initViews();
 		loadData();
 	}
 

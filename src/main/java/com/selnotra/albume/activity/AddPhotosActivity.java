@@ -54,11 +54,11 @@ public class AddPhotosActivity extends BaseActivity implements View.OnClickListe
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.favorite_add_delete_photo);
-        checkAppLock();
+        initViews();
         loadData();
     }
 
-    private void checkAppLock()
+    private void initViews()
     {
         titleView = (TextView) findViewById(R.id.title);
         leftImage = (ImageView) findViewById(R.id.img_left);

@@ -74,11 +74,11 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_lock);
-        checkAppLock();
+        initViews();
         initLockType();
     }
 
-    private void checkAppLock()
+    private void initViews()
     {
 
         actionBarLayout2 = (RelativeLayout) findViewById(R.id.action_bar);

@@ -42,10 +42,10 @@ public class BoxAboutActivity extends BaseActivity implements View.OnClickListen
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_box_about);
-        checkAppLock();
+        initViews();
     }
 
-    private void checkAppLock()
+    private void initViews()
     {
         backButton = (ImageView) findViewById(R.id.img_left);
         backButton.setImageResource(R.drawable.back_btn_selector);

@@ -50,11 +50,11 @@ public class BoxAuthorizationActivity extends BaseActivity implements View.OnCli
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.box_authorization);
-        checkAppLock();
+        initViews();
         initData();
     }
 
-    private void checkAppLock()
+    private void initViews()
     {
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText("Authorization");

@@ -58,11 +58,11 @@ public class BoxBackUpDetailActivity extends BaseActivity implements View.OnClic
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_box_backup_detail);
-        checkAppLock();
+        initViews();
         initData();
     }
 
-    private void checkAppLock()
+    private void initViews()
     {
         titleView = (TextView) findViewById(R.id.title);
         rightButton = (TextView) findViewById(R.id.btn_right);

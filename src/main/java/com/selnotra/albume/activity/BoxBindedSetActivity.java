@@ -21,7 +21,7 @@ public class BoxBindedSetActivity extends BaseActivity implements View.OnClickLi
 	SwitchButton wifiOnlySwitch;
 	SwitchButton roamingSwitch;
 
-	private void checkAppLock() {
+	private void initViews() {
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText("Binding");
 		leftImage = (ImageView) findViewById(R.id.img_left);
@@ -83,7 +83,7 @@ public class BoxBindedSetActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.box_set_binded_box);
-		checkAppLock();
+		initViews();
 		loadBoxName();
 	}
 

@@ -45,7 +45,7 @@ public class BoxFeedBackActivity extends BaseActivity implements
 				new FeedbackCallback(this, dialog));
 	}
 
-	private void checkAppLock() {
+	private void initViews() {
 		leftImage = (ImageView) findViewById(R.id.img_left);
 		leftImage.setImageResource(R.drawable.back_btn_selector);
 		leftImage.setOnClickListener(this);
@@ -74,7 +74,7 @@ public class BoxFeedBackActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_box_feed_back);
-		checkAppLock();
+		initViews();
 	}
 
 }

@@ -37,7 +37,7 @@ public class BoxForgetPasswordActivity extends BaseActivity implements
 	
 	private String phoneNumber;
 
-	private void checkAppLock() {
+	private void initViews() {
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText(R.string.reset_Password);
 		leftImage = (ImageView) findViewById(R.id.img_left);
@@ -180,7 +180,7 @@ public class BoxForgetPasswordActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.forget_password);
-		checkAppLock();
+		initViews();
 		applyResetType();
 	}
 	

@@ -75,7 +75,7 @@ public class BoxGeneralActivity extends BaseActivity implements
 				dialog));
 	}
 
-	private void checkAppLock() {
+	private void initViews() {
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText(R.string.general);
 		leftImage = (ImageView) findViewById(R.id.img_left);
@@ -193,7 +193,7 @@ public class BoxGeneralActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.box_general);
-		checkAppLock();
+		initViews();
 		loadBoxInfo();
 	}
 

@@ -23,7 +23,7 @@ public class ForgetGesturePwdActivity extends BaseActivity implements View.OnCli
 	private EditText passwordEdit;
 	private TextView titleText;
 
-	private void checkAppLock() {
+	private void initViews() {
 		titleText = (TextView)findViewById(R.id.title);
 		titleText.setText(R.string.forget_gesture_password);
 		
@@ -74,7 +74,7 @@ public class ForgetGesturePwdActivity extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.forget_gesture);
-		checkAppLock();
+		initViews();
 		loadEmail();
 	}
 

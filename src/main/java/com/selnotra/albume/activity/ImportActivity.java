@@ -33,7 +33,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 	Handler handler = new Handler(new ImportMessageHandler(this));
 	Dialog loadingDialog;
 	
-	private void checkAppLock() {
+	private void initViews() {
 		this.actionBar2 = ((RelativeLayout)findViewById(R.id.action_bar));
 		this.actionBar2.setVisibility(View.VISIBLE);
 		
@@ -127,6 +127,6 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_import);
-		checkAppLock();
+		initViews();
 	}
 }

@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	private ArrayList touchListeners = new ArrayList(10);
 
-	private void checkAppLock() {
+	private void initViews() {
 		mainLayout = (LinearLayout) findViewById(R.id.main_content);
 		fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
 		fragmentManager = this.getSupportFragmentManager();
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activitys_main);
-		checkAppLock();
+		initViews();
 		initCircularMenu();
 	}
 

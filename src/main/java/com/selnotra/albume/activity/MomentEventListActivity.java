@@ -33,7 +33,7 @@ public class MomentEventListActivity extends BaseActivity implements
 
     private DataWorker dataWorker = DataWorker.getInstance();
 
-    private void checkAppLock(){
+    private void initViews(){
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText(R.string.moment_event_list);
         backButton = (ImageView) findViewById(R.id.img_left);
@@ -66,7 +66,7 @@ public class MomentEventListActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.moment_event_list);
-        checkAppLock();
+        initViews();
         initList();
     }
 

@@ -113,11 +113,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
-        checkAppLock();
+        initViews();
         initServiceInfo();
     }
 
-    private void checkAppLock() {
+    private void initViews() {
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText(R.string.order_list);
         backButton = (ImageView) findViewById(R.id.img_left);

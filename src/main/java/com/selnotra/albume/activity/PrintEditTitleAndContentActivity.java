@@ -28,11 +28,11 @@ public class PrintEditTitleAndContentActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_print_edit_titleandcontent);
-		checkAppLock();
+		initViews();
 		initData();
 	}
 
-	private void checkAppLock() {
+	private void initViews() {
 		leftButton = (TextView)findViewById(R.id.btn_left);
 		leftButton.setText(R.string.cancle);
 		leftButton.setOnClickListener(this);

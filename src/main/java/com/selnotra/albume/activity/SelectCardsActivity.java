@@ -43,7 +43,7 @@ public class SelectCardsActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cards);
 
-		checkAppLock();//初始化界面控件
+		initViews();//初始化界面控件
 
 		initData();
 
@@ -158,7 +158,7 @@ public class SelectCardsActivity extends BaseActivity implements View.OnClickLis
 		startActivity(intent);
 	}
 	
-	private void checkAppLock() {
+	private void initViews() {
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText(R.string.share_card);
 

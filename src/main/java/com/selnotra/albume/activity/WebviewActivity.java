@@ -30,7 +30,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
         webView.loadUrl(url);
     }
     
-    private void checkAppLock()
+    private void initViews()
     {
         titleText = (TextView)findViewById(R.id.title);
         backButton = (ImageView)findViewById(R.id.img_left);
@@ -61,7 +61,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview);
         
-        checkAppLock();
+        initViews();
         loadPage();
     }
 }
