@@ -233,7 +233,7 @@ public class AddAndEditFavoriteActivity extends BaseActivity implements
 		}
 		
 		((IUIFavorite)favorites.get(position)).setTitle(titleEdit.getText().toString().trim());
-		checkAppLock();
+		saveChanges();
 		
 		setResult(RESULT_OK);
 		rightButton.setEnabled(false);
@@ -244,7 +244,7 @@ public class AddAndEditFavoriteActivity extends BaseActivity implements
 	/**
 	 * 隐私相册与其他用户相册的处理
 	 */
-	public void checkAppLock(){
+	public void saveChanges(){
 		IUIFavorite favorite = (IUIFavorite) favorites.get(position);
 		for (String metadata : selectedIds) {
 			currentMetadata = MetadataDBHelper.getInstance().getByMediaId(metadata);

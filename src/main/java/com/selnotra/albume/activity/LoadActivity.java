@@ -72,7 +72,7 @@ public class LoadActivity extends BaseActivity {
 	    }
 	}
 
-	public void checkAppLock() {
+	public void startPush() {
 		Logger.info(TAG, "BDPush: startWork");
 		PushSettings.enableDebugMode(getApplicationContext(), true);
 		PushManager.startWork(this.getApplicationContext(), 0, PushUtils.getMetaValue(this, "api_key"));
@@ -90,7 +90,7 @@ public class LoadActivity extends BaseActivity {
 		this.loadingAnimation = ((AnimationDrawable) this.loadingImage
 				.getDrawable());
 		this.loadingAnimation.start();
-		checkAppLock();
+		startPush();
 	}
 
 	@Override

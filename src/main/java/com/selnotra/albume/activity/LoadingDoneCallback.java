@@ -27,7 +27,7 @@ class LoadingDoneCallback extends Handler {
             dialog.dismiss();
         }
         Intent intent = new Intent(activity, PrintEditActivity.class);
-        activity.checkAppLock();
+        activity.choosePhotos();
         com.selnotra.albume.model.DirectoryHelper.prepareDirectories(MyApplication.getAppContext(), AppConfig.albumDir);
         intent.putExtra("title", activity.albumName);
         intent.putExtra("position", activity.templateIndex);

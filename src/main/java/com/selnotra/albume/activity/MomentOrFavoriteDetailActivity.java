@@ -103,10 +103,10 @@ public class MomentOrFavoriteDetailActivity extends BaseActivity implements
 		}
 		detailListView.setAdapter(adapter);
 
-		checkAppLock();
+		refreshLocalPaths();
 	}
 
-	public void checkAppLock() {
+	public void refreshLocalPaths() {
 		localPaths.clear();
 		for (IUIMetadata metadate : (List<IUIMetadata>) photoList) {
 			localPaths.add(metadate.getLocalPath());
@@ -122,10 +122,10 @@ public class MomentOrFavoriteDetailActivity extends BaseActivity implements
 			if (resultCode == RESULT_OK) {// 修改成功
 				if (type.equals("favorite")) {
 					photoList = favorite.getList();
-					checkAppLock();
+					refreshLocalPaths();
 				} else {
 					photoList = moment.getList();
-					checkAppLock();
+					refreshLocalPaths();
 				}
 
 			} else if (resultCode == 8) {
@@ -139,12 +139,12 @@ public class MomentOrFavoriteDetailActivity extends BaseActivity implements
 			if (resultCode == RESULT_OK) {
 				if (type.equals("favorite")) {
 					photoList = favorite.getList();
-					checkAppLock();
+					refreshLocalPaths();
 				} else {
 					photoList = moment.getList();
-					checkAppLock();
+					refreshLocalPaths();
 				}
-				checkAppLock();
+				refreshLocalPaths();
 			}
 			break;
 		default:

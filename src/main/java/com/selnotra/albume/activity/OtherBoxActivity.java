@@ -116,7 +116,7 @@ public class OtherBoxActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public void checkAppLock() {
+    public void shareAppLink() {
         if (userId != 0) {
             // 一站式分享
             String appLink = "albume://users/" + userId + "|" + UrlHasher.hash(String.valueOf(userId));
@@ -145,7 +145,7 @@ public class OtherBoxActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.btn_add_box:
-                checkAppLock();
+                shareAppLink();
                 break;
         }
     }

@@ -331,7 +331,7 @@ public class PrintEditActivity extends BaseActivity implements View.OnClickListe
     /**
      * 刷新照片选择列表
      */
-    public void checkAppLock() {
+    public void refreshPhotos() {
         photoAdapter.notifyDataSetChanged();
     }
 

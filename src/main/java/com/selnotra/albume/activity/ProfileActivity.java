@@ -127,7 +127,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 
 	private void initData() {
 		genderOptions = this.getResources().getStringArray(R.array.gender);
-		this.checkAppLock();
+		this.showAccount();
 
 		birthday = Preference.getString(SharedPreferencesKey.Birthday);
 		if (birthday != null && !birthday.equals("")) {
@@ -195,7 +195,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 只需要考虑手机邮箱，手机名称的登录。不同平台的登录，只需要显示图标
 	 * */
-	public void checkAppLock() {
+	public void showAccount() {
 		String loginType = Preference.getString(SharedPreferencesKey.LOGIN_TYPE);
 		emailText.setText("");
 

@@ -391,7 +391,7 @@ public class PuzzleEditActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void checkAppLock() {
+    public void resetSavedCard() {
         shareUrl = null;
         saved = false;
         savedPaths.clear();

@@ -77,7 +77,7 @@ public class ReceiptAddressActivity extends BaseActivity implements View.OnClick
         refreshList();
         // if empty receivers
         if (isPicking && receivers.size() == 0)
-            checkAppLock();
+            addReceiver();
     }
 
     final void refreshList() {
@@ -97,7 +97,7 @@ public class ReceiptAddressActivity extends BaseActivity implements View.OnClick
     }
 
 
-    public void checkAppLock() {
+    public void addReceiver() {
         Intent intent = new Intent(this, ReceiverActivity.class);
         intent.putExtra("page_type", 1);
         startActivityForResult(intent, 1);
@@ -128,10 +128,10 @@ public class ReceiptAddressActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.btn_right:
-                checkAppLock();
+                addReceiver();
                 break;
             case R.id.add_btn:
-                checkAppLock();
+                addReceiver();
                 break;
         }
     }

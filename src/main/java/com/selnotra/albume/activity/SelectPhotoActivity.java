@@ -244,7 +244,7 @@ public class SelectPhotoActivity extends BaseActivity implements
 		pickedEntities = new ArrayList<MetadataEntity>();
 		pickedEntities.addAll(selectedAdapter.getSelectedList());
 		if (allHaveLocalPaths(pickedEntities)) {
-			checkAppLock();
+			choosePhotos();
 
 			CacheCleaner.clearAll(MyApplication.getAppContext(), AppConfig.albumTempDir);
 			intent.putExtra("title", albumName);
@@ -261,7 +261,7 @@ public class SelectPhotoActivity extends BaseActivity implements
 	List<MetadataEntity> pickedEntities;
 	List<MetadataEntity> chosenEntities;
  //按拍摄时间分组，从选中的照片中挑出模板所需数量的照片
-	public void checkAppLock() {
+	public void choosePhotos() {
 		chosenEntities = new ArrayList<MetadataEntity>();
 
 		// 如果用户选择的照片不够数量，则全部选择

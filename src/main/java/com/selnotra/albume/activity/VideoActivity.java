@@ -71,7 +71,7 @@ public class VideoActivity extends BaseActivity
         return time;
     }
     
-    public void checkAppLock()
+    public void startPlaying()
     {
         videoView.start();
         videoView.seekTo(seekPosition);

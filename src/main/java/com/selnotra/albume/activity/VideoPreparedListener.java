@@ -16,6 +16,6 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
         activity.loadingBar.setVisibility(View.GONE);
-        activity.checkAppLock();
+        activity.startPlaying();
     }
 }

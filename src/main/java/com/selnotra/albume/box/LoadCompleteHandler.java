@@ -20,6 +20,6 @@ class LoadCompleteHandler extends Handler {
         }
         super.handleMessage(msg);
         ImageLoader.getInstance().removeFromCache((String) msg.obj);
-        ((PrintEditActivity) fragment.getActivity()).checkAppLock();
+        ((PrintEditActivity) fragment.getActivity()).refreshPhotos();
     }
 }

@@ -21,7 +21,7 @@ class SaveHandler extends Handler {
         super.handleMessage(msg);
         ImageLoader.getInstance().removeFromCache((String) msg.obj);
         if (fragment.getActivity() != null) {
-            ((PuzzleEditActivity) fragment.getActivity()).checkAppLock();
+            ((PuzzleEditActivity) fragment.getActivity()).resetSavedCard();
         }
     }
 }
