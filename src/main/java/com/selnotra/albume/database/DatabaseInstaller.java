@@ -48,12 +48,12 @@ public class DatabaseInstaller {
                 databaseFile.delete();
                 return;
             }
-            SQLiteDatabase databaaze = SQLiteDatabase.openOrCreateDatabase(databaseFilePath, null);
-            databaaze.close();
+            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(databaseFilePath, null);
+            database.close();
         } else {
-            SQLiteDatabase databaaze = SQLiteDatabase.openDatabase(databaseFilePath, null, SQLiteDatabase.OPEN_READWRITE);
-            databaaze.getVersion();
-            databaaze.close();
+            SQLiteDatabase database = SQLiteDatabase.openDatabase(databaseFilePath, null, SQLiteDatabase.OPEN_READWRITE);
+            database.getVersion();
+            database.close();
         }
 	}
 }
