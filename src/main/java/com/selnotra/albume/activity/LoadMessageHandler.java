@@ -13,14 +13,14 @@ class LoadMessageHandler extends Handler {
     public void handleMessage(Message paramMessage) {
         super.handleMessage(paramMessage);
         if (this.activity.isFromWeChat) {
-            Intent intent0 = new Intent(activity, ShareTOUserActivity.class);
-            intent0.putExtra("isWeChat", activity.isFromWeChat);
-            intent0.putExtra("url", activity.pushUrl);
-            activity.startActivity(intent0);
+            Intent intent = new Intent(activity, ShareTOUserActivity.class);
+            intent.putExtra("isWeChat", activity.isFromWeChat);
+            intent.putExtra("url", activity.pushUrl);
+            activity.startActivity(intent);
         } else if (!activity.isRestore) {
-            Intent intent1 = new Intent(activity, MainActivity.class);
-            intent1.addFlags(67108864);
-            this.activity.startActivity(intent1);
+            Intent intent = new Intent(activity, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            this.activity.startActivity(intent);
         }
         activity.finish();
     }

@@ -1,5 +1,7 @@
 package com.selnotra.albume.activity;
 
+import android.view.View;
+
 class LoadShowRunnable implements Runnable {
 
     final LoadInitRunnable task;
@@ -7,7 +9,7 @@ class LoadShowRunnable implements Runnable {
     LoadShowRunnable(LoadInitRunnable paramLoadRunnable) {task = paramLoadRunnable;}
 
     public void run() {
-        task.activity.loadingLayout.setVisibility(0);
+        task.activity.loadingLayout.setVisibility(View.VISIBLE);
     }
 
 }

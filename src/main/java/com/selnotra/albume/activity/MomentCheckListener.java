@@ -1,5 +1,6 @@
 package com.selnotra.albume.activity;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
@@ -25,7 +26,7 @@ class MomentCheckListener implements CompoundButton.OnCheckedChangeListener {
 			return;
 		}
 		if (adapter.activity.selectedLayout.getVisibility() != 0) {
-			adapter.activity.selectedLayout.setVisibility(0);
+			adapter.activity.selectedLayout.setVisibility(View.VISIBLE);
 		}
 		if (flag != false) {
 			Iterator iterator = metadataList.iterator();

@@ -43,9 +43,9 @@ class ReceiptAddressAdapter extends BaseAdapter {
         }
         ReceiverEntity receiverentity = getEntity(i);
         if (activity.isPicking) {
-            receiptviewholder.checkImage.setVisibility(0);
+            receiptviewholder.checkImage.setVisibility(View.VISIBLE);
         } else {
-            receiptviewholder.checkImage.setVisibility(4);
+            receiptviewholder.checkImage.setVisibility(View.INVISIBLE);
         }
         receiptviewholder.line1Text.setText(activity.getString(R.string.receiver_info_format_1, receiverentity.getName(), receiverentity.getTelphone()));
         receiptviewholder.line2Text.setText(activity.getString(R.string.receiver_info_format_2, receiverentity.getAddress()));
