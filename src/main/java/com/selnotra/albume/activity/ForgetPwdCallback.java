@@ -19,29 +19,29 @@ class ForgetPwdCallback implements ResultCallback {
     }
     @Override
     public void onError(Map values) {
-        SimpleDialogBuilder builder0 = new SimpleDialogBuilder(activity);
-        builder0.setMessage(activity.getString(R.string.wrong_password));
-        builder0.setNegativeButton(activity.getString(R.string.ok), null);
-        Dialog dialog0 = builder0.create();
-        dialog0.show();
+        SimpleDialogBuilder builder = new SimpleDialogBuilder(activity);
+        builder.setMessage(activity.getString(R.string.wrong_password));
+        builder.setNegativeButton(activity.getString(R.string.ok), null);
+        Dialog dialog = builder.create();
+        dialog.show();
     }
     @Override
     public void onSuccess(Map values) {
-        SimpleDialogBuilder builder1 = new SimpleDialogBuilder(activity);
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append(LoginAndLogoutRequest.LoginAndLogout.id.name());
-        builder2.append(":");
-        builder2.append(values.get(LoginAndLogoutRequest.LoginAndLogout.id.name()));
-        builder2.append("\n");
-        builder2.append(LoginAndLogoutRequest.LoginAndLogout.token.name());
-        builder2.append(":");
-        builder2.append("****");
-        builder1.setMessage(builder2.toString());
-        builder1.setNegativeButton(activity.getString(R.string.ok), null);
-        Dialog dialog1 = builder1.create();
-        dialog1.show();
-        Intent intent0 = new Intent(activity, AppLockActivity.class);
-        intent0.putExtra("lockType", 2);
-        activity.startActivityForResult(intent0, 20);
+        SimpleDialogBuilder builder = new SimpleDialogBuilder(activity);
+        StringBuilder message = new StringBuilder();
+        message.append(LoginAndLogoutRequest.LoginAndLogout.id.name());
+        message.append(":");
+        message.append(values.get(LoginAndLogoutRequest.LoginAndLogout.id.name()));
+        message.append("\n");
+        message.append(LoginAndLogoutRequest.LoginAndLogout.token.name());
+        message.append(":");
+        message.append("****");
+        builder.setMessage(message.toString());
+        builder.setNegativeButton(activity.getString(R.string.ok), null);
+        Dialog dialog = builder.create();
+        dialog.show();
+        Intent intent = new Intent(activity, AppLockActivity.class);
+        intent.putExtra("lockType", 2);
+        activity.startActivityForResult(intent, 20);
     }
 }

@@ -21,11 +21,11 @@ class LoginDeviceCallback implements ResultCallback {
     @Override
     public void onError(Map values) {
         DialogHelper.dismissDialog(activity.loadingDialog);
-        SimpleDialogBuilder builder0 = new SimpleDialogBuilder(activity);
-        builder0.setMessage(values.get(BaseRequest.Resultparams.errorMesg.toString()).toString());
-        builder0.setPositiveButton(activity.getString(R.string.ok), null);
-        Dialog dialog0 = builder0.create();
-        dialog0.show();
+        SimpleDialogBuilder builder = new SimpleDialogBuilder(activity);
+        builder.setMessage(values.get(BaseRequest.Resultparams.errorMesg.toString()).toString());
+        builder.setPositiveButton(activity.getString(R.string.ok), null);
+        Dialog dialog = builder.create();
+        dialog.show();
     }
     @Override
     public void onSuccess(Map values) {

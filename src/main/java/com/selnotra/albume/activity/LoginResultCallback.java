@@ -32,11 +32,11 @@ class LoginResultCallback implements ResultCallback {
         platform.removeAccount();
         Preference.putString(Preference.SharedPreferencesKey.LOGIN_TYPE, "");
         Preference.putString(Preference.SharedPreferencesKey.PLATFORM_NICKNAME, "");
-        SimpleDialogBuilder builder0 = new SimpleDialogBuilder(activity);
-        builder0.setMessage(activity.getString(R.string.login_failed));
-        builder0.setPositiveButton(activity.getString(R.string.ok), null);
-        Dialog dialog0 = builder0.create();
-        dialog0.show();
+        SimpleDialogBuilder builder = new SimpleDialogBuilder(activity);
+        builder.setMessage(activity.getString(R.string.login_failed));
+        builder.setPositiveButton(activity.getString(R.string.ok), null);
+        Dialog dialog = builder.create();
+        dialog.show();
     }
     @Override
     public void onSuccess(Map values) {

@@ -19,9 +19,9 @@ class LogoutResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Intent intent1 = new Intent();
-        intent1.putExtra("result", activity.getString(R.string.log_out_success));
-        activity.setResult(Activity.RESULT_OK, intent1);
+        Intent intent = new Intent();
+        intent.putExtra("result", activity.getString(R.string.log_out_success));
+        activity.setResult(Activity.RESULT_OK, intent);
         if (dialog.isShowing()) dialog.dismiss();
         activity.finish();
         super.handleMessage(msg);
