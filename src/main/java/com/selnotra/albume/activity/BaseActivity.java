@@ -46,7 +46,7 @@ public class BaseActivity extends AppCompatActivity
 
     private boolean restoring = false;
 
-    private BaseActivity$SharedToMeBroadcastReceiver sharedToMeReceiver;
+    private SharedToMeBroadcastReceiver sharedToMeReceiver;
 
     private void checkAppLock()
     {
@@ -167,7 +167,7 @@ public class BaseActivity extends AppCompatActivity
         // 统计页面
         MobclickAgent.onResume(this);
         // 提示别人分享给我的照片
-        sharedToMeReceiver = new BaseActivity$SharedToMeBroadcastReceiver();
+        sharedToMeReceiver = new SharedToMeBroadcastReceiver();
         sharedToMeReceiver.activity = this;
         IntentFilter filter = new IntentFilter("albume.box.backup.action.METADATA_SHARED_TO_ME");
         if (Build.VERSION.SDK_INT >= 33) {

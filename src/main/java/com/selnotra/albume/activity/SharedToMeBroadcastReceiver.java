@@ -13,7 +13,7 @@ import com.selnotra.albume.MyApplication;
 import com.selnotra.albume.R;
 import com.selnotra.albume.util.DisplayUtil;
 
-public class BaseActivity$SharedToMeBroadcastReceiver extends BroadcastReceiver
+public class SharedToMeBroadcastReceiver extends BroadcastReceiver
 {
 
     BaseActivity activity;
