@@ -151,7 +151,7 @@ public class GroupMerger {
             String monthDay = newGroup.getDate().substring(4, 8);
             if (map.containsKey(monthDay)) {
                 map.get(monthDay).getList().addAll(newGroup.getList());
-                timesMap.put(monthDay, (Integer) timesMap.get(monthDay) + 1);
+                timesMap.put(monthDay, timesMap.get(monthDay) + 1);
             } else {
                 newGroup.setDate("0001" + monthDay);
                 map.put(monthDay, newGroup);
@@ -207,7 +207,7 @@ public class GroupMerger {
             String monthDay = lunar.substring(4, 8);
             if (map.containsKey(monthDay)) {
                 map.get(monthDay).getList().addAll(newGroup.getList());
-                timesMap.put(monthDay, (Integer) timesMap.get(monthDay) + 1);
+                timesMap.put(monthDay, timesMap.get(monthDay) + 1);
             } else {
                 newGroup.setDate("0001" + newGroup.getDate().substring(4, 8));
                 newGroup.setKey("0001" + monthDay);
