@@ -27,8 +27,8 @@ public class PrintEditAdapter extends RecyclerView.Adapter implements BitmapLoad
     private CustomRecyclerView recyclerView;
     private LayoutInflater inflater;
     List items;
-    List pages;
     List photos;
+    List pages;
     float scale;
     int selectedPosition;
     OnPrintItemClickListener listener;
@@ -43,15 +43,15 @@ public class PrintEditAdapter extends RecyclerView.Adapter implements BitmapLoad
     Handler handler;
     private Point thumbnailSize;
     
-    public PrintEditAdapter(final Context context, final List items, final CustomRecyclerView recyclerView, final List photos, final List pages, final ExecutorService executorService, final float scale, final int editStyle) {
+    public PrintEditAdapter(final Context context, final List items, final CustomRecyclerView recyclerView, final List pages, final List photos, final ExecutorService executorService, final float scale, final int editStyle) {
         super();
         this.selectedPosition = 0;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.recyclerView = recyclerView;
-        this.photos = photos;
         this.pages = pages;
+        this.photos = photos;
         this.scale = scale;
         this.editStyle = editStyle;
         switch (editStyle) {
@@ -77,7 +77,7 @@ public class PrintEditAdapter extends RecyclerView.Adapter implements BitmapLoad
             // number of photos on all pages before this one
             int n = 0;
             for (int j = 0; j < i; ++j) {
-                n += ((PrintPhotoEntity) photos.get(j)).getPhotoNum();
+                n += ((PrintPhotoEntity) pages.get(j)).getPhotoNum();
             }
             executorService.execute(new PrintEditTextTask(this, i, n));
         }

@@ -18,7 +18,7 @@ class PrintTextTask implements Runnable
     
     @Override
     public void run() {
-        this.adapter.items.set(this.index, BitmapUtils.composePrintBackground(this.index, (PrintPhotoEntity) this.adapter.photos.get(this.index), this.startPage, this.adapter.pages, this.adapter.scale));
+        this.adapter.items.set(this.index, BitmapUtils.composePrintBackground(this.index, (PrintPhotoEntity) this.adapter.pages.get(this.index), this.startPage, this.adapter.photos, this.adapter.scale));
         this.adapter.handler.sendEmptyMessage(0);
     }
 }

@@ -30,28 +30,28 @@ public class PuzzleAdapter extends RecyclerView.Adapter implements BitmapLoadCal
     private CustomRecyclerView recyclerView;
     private LayoutInflater inflater;
     List items;
-    List photos;
     List pages;
+    List photos;
     float scale;
     int selectedPosition;
     OnItemClickListener listener;
     ControllerHandler handler;
     private Point thumbnailSize;
 
-    public PuzzleAdapter(final Context context, final List items, final CustomRecyclerView recyclerView, final List photos, final List pages, final ExecutorService executorService, final float scale) {
+    public PuzzleAdapter(final Context context, final List items, final CustomRecyclerView recyclerView, final List pages, final List photos, final ExecutorService executorService, final float scale) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.recyclerView = recyclerView;
-        this.photos = photos;
         this.pages = pages;
+        this.photos = photos;
         this.scale = scale;
         this.thumbnailSize = new Point(DisplayUtil.dipToPx(context, 56.0f), DisplayUtil.dipToPx(context, 90.0f));
         this.handler = new ControllerHandler(this);
         int startPage = 0;
         for (int i = 0; i < items.size(); ++i) {
             executorService.execute(new PrintTextTask(this, i, startPage));
-            startPage += ((PrintPhotoEntity) photos.get(i)).getPhotoNum();
+            startPage += ((PrintPhotoEntity) pages.get(i)).getPhotoNum();
         }
         executorService.shutdown();
     }
