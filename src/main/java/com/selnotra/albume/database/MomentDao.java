@@ -390,8 +390,7 @@ public class MomentDao
             long rowId = database.insert("t_moment", null, cv);
             if (rowId == -1)
             {
-                Logger.i(TAG, "Can not save moment into db!");
-                return false;
+                throw new SQLException("insert moment failed");
             }
             nowRawID = rowId;
             flag = true;
