@@ -25,6 +25,7 @@ import com.selnotra.albume.activity.BoxAboutActivity;
 import com.selnotra.albume.activity.LoginActivity;
 import com.selnotra.albume.activity.MainActivity;
 import com.selnotra.albume.activity.MomentEventListActivity;
+import com.selnotra.albume.activity.MomentOrFavoriteDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,26 +59,27 @@ public class ScreensFitTest {
             dismissDialog();
             check(window);
         }
-        open(main, window, R.id.img_left, MomentEventListActivity.class);
+        open(window, main.findViewById(R.id.img_left), MomentEventListActivity.class);
         touch(window, main.findViewById(R.id.btnPrint));
         check(window);
         touch(window, main.findViewById(R.id.btnPrint));
-        Activity moment = open(main, window, R.id.img_right, AddAndEidtMomentActivity.class);
+        Activity moment = open(window, main.findViewById(R.id.img_right), AddAndEidtMomentActivity.class);
         touch(moment.getWindow().getDecorView(), moment.findViewById(R.id.calendar_txt));
         touch(window, main.findViewById(R.id.bt_favourite));
-        open(main, window, R.id.img_right, AddAndEditFavoriteActivity.class);
+        open(window, ((ViewGroup) main.findViewById(R.id.favourite_gridView)).getChildAt(0), MomentOrFavoriteDetailActivity.class);
+        open(window, main.findViewById(R.id.img_right), AddAndEditFavoriteActivity.class);
         touch(window, main.findViewById(R.id.bt_box));
-        Activity login = open(main, window, R.id.box_btn_login, LoginActivity.class);
+        Activity login = open(window, main.findViewById(R.id.box_btn_login), LoginActivity.class);
         View loginWindow = login.getWindow().getDecorView();
         touch(loginWindow, login.findViewById(R.id.ll_timeline));
         assertEquals(1, ((ViewPager) login.findViewById(R.id.vp_login)).getCurrentItem());
         check(loginWindow);
-        open(main, window, R.id.box_btn_about, BoxAboutActivity.class);
+        open(window, main.findViewById(R.id.box_btn_about), BoxAboutActivity.class);
     }
 
     /** Touches a control of the main screen and checks the screen it opens. */
-    static Activity open(Activity from, View window, int control, Class<? extends Activity> type) throws Exception {
-        touch(window, from.findViewById(control));
+    static Activity open(View window, View control, Class<? extends Activity> type) throws Exception {
+        touch(window, control);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(type.getSimpleName() + " is opened by a touch", next != null && type.getName().equals(next.getComponent().getClassName()));
         Activity screen = Host.start(next);
