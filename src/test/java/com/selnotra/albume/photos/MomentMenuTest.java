@@ -86,7 +86,7 @@ public class MomentMenuTest {
         eventList.setSelection(3);
         Host.nextStarted(100);
         View labourDay = withText(eventList, "Labour Day");
-        ((View) labourDay.getParent()).findViewById(R.id.moment_switch).performClick();
+        ((View) labourDay.getParent().getParent()).findViewById(R.id.moment_switch).performClick();
         events.findViewById(R.id.img_left).performClick();
         Host.nextStarted(1000);
         main.findViewById(R.id.bt_timeline).performClick();
