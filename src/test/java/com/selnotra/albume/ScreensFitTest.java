@@ -183,10 +183,10 @@ public class ScreensFitTest {
     }
 
     static String describe(View view) {
-        if (view.getId() == View.NO_ID) {
-            return view.getClass().getSimpleName() + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "");
-        }
         String text = view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "";
+        if (view.getId() == View.NO_ID) {
+            return view.getClass().getSimpleName() + text;
+        }
         try {
             return view.getResources().getResourceEntryName(view.getId()) + text;
         } catch (Exception e) {
