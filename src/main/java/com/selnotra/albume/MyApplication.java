@@ -47,7 +47,7 @@ public class MyApplication extends Application
 
     public static String getSystemProperty(String key)
     {
-        String ret = null;
+        String ret = "";
 
         try
         {

@@ -102,7 +102,7 @@ public class c {
             strBssid = "" + b.o + "" + b.p;
         }
         if (!empty) {
-            strBssid += sb.toString();
+            strBssid = (strBssid == null ? "" : strBssid) + sb.toString();
         }
         return strBssid;
     }

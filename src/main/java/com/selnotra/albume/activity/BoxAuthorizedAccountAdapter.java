@@ -48,7 +48,6 @@ class BoxAuthorizedAccountAdapter extends BaseAdapter
             accountviewholder = new AccountViewHolder( this );
             view = activity.inflater.inflate( R.layout.box_authoriaztion_item, null );
             accountviewholder.deleteImage = (ImageView)view.findViewById( R.id.img_delete );
-            accountviewholder.deleteImage.setOnClickListener( new AccountDeleteClickListener( this, i ) );
             accountviewholder.nameText = (TextView)view.findViewById( R.id.name );
             accountviewholder.enableImage = (ImageView)view.findViewById( R.id.enable );
             view.setTag( accountviewholder );
@@ -59,6 +58,7 @@ class BoxAuthorizedAccountAdapter extends BaseAdapter
         accountviewholder.nameText.setText( ((KeyValueEntity)activity.items.get( i )).getKey() );
         accountviewholder.enableImage.setSelected( true );
         activity.resultMap.put( i, Integer.valueOf( 1 ) );
+        accountviewholder.deleteImage.setOnClickListener( new AccountDeleteClickListener( this, i ) );
         accountviewholder.enableImage.setOnClickListener( new AccountSelectClickListener( this, i, accountviewholder ) );
         return view;
     }

@@ -73,8 +73,8 @@ public class BoxBindedSetActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.img_right:
 			saveBoxName();
-			finish();
 			setResult(RESULT_OK);
+			finish();
 			break;
 		}
 	}

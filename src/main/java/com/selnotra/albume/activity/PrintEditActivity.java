@@ -186,7 +186,7 @@ public class PrintEditActivity extends BaseActivity implements View.OnClickListe
         photoEntities = new ArrayList();
 
         // 加载页面
-        while (true) {
+        for (int i = 1; i <= 3; i++) {
             if (loadTemplate() == true) {
                 break;
             }
@@ -430,7 +430,7 @@ public class PrintEditActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
     	if (photoEntities.size() == 0) {// 状态切换回来
-      	while (true) {
+      	for (int i = 1; i <= 3; i++) {
           if (loadTemplate() == true) {
               break;
           }

@@ -11,12 +11,17 @@ public class UserProfileEntity {
 	}
 
 	private String email;
+	private String birthday;
 	private Sex sex;
 	private long userId;
 	private String userName;
 
 	public void setEmail(String email) {
 		this.email = email;
+	}
+
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
 	}
 
 	public void setSex(String sexStr) {

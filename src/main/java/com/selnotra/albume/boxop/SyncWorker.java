@@ -301,7 +301,7 @@ public class SyncWorker  {
 		db = dbHelper.getWritableDatabase();
 		try {
 	        db.execSQL(" update t_metadata set private =? where mediaId =?",new Object[] { values.getAsInteger("private"),values.getAsString("metadataId")});
-	        Preference.putString(SharedPreferencesKey.Liked_Metadata_Revision, values.getAsString("revision"));
+	        Preference.putString(SharedPreferencesKey.Privated_Metadata_Revision, values.getAsString("revision"));
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

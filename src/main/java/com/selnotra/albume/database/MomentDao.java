@@ -113,8 +113,8 @@ public class MomentDao
                 entity.setDay(cursor.getInt(cursor.getColumnIndex("day")));
                 entity.setBeforeDay(cursor.getInt(cursor.getColumnIndex("pastDay")));
                 entity.setAfterDay(cursor.getInt(cursor.getColumnIndex("nextDay")));
-                entity.setTimestamp(cursor.getInt(cursor.getColumnIndex("timestamp")));
-                entity.setLastModifyTimestamp((cursor.getInt(cursor.getColumnIndex("modifyTimestamp"))));
+                entity.setTimestamp(cursor.getLong(cursor.getColumnIndex("timestamp")));
+                entity.setLastModifyTimestamp((cursor.getLong(cursor.getColumnIndex("modifyTimestamp"))));
                 entity.setEnable(cursor.getInt(cursor.getColumnIndex("showFlag")));
                 entity.setSortFlag(cursor.getInt(cursor.getColumnIndex("sortFlag")));
                 entity.setDefaultFlag(cursor.getInt(cursor.getColumnIndex("defaultFlag")));
@@ -149,8 +149,8 @@ public class MomentDao
             entity.setDay(cursor.getInt(cursor.getColumnIndex("day")));
             entity.setBeforeDay(cursor.getInt(cursor.getColumnIndex("pastDay")));
             entity.setAfterDay(cursor.getInt(cursor.getColumnIndex("nextDay")));
-            entity.setTimestamp(cursor.getInt(cursor.getColumnIndex("timestamp")));
-            entity.setLastModifyTimestamp((cursor.getInt(cursor.getColumnIndex("modifyTimestamp"))));
+            entity.setTimestamp(cursor.getLong(cursor.getColumnIndex("timestamp")));
+            entity.setLastModifyTimestamp((cursor.getLong(cursor.getColumnIndex("modifyTimestamp"))));
             entity.setEnable(cursor.getInt(cursor.getColumnIndex("showFlag")));
             entity.setSortFlag(cursor.getInt(cursor.getColumnIndex("sortFlag")));
             entity.setDefaultFlag(cursor.getInt(cursor.getColumnIndex("defaultFlag")));
@@ -270,8 +270,8 @@ public class MomentDao
                 entity.setDay(cursor.getInt(cursor.getColumnIndex("day")));
                 entity.setBeforeDay(cursor.getInt(cursor.getColumnIndex("pastDay")));
                 entity.setAfterDay(cursor.getInt(cursor.getColumnIndex("nextDay")));
-                entity.setTimestamp(cursor.getInt(cursor.getColumnIndex("timestamp")));
-                entity.setLastModifyTimestamp((cursor.getInt(cursor.getColumnIndex("modifyTimestamp"))));
+                entity.setTimestamp(cursor.getLong(cursor.getColumnIndex("timestamp")));
+                entity.setLastModifyTimestamp((cursor.getLong(cursor.getColumnIndex("modifyTimestamp"))));
                 entity.setEnable(cursor.getInt(cursor.getColumnIndex("showFlag")));
                 entity.setSortFlag(cursor.getInt(cursor.getColumnIndex("sortFlag")));
                 entity.setDefaultFlag(cursor.getInt(cursor.getColumnIndex("defaultFlag")));
@@ -313,8 +313,8 @@ public class MomentDao
             entity.setDay(cursor.getInt(cursor.getColumnIndex("day")));
             entity.setBeforeDay(cursor.getInt(cursor.getColumnIndex("pastDay")));
             entity.setAfterDay(cursor.getInt(cursor.getColumnIndex("nextDay")));
-            entity.setTimestamp(cursor.getInt(cursor.getColumnIndex("timestamp")));
-            entity.setLastModifyTimestamp((cursor.getInt(cursor.getColumnIndex("modifyTimestamp"))));
+            entity.setTimestamp(cursor.getLong(cursor.getColumnIndex("timestamp")));
+            entity.setLastModifyTimestamp((cursor.getLong(cursor.getColumnIndex("modifyTimestamp"))));
             entity.setEnable(cursor.getInt(cursor.getColumnIndex("showFlag")));
             entity.setSortFlag(cursor.getInt(cursor.getColumnIndex("sortFlag")));
             entity.setDefaultFlag(cursor.getInt(cursor.getColumnIndex("defaultFlag")));

@@ -4,10 +4,12 @@ import static com.selnotra.albume.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnotra.albume.R;
+import com.selnotra.albume.bean.KeyValueEntity;
 import com.selnotra.albume.model.Preference;
 import com.selnotra.albume.model.Preference.SharedPreferencesKey;
 import com.selnotra.albume.webService.ServerRequestTest;
@@ -47,5 +49,17 @@ public class BoxAuthorizationTest {
         ((Activity) list.getContext()).findViewById(R.id.img_left).performClick();
         list = accounts(main);
         assertEquals(0, list.getAdapter().getCount());
+
+        // a row scrolled out and shown again for another account deletes that account
+        BoxAuthorizationActivity screen = (BoxAuthorizationActivity) list.getContext();
+        for (String name : new String[]{"Phone", "Tablet"}) {
+            KeyValueEntity account = new KeyValueEntity();
+            account.setKey(name);
+            screen.items.add(account);
+        }
+        View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        recycled.findViewById(R.id.img_delete).performClick();
+        assertEquals(1, screen.items.size());
+        assertEquals("Phone", ((KeyValueEntity) screen.items.get(0)).getKey());
     }
 }

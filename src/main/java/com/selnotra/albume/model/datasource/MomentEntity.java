@@ -37,8 +37,8 @@ public class MomentEntity implements IUIMoment {
 	private MomentMetadataDao momentMetadataDBHelper = new MomentMetadataDao();
 	private MomentManager2 mMomentOperation;
 
-	private int timestamp;
-	private int lastModifyTimestamp;
+	private long timestamp;
+	private long lastModifyTimestamp;
 	private int enable;
 	private int defaultFlag;
 	private int sortFlag;
@@ -63,8 +63,8 @@ public class MomentEntity implements IUIMoment {
 		setDay(cursor.getInt(cursor.getColumnIndex("day")));
 		setBeforeDay(cursor.getInt(cursor.getColumnIndex("pastDay")));
 		setAfterDay(cursor.getInt(cursor.getColumnIndex("nextDay")));
-		setTimestamp(cursor.getInt(cursor.getColumnIndex("timestamp")));
-		setLastModifyTimestamp(cursor.getInt(cursor
+		setTimestamp(cursor.getLong(cursor.getColumnIndex("timestamp")));
+		setLastModifyTimestamp(cursor.getLong(cursor
 				.getColumnIndex("modifyTimestamp")));
 		setEnable(cursor.getInt(cursor.getColumnIndex("showFlag")));
 		setSortFlag(cursor.getInt(cursor.getColumnIndex("sortFlag")));
@@ -344,19 +344,19 @@ public class MomentEntity implements IUIMoment {
 		this.defaultFlag = defaultFlag;
 	}
 
-	public int getTimestamp() {
+	public long getTimestamp() {
 		return timestamp;
 	}
 
-	public void setTimestamp(int timestamp) {
+	public void setTimestamp(long timestamp) {
 		this.timestamp = timestamp;
 	}
 
-	public int getLastModifyTimestamp() {
+	public long getLastModifyTimestamp() {
 		return lastModifyTimestamp;
 	}
 
-	public void setLastModifyTimestamp(int lastModifyTimestamp) {
+	public void setLastModifyTimestamp(long lastModifyTimestamp) {
 		this.lastModifyTimestamp = lastModifyTimestamp;
 	}
 

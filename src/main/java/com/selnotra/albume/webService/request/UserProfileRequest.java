@@ -44,7 +44,7 @@ public class UserProfileRequest extends BaseRequest {
                     entity.setUserName(JsonImpl.getStringValueFromObj(hsub, UserProfileEnum.nickname.name(), ""));
                 }
                 if (!JsonImpl.beNullValueFromObj(hsub, UserProfileEnum.birthday.name())){
-                    entity.setEmail(JsonImpl.getStringValueFromObj(hsub, UserProfileEnum.birthday.name(), ""));
+                    entity.setBirthday(JsonImpl.getStringValueFromObj(hsub, UserProfileEnum.birthday.name(), ""));
                 }
                 if (!JsonImpl.beNullValueFromObj(hsub, UserProfileEnum.sex.name())){
                     entity.setSex(JsonImpl.getStringValueFromObj(hsub, UserProfileEnum.sex.name(), ""));
